@@ -1,0 +1,29 @@
+package app.model;
+
+import android.util.Log;
+
+public class AppLog {
+
+    /**
+     * All output uses the tag "screenLock" and is written only while AppConstants.isAdEnabled is
+     * true.
+     */
+    public static void debug(Object log) {
+        if(AppConstants.isAdEnabled){
+            Log.d("screenLock", String.valueOf(log));
+        }
+    }
+
+    public static void infoWithTag(String tag, Object log) {
+        if (AppConstants.isAdEnabled) {
+            // The tag argument is prepended to the message and is not used as the log tag.
+            Log.i("screenLock", tag + log);
+        }
+    }
+
+    public static void info(Object log) {
+        if (AppConstants.isAdEnabled) {
+            Log.i("screenLock", String.valueOf(log));
+        }
+    }
+}

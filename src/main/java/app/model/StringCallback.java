@@ -1,0 +1,5 @@
+package app.model;
+
+public interface StringCallback {
+	void onResult(String params);
+}

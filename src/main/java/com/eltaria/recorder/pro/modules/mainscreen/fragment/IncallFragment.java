@@ -1,0 +1,526 @@
+package com.eltaria.recorder.pro.modules.mainscreen.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.auto.call.record.R;
+import com.eltaria.recorder.pro.base.BaseFragment;
+import com.eltaria.recorder.pro.bean.CloudBean;
+import com.eltaria.recorder.pro.bean.RecordBean;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.AudioPlayActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.MainActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.SelectRecordActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.CloudAccoutActivity;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.drive.query.SearchableField;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.AppConstants2;
+import app.model.AppContext2;
+import app.model.CallUtils;
+import app.model.HttpClient2;
+import app.model.Logger3;
+import app.model.MessageDialog;
+import app.model.Prefs;
+import app.model.RecordAdapter;
+import app.model.RecordDao;
+import app.model.TaskRunner;
+
+/**
+ * Lists cached call records with playback on tap, selection on long press and per-record upload to
+ * Google Drive followed by a report to the cloud backend.
+ */
+public class IncallFragment extends BaseFragment {
+    private View c;
+    private SwipeRefreshLayout d;
+    private RecyclerView e;
+    private NestedScrollView f;
+    private List<RecordBean> g;
+    private RecordAdapter h;
+    private MainActivity i;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return initView();
+    }
+
+
+    private View initView() {
+        c = View.inflate(getContext(), R.layout.cc, null);
+        d = (SwipeRefreshLayout) c.findViewById(R.id.pe);
+        e = (RecyclerView) c.findViewById(R.id.pf);
+        f = (NestedScrollView) c.findViewById(R.id.j_);
+        // The empty view stays hidden until loadRecords decides which view to show.
+        f.setVisibility(View.GONE);
+        // The host must be a MainActivity or this cast throws; i is used in bindListeners to
+        // register the upload listener.
+        i = (MainActivity) getActivity();
+
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
+        e.setLayoutManager(gridLayoutManager);
+
+        d.setColorSchemeResources(R.color.a2);
+
+        // Must run before bindListeners, which registers on h, and after e is found, which
+        // receives the adapter.
+        setupAdapter();
+
+        bindListeners();
+
+        return c;
+    }
+
+    private void bindListeners() {
+
+        h.setOnItemClickListener(new RecordAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                String sessionId = g.get(position).sessionId;
+                File audioFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
+                // A missing file shows a toast instead of opening the player with nothing to play.
+                if (audioFile != null && audioFile.exists()) {
+                    Intent intent = new Intent(getContext(), AudioPlayActivity.class);
+                    // The whole list goes to the player along with the position so it can move
+                    // between records; the cast requires g to be Serializable, which holds for the
+                    // ArrayList made in setupAdapter.
+                    intent.putExtra("to_play_activity_recordbean", (Serializable) g);
+                    intent.putExtra("to_play_activity_position", position);
+                    startActivity(intent);
+                    // The transition only applies when it is set right after startActivity.
+                    getActivity().overridePendingTransition(R.anim.r, R.anim.q);
+                } else {
+                    CallUtils.showToast(getResources().getString(R.string.ez));
+                }
+            }
+        });
+
+        h.setOnItemLongClickListener(new RecordAdapter.AddRecordListener() {
+            @Override
+            public void onItemLongClick(View view, int position) {
+                Intent intent = new Intent(getActivity(), SelectRecordActivity.class);
+                intent.putExtra("code", 1);
+                startActivity(intent);
+            }
+        });
+
+
+        h.addCloudButtonListener(new RecordAdapter.CloudUploadListener() {
+            @Override
+            public void onCloudButtonClick(int position) {
+                // Offline clicks only show a toast; the dialog is never opened.
+                if (!CallUtils.isNetworkConnected()) {
+                    CallUtils.showToast(getResources().getString(R.string.h9));
+                } else {
+                    showCloudDialog(position);
+                }
+            }
+        });
+
+        d.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadRecords();
+            }
+        });
+
+        i.addListener(new MainActivity.UploadStateListener() {
+            @Override
+            public void onUploadResult(boolean isSuccess) {
+                // Records already at 1 are never changed; every other record becomes 2 on success
+                // or 1 on failure.
+                if (isSuccess) {
+                    for (RecordBean recordBean : g) {
+                        if (recordBean.cloudType != 1) {
+                            recordBean.cloudType = 2;
+                        }
+                    }
+                } else {
+                    for (RecordBean recordBean : g) {
+                        if (recordBean.cloudType != 1) {
+                            recordBean.cloudType = 1;
+                        }
+                    }
+                }
+                h.setRecords(g);
+                h.notifyDataSetChanged();
+            }
+        });
+    }
+
+
+    private void setupAdapter() {
+        g = new ArrayList<>();
+        h = new RecordAdapter(getContext());
+        h.setRecords(g);
+        e.setAdapter(h);
+    }
+
+
+    private void loadRecords() {
+        List<RecordBean> records = RecordDao.getInstance(AppContext2.getAppContext()).
+                getCachedRecords(100, 1);
+
+        Logger3.logWithTag("sortBean", "FavorCall:" + records.size());
+        Logger3.logWithTag("sortBean", "FavorCall:" + records.toString());
+
+        if (records != null && records.size() > 0) {
+            g.clear();
+            // g now refers to the DAO's list; the old list is emptied first, so anything still
+            // holding it sees it empty.
+            g = records;
+            h.setRecords(g);
+            h.notifyDataSetChanged();
+
+            f.setVisibility(View.GONE);
+            d.setVisibility(View.VISIBLE);
+        } else {
+            f.setVisibility(View.VISIBLE);
+            d.setVisibility(View.GONE);
+        }
+        // Stops the spinner whether or not records were found, so a pull-to-refresh always ends.
+        if (d != null && d.isRefreshing()) {
+            d.setRefreshing(false);
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Reloads on every return to the foreground, so changes made in the player or selection
+        // screens show up.
+        loadRecords();
+    }
+
+    private void showCloudDialog(final int position) {
+        final MessageDialog dialog = new MessageDialog(getContext());
+        dialog.setIconResource(R.drawable.nh);
+        dialog.setTitle(getResources().getString(R.string.dk));
+        dialog.setMessage(getResources().getString(R.string.g9));
+
+        dialog.setPositiveListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without the login flag the account screen opens instead; in both branches the
+                // dialog is dismissed.
+                if (!Prefs.getBoolean4("is_login", false)) {
+                    openCloudAccount();
+
+                } else {
+
+                    // When logged in but googleApiClient is null, nothing is uploaded and the
+                    // record state is left as it was.
+                    if (googleApiClient != null) {
+                        // mark the record as uploading
+                        g.get(position).cloudType = 2;
+                        j.sendEmptyMessage(0);
+
+                        TaskRunner.execute4(new Runnable() {
+                            @Override
+                            public void run() {
+                                // position indexes whatever list g holds when this worker runs; a
+                                // refresh in between replaces g with the list from RecordDao.
+                                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + g.get(position).sessionId);
+                                if (file != null && file.exists()) {
+                                    uploadToDrive(file, position);
+                                }
+                            }
+                        });
+                    }
+                }
+                dialog.dismiss();
+            }
+        });
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.show();
+    }
+
+
+    /**
+     * Bound to the looper of the thread that builds the fragment, so worker threads and Drive
+     * callbacks post here to redraw. Only what 0 redraws; any other code is ignored.
+     */
+    private Handler j = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                if (h != null && g != null) {
+                    h.setRecords(g);
+                    h.notifyDataSetChanged();
+                }
+            }
+        }
+    };
+
+    private void openCloudAccount() {
+        Intent intent = new Intent(getContext(), CloudAccoutActivity.class);
+        startActivity(intent);
+    }
+
+
+    private void uploadToDrive(final File file, final int position) {
+        if (file == null) {
+            j.sendEmptyMessage(0);
+        } else {
+            googleApiClient.connect();
+            // look for files in Drive with the same title before uploading
+            Query query = new Query.Builder()
+                    .addFilter(Filters.and(Filters.eq(SearchableField.TITLE,
+                            file.getName())))
+                    .build();
+            Drive.DriveApi.query(googleApiClient, query)
+                    .setResultCallback(new ResultCallback() {
+                        @Override
+                        public void onResult(Result result) {
+                            handleMetadata((DriveApi.MetadataBufferResult) result);
+                        }
+
+                        public void handleMetadata(DriveApi.MetadataBufferResult metadataBufferResult) {
+                            // A failed query resets the record to 0 and redraws the list.
+                            if (!metadataBufferResult.getStatus().isSuccess()) {
+                                g.get(position).cloudType = 0;
+                                j.sendEmptyMessage(0);
+                            } else {
+                                if (file != null && googleApiClient != null) {
+                                    // No file with this title exists in Drive yet, so a new one is
+                                    // created.
+                                    if (metadataBufferResult.getMetadataBuffer().getCount() == 0) {
+                                        Drive.DriveApi.newDriveContents(googleApiClient)
+                                                .setResultCallback(new DriveContentsCallback(file, position));
+                                    }
+                                    // Each match whose original filename differs from the local
+                                    // name starts its own new upload; a match with the same name
+                                    // marks the record as already uploaded (1) and persists that,
+                                    // so it is not sent again.
+                                    for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
+                                        String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
+                                        Logger3.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
+                                        Logger3.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
+
+                                        if (!file.getName().equals(name)) {
+                                            Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                                            Drive.DriveApi.newDriveContents(googleApiClient)
+                                                    .setResultCallback(new DriveContentsCallback(file, position));
+                                        } else {
+                                            g.get(position).cloudType = 1;
+
+                                            RecordDao.getInstance(AppContext2.getAppContext()).
+                                                    updateCloudType(g.get(position).sessionId, 1);
+                                            j.sendEmptyMessage(1);
+
+                                        }
+                                        Logger3.logWithTag("setAlarm", "name:" + name);
+                                    }
+
+                                    Logger3.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
+                                    Logger3.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
+
+                                } else {
+                                    g.get(position).cloudType = 0;
+                                    j.sendEmptyMessage(0);
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Copies one local recording into new Drive contents and creates it in the root folder; file
+     * and position are fixed at construction.
+     */
+    class DriveContentsCallback implements ResultCallback {
+
+        private File file;
+        private int position;
+
+        @Override
+        public void onResult(Result result) {
+            writeContents((DriveApi.DriveContentsResult) result);
+        }
+
+        private DriveContentsCallback(File file, int position) {
+            this.file = file;
+            this.position = position;
+        }
+
+        public void writeContents(DriveApi.DriveContentsResult result) {
+
+            Logger3.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            if (!result.getStatus().isSuccess()) {
+                j.sendEmptyMessage(0);
+                return;
+            }
+            final DriveContents driveContents = result.getDriveContents();
+
+
+            if (googleApiClient == null) {
+                j.sendEmptyMessage(0);
+            } else {
+                OutputStream outputStream = driveContents.getOutputStream();
+                Logger3.logWithTag("setAlarm", "outputStream");
+                BufferedOutputStream writer = new BufferedOutputStream(outputStream);
+                Logger3.logWithTag("setAlarm", "writer");
+                try {
+
+                    BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
+                    Logger3.logWithTag("signcloud", "fin");
+                    if (fin != null) {
+
+                        byte[] buffer = new byte[8192];
+                        int offset;
+                        Logger3.logWithTag("setAlarm", "buffer");
+                        while ((offset = fin.read(buffer)) != -1) {
+                            // Only offset bytes are valid on each pass, since the last read is
+                            // usually short: a 20000-byte file arrives as 8192, 8192 and 3616.
+                            writer.write(buffer, 0, offset);
+
+                            Logger3.logWithTag("setAlarm", "offset:" + offset);
+                        }
+                        fin.close();
+                    }
+                    // Closing the buffered writer flushes its last partial buffer into the Drive
+                    // stream; without it up to 8191 bytes could be left out of the file that
+                    // createFile commits below.
+                    writer.close();
+                } catch (IOException e) {
+                    j.sendEmptyMessage(0);
+                    Logger3.logWarning(e);
+                }
+
+                Logger3.logWithTag("setAlarm", "name:" + file.getName());
+
+                MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder()
+                        .setTitle(file.getName())
+                        .setStarred(true)
+                        .build();
+
+                Drive.DriveApi.getRootFolder(googleApiClient)
+                        .createFile(googleApiClient, metadataChangeSet, driveContents)
+                        .setResultCallback(k);
+
+                // Runs as soon as createFile is queued, without waiting for the result handled in
+                // k, so the report and the cloudType of 1 do not depend on the Drive file being
+                // created.
+                reportCloudRecord(position);
+            }
+
+        }
+    }
+
+    private ResultCallback<DriveFolder.DriveFileResult> k = new ResultCallback() {
+        @Override
+        public void onResult(Result result) {
+            handleFileResult((DriveFolder.DriveFileResult) result);
+        }
+
+        public void handleFileResult(DriveFolder.DriveFileResult driveFileResult) {
+            if (!driveFileResult.getStatus().isSuccess()) {
+                Logger3.logWithTag("setAlarm", "上传失败");
+                j.sendEmptyMessage(0);
+            } else {
+                String name = String.valueOf(driveFileResult.getDriveFile().getDriveId());
+                Logger3.logWithTag("setAlarm", "getDriveId:" + name);
+            }
+        }
+    };
+
+    private void reportCloudRecord(final int position) {
+
+        TaskRunner.execute4(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    // The same preference value is both the query key and the CloudName in the
+                    // posted body, so the server list read here is the one written back.
+                    String cloudName = Prefs.getString4("existing_file_id", "");
+
+                    HttpClient2 httpClient2 = HttpClient2.getInstance();
+                    // URL-encoding keeps characters such as spaces or ampersands in the name from
+                    // breaking the query string.
+                    String url = "https://cloud-backend.example/api/data_get?CloudName=" + URLEncoder.encode(cloudName, "UTF-8");
+                    String post = httpClient2.get(url);
+
+                    if (gson != null) {
+                        List<RecordBean> allDatas = new ArrayList<>();
+
+                        CloudBean savedCloudBean = gson.fromJson(post, CloudBean.class);
+
+                        Logger3.logWithTag("signcloud2", "cloudBean:" + savedCloudBean.toString());
+                        List<RecordBean> savedList = savedCloudBean.recordBeanList;
+
+                        RecordBean curRecordBean = g.get(position);
+                        if (curRecordBean == null) {
+                            return;
+                        }
+
+                        // Read, append, write back: the posted list is the saved list plus the
+                        // current record, so each call adds exactly one entry.
+                        allDatas.addAll(savedList);
+                        allDatas.add(curRecordBean);
+
+                        if (allDatas != null) {
+                            CloudBean cloudBean = new CloudBean();
+                            cloudBean.CloudName = Prefs.getString4("existing_file_id", "");
+                            cloudBean.recordBeanList = allDatas;
+
+                            String json = gson.toJson(cloudBean);
+                            if (!TextUtils.isEmpty(json)) {
+                                HttpClient2.getInstance().post("https://cloud-backend.example/api/data_report", json);
+                            }
+                        }
+
+                        Logger3.logWithTag("signcloud2", "post:" + post);
+                    }
+
+
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+
+                // Reached after the try even when the request, parsing or gson lookup failed; only
+                // the early return for a null record skips it. The record is then marked 1 both in
+                // memory and in RecordDao.
+                g.get(position).cloudType = 1;
+
+                RecordDao.getInstance(AppContext2.getAppContext()).
+                        updateCloudType(g.get(position).sessionId, 1);
+                j.sendEmptyMessage(0);
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,401 @@
+package com.eltaria.recorder.pro.modules.mainscreen.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.auto.call.record.R;
+import com.eltaria.recorder.pro.base.BaseFragment;
+import com.eltaria.recorder.pro.bean.CloudBean;
+import com.eltaria.recorder.pro.bean.RecordBean;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.AudioPlayActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.MainActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.SelectRecordActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.CloudAccoutActivity;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.drive.query.SearchableField;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.AppConstants2;
+import app.AppContext2;
+import app.model.CallUtils;
+import app.model.HttpClient2;
+import app.model.Logger3;
+import app.model.MessageDialog;
+import app.Prefs;
+import app.model.RecordAdapter;
+import app.model.RecordDao;
+import app.model.TaskRunner;
+
+public class OutcallFragment extends BaseFragment {
+
+    private RecordAdapter adapter;
+    private List<RecordBean> records;
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                if (adapter != null && records != null) {
+                    adapter.setRecords(records);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    };
+    private SwipeRefreshLayout refreshLayout;
+    private RecyclerView recordList;
+    private NestedScrollView emptyView;
+    private MainActivity mainActivity;
+    private View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return initView();
+    }
+
+    private View initView() {
+        rootView = View.inflate(getContext(), R.layout.cc, null);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.pe);
+        recordList = (RecyclerView) rootView.findViewById(R.id.pf);
+        emptyView = (NestedScrollView) rootView.findViewById(R.id.j_);
+        emptyView.setVisibility(View.GONE);
+        mainActivity = (MainActivity) getActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recordList.setLayoutManager(layoutManager);
+        refreshLayout.setColorSchemeResources(R.color.a2);
+        setupAdapter();
+        bindListeners();
+        return rootView;
+    }
+
+    private void bindListeners() {
+        adapter.setOnItemClickListener(new RecordAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, final int position) {
+                String sessionId = records.get(position).sessionId;
+                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
+                if (file != null  && file.exists()) {
+                    Intent intent = new Intent(getContext(), AudioPlayActivity.class);
+                    intent.putExtra("to_play_activity_recordbean", (Serializable) records);
+                    intent.putExtra("to_play_activity_position", position);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.r, R.anim.q);
+                } else {
+                    CallUtils.showToast(getResources().getString(R.string.ez));
+                }
+            }
+        });
+        adapter.setOnItemLongClickListener(new RecordAdapter.AddRecordListener() {
+            @Override
+            public void onItemLongClick(View view, int position) {
+                Intent intent = new Intent(getActivity(), SelectRecordActivity.class);
+                intent.putExtra("code", 2);
+                startActivity(intent);
+            }
+        });
+        adapter.addCloudButtonListener(new RecordAdapter.CloudUploadListener() {
+            @Override
+            public void onCloudButtonClick(int position) {
+                if (!CallUtils.isNetworkConnected()) {
+                    CallUtils.showToast(getResources().getString(R.string.h9));
+                } else {
+                    showUploadDialog(position);
+                }
+            }
+        });
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshRecords();
+            }
+        });
+        mainActivity.addListener(new MainActivity.UploadStateListener() {
+            @Override
+            public void onUploadResult(boolean isSuccess) {
+                if (isSuccess) {
+                    for (RecordBean record : records) {
+                        if (record.cloudType != 1) {
+                            record.cloudType = 2;
+                        }
+                    }
+                } else {
+                    for (RecordBean record : records) {
+                        if (record.cloudType != 1) {
+                            record.cloudType = 1;
+                        }
+                    }
+                }
+                adapter.setRecords(records);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void setupAdapter() {
+        records = new ArrayList<>();
+        adapter = new RecordAdapter(getContext());
+        adapter.setRecords(records);
+        recordList.setAdapter(adapter);
+    }
+
+    private void refreshRecords() {
+        List<RecordBean> cachedFavorCall = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100, 2);
+        Logger3.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.size());
+        Logger3.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.toString());
+        if (cachedFavorCall != null && cachedFavorCall.size() > 0) {
+            records.clear();
+            records = cachedFavorCall;
+            adapter.setRecords(records);
+            adapter.notifyDataSetChanged();
+            emptyView.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.GONE);
+        }
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        refreshRecords();
+    }
+
+    private void showUploadDialog(final int position) {
+        final MessageDialog dialog = new MessageDialog(getContext());
+        dialog.setIconResource(R.drawable.nh);
+        dialog.setTitle(getResources().getString(R.string.dk));
+        dialog.setMessage(getResources().getString(R.string.g9));
+        dialog.setPositiveListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!Prefs.getBoolean4("is_login", false)) {
+                    openCloudLogin();
+                } else {
+                    if (driveClient != null) {
+                        records.get(position).cloudType = 2;
+                        handler.sendEmptyMessage(0);
+                        TaskRunner.execute4(new Runnable() {
+                            @Override
+                            public void run() {
+                                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + records.get(position).sessionId);
+                                if (file != null && file.exists()) {
+                                    checkDriveFile(file, position);
+                                }
+                            }
+                        });
+                    }
+                }
+                dialog.dismiss();
+            }
+        });
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.show();
+    }
+
+    private void openCloudLogin() {
+        Intent intent = new Intent(getContext(), CloudAccoutActivity.class);
+        startActivity(intent);
+    }
+
+    private ResultCallback<DriveFolder.DriveFileResult> driveFileCallback = new
+            ResultCallback<DriveFolder.DriveFileResult>() {
+                @Override
+                public void onResult(DriveFolder.DriveFileResult result) {
+                    if (!result.getStatus().isSuccess()) {
+                        Logger3.logWithTag("setAlarm", "上传失败");
+                        handler.sendEmptyMessage(0);
+                        return;
+                    } else {
+                        Logger3.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                    }
+                }
+            };
+
+    class DriveUploadCallback implements ResultCallback<DriveApi.DriveContentsResult> {
+
+        private File file;
+        private int position;
+
+        private DriveUploadCallback(File file, int position) {
+            this.file = file;
+            this.position = position;
+        }
+
+        @Override
+        public void onResult(DriveApi.DriveContentsResult result) {
+            writeToDrive(result);
+        }
+
+        public void writeToDrive(DriveApi.DriveContentsResult result) {
+            Logger3.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            if (!result.getStatus().isSuccess()) {
+                handler.sendEmptyMessage(0);
+            } else {
+                DriveContents driveContents = result.getDriveContents();
+                if (driveClient == null) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    OutputStream output = driveContents.getOutputStream();
+                    Logger3.logWithTag("setAlarm", "outputStream");
+                    BufferedOutputStream mWriter = new BufferedOutputStream(output);
+                    Logger3.logWithTag("setAlarm", "writer");
+                    try {
+                        BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
+                        Logger3.logWithTag("signcloud", "fin");
+                        if (fin != null) {
+                            byte[] buffer = new byte[8192];
+                            int count = -1;
+                            Logger3.logWithTag("setAlarm", "buffer");
+                            while ((count = fin.read(buffer)) != -1) {
+                                mWriter.write(buffer, 0, count);
+                                Logger3.logWithTag("setAlarm", "offset:" + count);
+                            }
+                            fin.close();
+                        }
+                        mWriter.close();
+                    } catch (IOException e) {
+                        handler.sendEmptyMessage(0);
+                        Logger3.logWarning(e);
+                    }
+
+                    Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                    MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
+                            .setTitle(file.getName())
+                            .setStarred(true).build();
+                    Drive.DriveApi.getRootFolder(driveClient)
+                            .createFile(driveClient, changeSet, driveContents)
+                            .setResultCallback(driveFileCallback);
+                    uploadToCloud(position);
+                }
+            }
+        }
+    }
+
+    // Looks the file up on Drive by title and uploads it unless a file with the same name is found.
+    private void checkDriveFile(final File file, final int position) {
+        if (file == null) {
+            handler.sendEmptyMessage(0);
+        } else {
+            driveClient.connect();
+
+            Query query = new Query.Builder()
+                    .addFilter(Filters.and(
+                            Filters.eq(SearchableField.TITLE, file.getName())
+                    ))
+                    .build();
+            Drive.DriveApi.query(driveClient, query).
+                    setResultCallback(new ResultCallback<DriveApi.MetadataBufferResult>() {
+                        @Override
+                        public void onResult(DriveApi.MetadataBufferResult result) {
+                            handleMetadata(result);
+                        }
+
+                        public void handleMetadata(DriveApi.MetadataBufferResult result) {
+                            if (!result.getStatus().isSuccess()) {
+                                records.get(position).cloudType = 0;
+                                handler.sendEmptyMessage(0);
+                            } else {
+                                if (file == null || driveClient == null) {
+                                    records.get(position).cloudType = 0;
+                                    handler.sendEmptyMessage(0);
+                                } else {
+                                    if (result.getMetadataBuffer().getCount() == 0) {
+                                        Drive.DriveApi.newDriveContents(driveClient).
+                                                setResultCallback(new DriveUploadCallback(file, position));
+                                    }
+                                    for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
+                                        String name = result.getMetadataBuffer().get(i).getOriginalFilename();
+                                        Logger3.logWithTag("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
+                                        Logger3.logWithTag("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
+                                        if (!file.getName().equals(name)) {
+                                            Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                                            Drive.DriveApi.newDriveContents(driveClient).
+                                                    setResultCallback(new DriveUploadCallback(file, position));
+                                        } else {
+                                            records.get(position).cloudType = 1;
+                                            RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(records.get(position).sessionId, 1);
+                                            handler.sendEmptyMessage(1);
+                                        }
+                                        Logger3.logWithTag("setAlarm", "name:" + name);
+                                    }
+                                    Logger3.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+                                    Logger3.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+    // Adds the record to the server-side cloud record list, then marks it as uploaded.
+    private void uploadToCloud(final int position) {
+        TaskRunner.execute4(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String cloudName = Prefs.getString4("existing_file_id", "");
+                    String result = HttpClient2.getInstance().get("http://backend.example/api/data_get?CloudName=" + URLEncoder.encode(cloudName, "UTF-8"));
+                    if (gson != null) {
+                        CloudBean cloudBean;
+                        List<RecordBean> combineCloudRecords = new ArrayList<>();
+                        cloudBean = gson.fromJson(result, CloudBean.class);
+                        Logger3.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                        List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList;
+                        RecordBean recordBean = records.get(position);
+                        if (recordBean == null) {
+                            return;
+                        }
+                        combineCloudRecords.addAll(cloudRecordBeans);
+                        combineCloudRecords.add(recordBean);
+                        if (combineCloudRecords != null) {
+                            CloudBean postCloudRecords = new CloudBean();
+                            postCloudRecords.CloudName = Prefs.getString4("existing_file_id", "");
+                            postCloudRecords.recordBeanList = combineCloudRecords;
+                            String postJson = gson.toJson(postCloudRecords);
+                            if (!TextUtils.isEmpty(postJson)) {
+                                HttpClient2.getInstance().post("http://backend.example/api/data_report", postJson);
+                            }
+                        }
+                        Logger3.logWithTag("signcloud2", "post:" + result);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                records.get(position).cloudType = 1;
+                RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(records.get(position).sessionId, 1);
+                handler.sendEmptyMessage(0);
+            }
+        });
+    }
+}

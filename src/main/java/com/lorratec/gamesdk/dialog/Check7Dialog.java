@@ -1,0 +1,102 @@
+package com.lorratec.gamesdk.dialog;
+
+import android.animation.ValueAnimator;
+import android.app.DialogFragment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.AppResources;
+import app.PlayerStore;
+
+public class Check7Dialog extends DialogFragment {
+    private View rootView;
+
+    private ImageView lightView;
+    private TextView okButton;
+
+    private OnCloseListener listener;
+
+    private ValueAnimator rotateAnimator;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getDialog().getWindow();
+        rootView = inflater.inflate(AppResources.Layouts.check_7, (ViewGroup) window.findViewById(android.R.id.content), false);
+        window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        initViews();
+        bindClickListeners();
+        startRotation();
+        return rootView;
+    }
+
+    public void setOnCloseListener(OnCloseListener listener) {
+        this.listener = listener;
+    }
+
+    private void initViews() {
+        lightView = (ImageView) rootView.findViewById(AppResources.Ids.ivLight);
+        okButton = (TextView) rootView.findViewById(AppResources.Ids.tvOK);
+    }
+
+    private void bindClickListeners() {
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Extends from the stored time, not from the current time.
+                long gameVipLastTime = PlayerStore.getInstance().getGameVipLastTime();
+                // Seven days in milliseconds: 7*24*3600*1000 = 604,800,000, which fits in int
+                // before it is added to the long.
+                gameVipLastTime = gameVipLastTime + 7 * 24 * 3600 * 1000;
+                PlayerStore.getInstance().setGameVipLastTime(gameVipLastTime);
+                dismiss();
+            }
+        });
+    }
+
+    private void startRotation() {
+        if (rotateAnimator == null) {
+            // One full turn per second, repeated until dismiss ends it.
+            rotateAnimator = ValueAnimator.ofInt(0, 360).setDuration(1000);
+            rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int rotatedValue = (Integer) animation.getAnimatedValue();
+                    lightView.setRotation(rotatedValue);
+                }
+            });
+            rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
+            rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            rotateAnimator.setInterpolator(new LinearInterpolator());
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        // Only OK calls this override; a back press skips the VIP extension, the animator end and
+        // the callback.
+        super.dismiss();
+        if (rotateAnimator != null) {
+            // end() stops the infinite repeat; without it the animator keeps running after the
+            // dialog is gone.
+            rotateAnimator.end();
+        }
+        if (listener != null) {
+            listener.onClose();
+        }
+    }
+
+    public interface OnCloseListener {
+        void onClose();
+    }
+}
