@@ -176,145 +176,145 @@ public class AccountRecord
     // Each field compares presence before value, in id order 1, 20 to 24, 40 to 44, 60, 61, and
     // the first difference decides. The value comparison only runs when both sides are set,
     // because compareFlags returned 0 and this side is set.
-    int i = CompareHelper.compareFlags(hasField1(), localAccountRecord.hasField1());
+    int i = CompareUtil.compare(hasField1(), localAccountRecord.hasField1());
     if (i != 0) {
       return i;
     }
     if (hasField1())
     {
-      i = CompareHelper.compareValues(this.field1, localAccountRecord.field1);
+      i = CompareUtil.compare(this.field1, localAccountRecord.field1);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField20(), localAccountRecord.hasField20());
+    i = CompareUtil.compare(hasField20(), localAccountRecord.hasField20());
     if (i != 0) {
       return i;
     }
     if (hasField20())
     {
-      i = CompareHelper.compareValues(this.field20, localAccountRecord.field20);
+      i = CompareUtil.compare(this.field20, localAccountRecord.field20);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField21(), localAccountRecord.hasField21());
+    i = CompareUtil.compare(hasField21(), localAccountRecord.hasField21());
     if (i != 0) {
       return i;
     }
     if (hasField21())
     {
-      i = CompareHelper.compareValues(this.field21, localAccountRecord.field21);
+      i = CompareUtil.compare(this.field21, localAccountRecord.field21);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField22(), localAccountRecord.hasField22());
+    i = CompareUtil.compare(hasField22(), localAccountRecord.hasField22());
     if (i != 0) {
       return i;
     }
     if (hasField22())
     {
-      i = CompareHelper.compareValues(this.field22, localAccountRecord.field22);
+      i = CompareUtil.compare(this.field22, localAccountRecord.field22);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField23(), localAccountRecord.hasField23());
+    i = CompareUtil.compare(hasField23(), localAccountRecord.hasField23());
     if (i != 0) {
       return i;
     }
     if (hasField23())
     {
-      i = CompareHelper.compareValues(this.field23, localAccountRecord.field23);
+      i = CompareUtil.compare(this.field23, localAccountRecord.field23);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField24(), localAccountRecord.hasField24());
+    i = CompareUtil.compare(hasField24(), localAccountRecord.hasField24());
     if (i != 0) {
       return i;
     }
     if (hasField24())
     {
-      i = CompareHelper.compareValues(this.field24, localAccountRecord.field24);
+      i = CompareUtil.compare(this.field24, localAccountRecord.field24);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField40(), localAccountRecord.hasField40());
+    i = CompareUtil.compare(hasField40(), localAccountRecord.hasField40());
     if (i != 0) {
       return i;
     }
     if (hasField40())
     {
-      i = CompareHelper.compareValues(this.field40, localAccountRecord.field40);
+      i = CompareUtil.compare(this.field40, localAccountRecord.field40);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField41(), localAccountRecord.hasField41());
+    i = CompareUtil.compare(hasField41(), localAccountRecord.hasField41());
     if (i != 0) {
       return i;
     }
     if (hasField41())
     {
-      i = CompareHelper.compareValues(this.field41, localAccountRecord.field41);
+      i = CompareUtil.compare(this.field41, localAccountRecord.field41);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField42(), localAccountRecord.hasField42());
+    i = CompareUtil.compare(hasField42(), localAccountRecord.hasField42());
     if (i != 0) {
       return i;
     }
     if (hasField42())
     {
-      i = CompareHelper.compareValues(this.field42, localAccountRecord.field42);
+      i = CompareUtil.compare(this.field42, localAccountRecord.field42);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField43(), localAccountRecord.hasField43());
+    i = CompareUtil.compare(hasField43(), localAccountRecord.hasField43());
     if (i != 0) {
       return i;
     }
     if (hasField43())
     {
-      i = CompareHelper.compareValues(this.field43, localAccountRecord.field43);
+      i = CompareUtil.compare(this.field43, localAccountRecord.field43);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField44(), localAccountRecord.hasField44());
+    i = CompareUtil.compare(hasField44(), localAccountRecord.hasField44());
     if (i != 0) {
       return i;
     }
     if (hasField44())
     {
-      i = CompareHelper.compareValues(this.field44, localAccountRecord.field44);
+      i = CompareUtil.compare(this.field44, localAccountRecord.field44);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField60(), localAccountRecord.hasField60());
+    i = CompareUtil.compare(hasField60(), localAccountRecord.hasField60());
     if (i != 0) {
       return i;
     }
     if (hasField60())
     {
-      i = CompareHelper.compareValues(this.field60, localAccountRecord.field60);
+      i = CompareUtil.compare(this.field60, localAccountRecord.field60);
       if (i != 0) {
         return i;
       }
     }
-    i = CompareHelper.compareFlags(hasField61(), localAccountRecord.hasField61());
+    i = CompareUtil.compare(hasField61(), localAccountRecord.hasField61());
     if (i != 0) {
       return i;
     }
     if (hasField61())
     {
-      i = CompareHelper.compareValues(this.field61, localAccountRecord.field61);
+      i = CompareUtil.compare(this.field61, localAccountRecord.field61);
       if (i != 0) {
         return i;
       }

@@ -175,7 +175,7 @@ public class AnalyticsPayload implements ThriftStruct {
 		return 0;
 	}
 
-	public void read(StructProtocol _iprot) throws TException {
+	public void read(Protocol _iprot) throws TException {
 
 		_iprot.readStructBegin();
 		while (true) {
@@ -218,7 +218,7 @@ public class AnalyticsPayload implements ThriftStruct {
 		validate();
 	}
 
-	public void write(StructProtocol _oprot) throws TException {
+	public void write(Protocol _oprot) throws TException {
 		validate();
 
 		_oprot.writeStructBegin(structDesc);

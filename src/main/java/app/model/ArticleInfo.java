@@ -4,17 +4,17 @@ import org.apache.thrift.TException;
 import org.json.JSONObject;
 
 public class ArticleInfo
-  implements axc
+  implements ThriftStruct
 {
-  private static final axr structDesc = new axr("");
-  public static final axk tokenField = new axk("A088104124FBC864F9A717A1D670ADF7", (byte)11, (short)1, FieldConfig.getInstance());
-  public static final axk nameField = new axk("4CE17BC1CB9F04609926DF3AEA065024", (byte)11, (short)2, FieldConfig.getInstance());
-  public static final axk titleField = new axk("A47074F557BF24B278912AB180A02B8B", (byte)11, (short)3, FieldConfig.getInstance());
-  public static final axk authorField = new axk("DCA77847CD1FE9966C0F581AAE4B956A", (byte)11, (short)4, FieldConfig.getInstance());
-  public static final axk summaryField = new axk("A0E6EF1779A233086B6274891DCD8050", (byte)11, (short)5, FieldConfig.getInstance());
-  public static final axk urlField = new axk("A097B36A71479829165AE03FC056B71A", (byte)11, (short)6, FieldConfig.getInstance());
-  public static final axk countField = new axk("68ECB59370E45253FC135ADF5B5FAEC9BE63611BFE7F6A7B958841AFB83E9CE8", (byte)8, (short)7, FieldConfig.getInstance());
-  public static final axk timestampField = new axk("A32952135A05C6766C0992D1E48621BB", (byte)10, (short)8, FieldConfig.getInstance());
+  private static final StructDesc structDesc = new StructDesc("");
+  public static final FieldDesc tokenField = new FieldDesc("A088104124FBC864F9A717A1D670ADF7", (byte)11, (short)1, FieldConfig.getInstance());
+  public static final FieldDesc nameField = new FieldDesc("4CE17BC1CB9F04609926DF3AEA065024", (byte)11, (short)2, FieldConfig.getInstance());
+  public static final FieldDesc titleField = new FieldDesc("A47074F557BF24B278912AB180A02B8B", (byte)11, (short)3, FieldConfig.getInstance());
+  public static final FieldDesc authorField = new FieldDesc("DCA77847CD1FE9966C0F581AAE4B956A", (byte)11, (short)4, FieldConfig.getInstance());
+  public static final FieldDesc summaryField = new FieldDesc("A0E6EF1779A233086B6274891DCD8050", (byte)11, (short)5, FieldConfig.getInstance());
+  public static final FieldDesc urlField = new FieldDesc("A097B36A71479829165AE03FC056B71A", (byte)11, (short)6, FieldConfig.getInstance());
+  public static final FieldDesc countField = new FieldDesc("68ECB59370E45253FC135ADF5B5FAEC9BE63611BFE7F6A7B958841AFB83E9CE8", (byte)8, (short)7, FieldConfig.getInstance());
+  public static final FieldDesc timestampField = new FieldDesc("A32952135A05C6766C0992D1E48621BB", (byte)10, (short)8, FieldConfig.getInstance());
   private String token;
   private String name;
   private String title;
@@ -200,90 +200,90 @@ public class ArticleInfo
     }
     int i = 0;
     ArticleInfo that = (ArticleInfo)other;
-    i = axd.a(isSetToken(), that.isSetToken());
+    i = CompareUtil.compare(isSetToken(), that.isSetToken());
     if (i != 0) {
       return i;
     }
     if (isSetToken())
     {
-      i = axd.a(this.token, that.token);
+      i = CompareUtil.compare(this.token, that.token);
       if (i != 0) {
         return i;
       }
     }
-    i = axd.a(isSetName(), that.isSetName());
+    i = CompareUtil.compare(isSetName(), that.isSetName());
     if (i != 0) {
       return i;
     }
     if (isSetName())
     {
-      i = axd.a(this.name, that.name);
+      i = CompareUtil.compare(this.name, that.name);
       if (i != 0) {
         return i;
       }
     }
-    i = axd.a(isSetTitle(), that.isSetTitle());
+    i = CompareUtil.compare(isSetTitle(), that.isSetTitle());
     if (i != 0) {
       return i;
     }
     if (isSetTitle())
     {
-      i = axd.a(this.title, that.title);
+      i = CompareUtil.compare(this.title, that.title);
       if (i != 0) {
         return i;
       }
     }
-    i = axd.a(isSetAuthor(), that.isSetAuthor());
+    i = CompareUtil.compare(isSetAuthor(), that.isSetAuthor());
     if (i != 0) {
       return i;
     }
     if (isSetAuthor())
     {
-      i = axd.a(this.author, that.author);
+      i = CompareUtil.compare(this.author, that.author);
       if (i != 0) {
         return i;
       }
     }
-    i = axd.a(isSetSummary(), that.isSetSummary());
+    i = CompareUtil.compare(isSetSummary(), that.isSetSummary());
     if (i != 0) {
       return i;
     }
     if (isSetSummary())
     {
-      i = axd.a(this.summary, that.summary);
+      i = CompareUtil.compare(this.summary, that.summary);
       if (i != 0) {
         return i;
       }
     }
-    i = axd.a(isSetUrl(), that.isSetUrl());
+    i = CompareUtil.compare(isSetUrl(), that.isSetUrl());
     if (i != 0) {
       return i;
     }
     if (isSetUrl())
     {
-      i = axd.a(this.url, that.url);
+      i = CompareUtil.compare(this.url, that.url);
       if (i != 0) {
         return i;
       }
     }
-    i = axd.a(isCountSet(), that.isCountSet());
+    i = CompareUtil.compare(isCountSet(), that.isCountSet());
     if (i != 0) {
       return i;
     }
     if (isCountSet())
     {
-      i = axd.a(this.count, that.count);
+      i = CompareUtil.compare(this.count, that.count);
       if (i != 0) {
         return i;
       }
     }
-    i = axd.a(isTimestampSet(), that.isTimestampSet());
+    i = CompareUtil.compare(isTimestampSet(), that.isTimestampSet());
     if (i != 0) {
       return i;
     }
     if (isTimestampSet())
     {
-      i = axd.a(this.timestamp, that.timestamp);
+      i = CompareUtil.compare(this.timestamp, that.timestamp);
       if (i != 0) {
         return i;
       }
@@ -291,150 +291,150 @@ public class ArticleInfo
     return 0;
   }
   
-  public void read(axo protocol)
+  public void read(Protocol protocol)
     throws TException
   {
     // Fields missing from the input keep whatever this object held before; nothing is cleared
     // first.
-    protocol.f();
+    protocol.readStructBegin();
     for (;;)
     {
       // A field type code of 0 ends the struct.
-      axk field = protocol.h();
-      if (field.b == 0) {
+      FieldDesc field = protocol.readFieldBegin();
+      if (field.type == 0) {
         break;
       }
       // Each id is stored only when its type code matches the one on its static descriptor: 11 for
-      // the strings, 8 for count, 10 for timestamp. A mismatched code or unknown id goes to axp.a
-      // and sets nothing.
-      switch (field.c)
+      // the strings, 8 for count, 10 for timestamp. A mismatched code or unknown id goes to
+      // ProtocolUtil.skip and sets nothing.
+      switch (field.id)
       {
       case 1: 
-        if (field.b == 11) {
-          this.token = protocol.v();
+        if (field.type == 11) {
+          this.token = protocol.readString();
         } else {
-          axp.a(protocol, field.b);
+          ProtocolUtil.skip(protocol, field.type);
         }
         break;
       case 2: 
-        if (field.b == 11) {
-          this.name = protocol.v();
+        if (field.type == 11) {
+          this.name = protocol.readString();
         } else {
-          axp.a(protocol, field.b);
+          ProtocolUtil.skip(protocol, field.type);
         }
         break;
       case 3: 
-        if (field.b == 11) {
-          this.title = protocol.v();
+        if (field.type == 11) {
+          this.title = protocol.readString();
         } else {
-          axp.a(protocol, field.b);
+          ProtocolUtil.skip(protocol, field.type);
         }
         break;
       case 4: 
-        if (field.b == 11) {
-          this.author = protocol.v();
+        if (field.type == 11) {
+          this.author = protocol.readString();
         } else {
-          axp.a(protocol, field.b);
+          ProtocolUtil.skip(protocol, field.type);
         }
         break;
       case 5: 
-        if (field.b == 11) {
-          this.summary = protocol.v();
+        if (field.type == 11) {
+          this.summary = protocol.readString();
         } else {
-          axp.a(protocol, field.b);
+          ProtocolUtil.skip(protocol, field.type);
         }
         break;
       case 6: 
-        if (field.b == 11) {
-          this.url = protocol.v();
+        if (field.type == 11) {
+          this.url = protocol.readString();
         } else {
-          axp.a(protocol, field.b);
+          ProtocolUtil.skip(protocol, field.type);
         }
         break;
       case 7: 
-        if (field.b == 8)
+        if (field.type == 8)
         {
-          this.count = protocol.s();
+          this.count = protocol.readI32();
           setCountSet(true);
         }
         else
         {
-          axp.a(protocol, field.b);
+          ProtocolUtil.skip(protocol, field.type);
         }
         break;
       case 8: 
-        if (field.b == 10)
+        if (field.type == 10)
         {
-          this.timestamp = protocol.t();
+          this.timestamp = protocol.readI64();
           setTimestampSet(true);
         }
         else
         {
-          axp.a(protocol, field.b);
+          ProtocolUtil.skip(protocol, field.type);
         }
         break;
       default: 
-        axp.a(protocol, field.b);
+        ProtocolUtil.skip(protocol, field.type);
       }
-      protocol.i();
+      protocol.readFieldEnd();
     }
-    protocol.g();
+    protocol.readStructEnd();
     validate();
   }
   
-  public void write(axo protocol)
+  public void write(Protocol protocol)
     throws TException
   {
     // validate runs before anything is written, so a failure leaves the protocol untouched.
     validate();
     
-    protocol.a(structDesc);
+    protocol.write(structDesc);
     if (this.token != null)
     {
-      protocol.a(tokenField);
-      protocol.a(this.token);
-      protocol.b();
+      protocol.write(tokenField);
+      protocol.write(this.token);
+      protocol.writeFieldEnd();
     }
     if (this.name != null)
     {
-      protocol.a(nameField);
-      protocol.a(this.name);
-      protocol.b();
+      protocol.write(nameField);
+      protocol.write(this.name);
+      protocol.writeFieldEnd();
     }
     if (this.title != null)
     {
-      protocol.a(titleField);
-      protocol.a(this.title);
-      protocol.b();
+      protocol.write(titleField);
+      protocol.write(this.title);
+      protocol.writeFieldEnd();
     }
     if (this.author != null)
     {
-      protocol.a(authorField);
-      protocol.a(this.author);
-      protocol.b();
+      protocol.write(authorField);
+      protocol.write(this.author);
+      protocol.writeFieldEnd();
     }
     if (this.summary != null)
     {
-      protocol.a(summaryField);
-      protocol.a(this.summary);
-      protocol.b();
+      protocol.write(summaryField);
+      protocol.write(this.summary);
+      protocol.writeFieldEnd();
     }
     if (this.url != null)
     {
-      protocol.a(urlField);
-      protocol.a(this.url);
-      protocol.b();
+      protocol.write(urlField);
+      protocol.write(this.url);
+      protocol.writeFieldEnd();
     }
     // Count and timestamp are written even when their flags are unset, so an unset value goes out
     // as 0 and comes back marked set after a read.
-    protocol.a(countField);
-    protocol.a(this.count);
-    protocol.b();
-    protocol.a(timestampField);
-    protocol.a(this.timestamp);
-    protocol.b();
-    protocol.c();
-    protocol.a();
+    protocol.write(countField);
+    protocol.write(this.count);
+    protocol.writeFieldEnd();
+    protocol.write(timestampField);
+    protocol.write(this.timestamp);
+    protocol.writeFieldEnd();
+    protocol.writeFieldStop();
+    protocol.writeStructEnd();
   }
   
   public void validate() {}
@@ -448,33 +448,33 @@ public class ArticleInfo
     validate();
     try
     {
-      if (json.has(tokenField.a())) {
-        this.token = json.optString(tokenField.a());
+      if (json.has(tokenField.getName())) {
+        this.token = json.optString(tokenField.getName());
       }
-      if (json.has(nameField.a())) {
-        this.name = json.optString(nameField.a());
+      if (json.has(nameField.getName())) {
+        this.name = json.optString(nameField.getName());
       }
-      if (json.has(titleField.a())) {
-        this.title = json.optString(titleField.a());
+      if (json.has(titleField.getName())) {
+        this.title = json.optString(titleField.getName());
       }
-      if (json.has(authorField.a())) {
-        this.author = json.optString(authorField.a());
+      if (json.has(authorField.getName())) {
+        this.author = json.optString(authorField.getName());
       }
-      if (json.has(summaryField.a())) {
-        this.summary = json.optString(summaryField.a());
+      if (json.has(summaryField.getName())) {
+        this.summary = json.optString(summaryField.getName());
       }
-      if (json.has(urlField.a())) {
-        this.url = json.optString(urlField.a());
+      if (json.has(urlField.getName())) {
+        this.url = json.optString(urlField.getName());
       }
-      if (json.has(countField.a()))
+      if (json.has(countField.getName()))
       {
         // A value optInt cannot convert becomes 0, and count is still marked set.
-        this.count = json.optInt(countField.a());
+        this.count = json.optInt(countField.getName());
         setCountSet(true);
       }
-      if (json.has(timestampField.a()))
+      if (json.has(timestampField.getName()))
       {
-        this.timestamp = json.optLong(timestampField.a());
+        this.timestamp = json.optLong(timestampField.getName());
         setTimestampSet(true);
       }
     }
@@ -495,38 +495,38 @@ public class ArticleInfo
       if (this.token != null)
       {
         String token = this.token;
-        json.put(tokenField.a(), token);
+        json.put(tokenField.getName(), token);
       }
       if (this.name != null)
       {
         String name = this.name;
-        json.put(nameField.a(), name);
+        json.put(nameField.getName(), name);
       }
       if (this.title != null)
       {
         String title = this.title;
-        json.put(titleField.a(), title);
+        json.put(titleField.getName(), title);
       }
       if (this.author != null)
       {
         String author = this.author;
-        json.put(authorField.a(), author);
+        json.put(authorField.getName(), author);
       }
       if (this.summary != null)
       {
         String summary = this.summary;
-        json.put(summaryField.a(), summary);
+        json.put(summaryField.getName(), summary);
       }
       if (this.url != null)
       {
         String url = this.url;
-        json.put(urlField.a(), url);
+        json.put(urlField.getName(), url);
       }
       // Both primitives are always emitted, even when unset, matching the binary write.
       Integer countValue = Integer.valueOf(this.count);
-      json.put(countField.a(), countValue);
+      json.put(countField.getName(), countValue);
       Long timestampValue = Long.valueOf(this.timestamp);
-      json.put(timestampField.a(), timestampValue);
+      json.put(timestampField.getName(), timestampValue);
     }
     catch (Exception e)
     {

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reflection-based schema helpers. A model class declares static TField constants, and these
- * become table columns ordered by their position value.
+ * Reflection-based schema helpers. A model class declares static FieldDesc constants, and these
+ * become table columns ordered by their order value.
  */
 public class DbUtils
 {
@@ -27,15 +27,15 @@ public class DbUtils
      */
     static class TableInfo
     {
-        public final ArrayList<TField> columns;
-        public final Map<TField, Integer> indexByColumn;
+        public final ArrayList<FieldDesc> columns;
+        public final Map<FieldDesc, Integer> indexByColumn;
 
-        public TableInfo(ArrayList<TField> columns)
+        public TableInfo(ArrayList<FieldDesc> columns)
         {
             this.columns = columns;
             this.indexByColumn = new HashMap<>();
             for(int i = 0; i < columns.size(); i++) {
-                TField field = columns.get(i);
+                FieldDesc field = columns.get(i);
                 indexByColumn.put(field, i);
             }
         }
@@ -47,29 +47,29 @@ public class DbUtils
     private static final Map<Class, TableInfo> tableInfoCache = new HashMap<Class, TableInfo>();
 
     /**
-     * Keeps only static fields declared exactly as TField whose value is non-null with a non-zero
+     * Keeps only static fields declared exactly as FieldDesc whose value is non-null with a non-zero
      * type. Returns null when none qualify or reflection throws.
      */
-    private static ArrayList<TField> readColumns(Class<? extends EventParams> modelClass)
+    private static ArrayList<FieldDesc> readColumns(Class<? extends ThriftStruct> modelClass)
     {
         try {
             Field[] columnFields = modelClass.getDeclaredFields();
             if(columnFields == null) {
                 return null;
             }
-            ArrayList<TField> columns = new ArrayList<>();
+            ArrayList<FieldDesc> columns = new ArrayList<>();
             for(Field columnField : columnFields) {
                 if(columnField == null) {
                     continue;
                 }
-                if(columnField.getType() != TField.class) {
+                if(columnField.getType() != FieldDesc.class) {
                     continue;
                 }
                 if((columnField.getModifiers() & Modifier.STATIC) == 0) {
                     continue;
                 }
                 columnField.setAccessible(true);
-                TField column = (TField)columnField.get(null);
+                FieldDesc column = (FieldDesc)columnField.get(null);
                 if(column == null || column.type == 0) {
                     continue;
                 }
@@ -78,19 +78,19 @@ public class DbUtils
             if(columns.size() <= 0) {
                 return null;
             }
-            // Ascending by position. Collections.sort is stable, so equal positions keep the order
+            // Ascending by order. Collections.sort is stable, so equal orders keep the order
             // getDeclaredFields returned.
             Collections.sort(columns, new Comparator()
             {
                 @Override
                 public int compare(Object o1, Object o2)
                 {
-                    return compareFields((TField)o1, (TField)o2);
+                    return compareFields((FieldDesc)o1, (FieldDesc)o2);
                 }
 
-                public int compareFields(TField lhs, TField rhs)
+                public int compareFields(FieldDesc lhs, FieldDesc rhs)
                 {
-                    return lhs.position - rhs.position;
+                    return lhs.order - rhs.order;
                 }
             });
             return columns;
@@ -99,13 +99,13 @@ public class DbUtils
         return null;
     }
 
-    private static TableInfo getTableInfo(Class<? extends EventParams> modelClass)
+    private static TableInfo getTableInfo(Class<? extends ThriftStruct> modelClass)
     {
         TableInfo tableInfo = tableInfoCache.get(modelClass);
         if(tableInfo != null) {
             return tableInfo;
         }
-        ArrayList<TField> list = readColumns(modelClass);
+        ArrayList<FieldDesc> list = readColumns(modelClass);
         if(list == null) {
             return null;
         }
@@ -114,7 +114,7 @@ public class DbUtils
         return tableInfo;
     }
 
-    public static ArrayList<TField> getColumns(Class<? extends EventParams> modelClass)
+    public static ArrayList<FieldDesc> getColumns(Class<? extends ThriftStruct> modelClass)
     {
         // Throws NullPointerException for a class with no columns; the callers below catch it and
         // return null.
@@ -125,16 +125,16 @@ public class DbUtils
      * A column "_id" with code 8 and a column "title" with code 11, table "t", give "CREATE TABLE
      * IF NOT EXISTS t (_id INTEGER PRIMARY KEY NOT NULL, title TEXT)".
      */
-    public static String buildCreateTable(Class<? extends EventParams> modelClass, String tableName, boolean ifNotExists)
+    public static String buildCreateTable(Class<? extends ThriftStruct> modelClass, String tableName, boolean ifNotExists)
     {
         try {
-            List<TField> columns = getColumns(modelClass);
+            List<FieldDesc> columns = getColumns(modelClass);
             if(columns == null) {
                 return null;
             }
             StringBuilder sb = new StringBuilder();
             sb.append("CREATE TABLE ").append(ifNotExists ? "IF NOT EXISTS " : "").append(tableName).append(" (");
-            Iterator<TField> iterator = columns.iterator();
+            Iterator<FieldDesc> iterator = columns.iterator();
             if(iterator.hasNext()) {
                 sb.append(columnDefinition(iterator.next()));
                 while(iterator.hasNext()) {
@@ -147,15 +147,15 @@ public class DbUtils
         return null;
     }
 
-    public static String[] getColumnNames(Class<? extends EventParams> modelClass)
+    public static String[] getColumnNames(Class<? extends ThriftStruct> modelClass)
     {
         try {
-            List<TField> columns = getColumns(modelClass);
+            List<FieldDesc> columns = getColumns(modelClass);
             if(columns == null) {
                 return null;
             }
             List<String> names = new ArrayList<>();
-            for(TField column : columns) {
+            for(FieldDesc column : columns) {
                 names.add(column.getName());
             }
             return names.toArray(new String[names.size()]);
@@ -164,7 +164,7 @@ public class DbUtils
         return null;
     }
 
-    public static String getColumnName(Class<? extends EventParams> modelClass, TField column)
+    public static String getColumnName(Class<? extends ThriftStruct> modelClass, FieldDesc column)
     {
         try {
             return column.getName();
@@ -177,7 +177,7 @@ public class DbUtils
      * Returns -1 for a class with no columns. It also returns -1 for a field not in the map,
      * because unboxing the null throws and is caught.
      */
-    public static int getColumnIndex(Class<? extends EventParams> modelClass, TField column)
+    public static int getColumnIndex(Class<? extends ThriftStruct> modelClass, FieldDesc column)
     {
         try {
             TableInfo tableInfo = getTableInfo(modelClass);
@@ -210,7 +210,7 @@ public class DbUtils
         }
     }
 
-    static String columnDefinition(TField column)
+    static String columnDefinition(FieldDesc column)
     {
         String columnName = column.getName();
         String sqlType = sqlType(column.type);
