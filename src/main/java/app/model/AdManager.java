@@ -18,6 +18,10 @@ import android.view.ViewGroup;
 
 import com.facebook.ads.AdSettings;
 import com.lorratec.common.Common;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,13 +36,15 @@ import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 广告上层管理
  */
 @SuppressWarnings({"rawtypes", "CanBeFinal", "FieldCanBeLocal", "unchecked"})
 public class AdManager implements StringCallback {
-    private static final Logger2 log = LoggerFactory.getLogger("AdSdk");
+    private static final Logger log = LoggerFactory.getLogger("AdSdk");
 
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -375,7 +381,7 @@ public class AdManager implements StringCallback {
                 continue;
             }
             String searchProcess = placement.getAutoCacheProcess() != null ? placement.getAutoCacheProcess().replace("${pkg}", appContext.getPackageName()) : "";
-            if (!StringUtils.isEmpty(processName) && !StringUtils.isEmpty(searchProcess) && ArrayUtil.indexOf(searchProcess.split("\\|"), processName) < 0) {
+            if (!StringUtils.isEmpty(processName) && !StringUtils.isEmpty(searchProcess) && ArrayUtils.indexOf(searchProcess.split("\\|"), processName) < 0) {
                 if (log.isDebugEnabled()) {
                     log.debug("Cache auto check process placementId:" + cachePlacementId + " current:" + processName + " process:" + searchProcess);
                 }
@@ -537,7 +543,7 @@ public class AdManager implements StringCallback {
         });
 
         if (adConfig.enableCache && !ImageLoader.getInstance().isInited()) {
-            ImageLoaderConfig imageConfig = new ImageLoaderConfig.Builder(appContext).setDefaultOptions(new ImageLoaderOptions.Builder().setCacheInMemory(false).setCacheOnDisk(true).setMemoryCache(new LimitedMemoryCache(300)).build()).build();
+            ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(appContext).defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build()).memoryCache(new LRULimitedMemoryCache(300)).build();
             ImageLoader.getInstance().init(imageConfig);
         }
 
@@ -648,8 +654,8 @@ public class AdManager implements StringCallback {
         postAutoCheck(null, "init");
     }
 
-    private AdSetting buildRequestParams() {
-        AdSetting config = remoteConfig != null && remoteConfig.hasSetting() ? new AdSetting(remoteConfig.getSetting()) : new AdSetting();
+    private app.model.AdConfig buildRequestParams() {
+        app.model.AdConfig config = remoteConfig != null && remoteConfig.hasSetting() ? new app.model.AdConfig(remoteConfig.getSetting()) : new app.model.AdConfig();
         if (adConfig != null) {
             if (!StringUtils.isEmpty(adConfig.cookie)) {
                 config.setClinkUrl(adConfig.cookie);
@@ -674,7 +680,7 @@ public class AdManager implements StringCallback {
 
         List<Ad2> bindAds = activityBindings.get(activity);
         if (bindAds == null) {
-            bindAds = new ArrayListCompat<Ad2>();
+            bindAds = new ArrayList<Ad2>();
             activityBindings.put(activity, bindAds);
         }
         if (bindAds.contains(ad)) {
@@ -730,7 +736,7 @@ public class AdManager implements StringCallback {
     }
 
     public static AdTracker unwrapAd(Ad2 ad) {
-        AdTracker tracker = ad instanceof AdWrapper ? ((AdWrapper) ad).getTracking() : null;
+        AdTracker tracker = ad instanceof app.model.AdProvider ? ((app.model.AdProvider) ad).getTracking() : null;
         return ad instanceof AdTracker ? (AdTracker) ad : tracker;
     }
 
@@ -746,11 +752,11 @@ public class AdManager implements StringCallback {
             if (request.fillContainer) {
                 AdUtil.removeViewsAfter(container, nativeAdView);
             }
-            BannerAdapter.attachTo((BannerAdapter<?, ?>) adTracking, container);
+            BannerAdapter.attachTo((BannerAdapter) adTracking, container);
         } else if (adTracking instanceof BaseNativeAdapter && request.renderStatic) {
             NativeViewBinderFactory viewConfig = request.viewConfig;
             if (viewConfig != null) {
-                View adView = ((BaseNativeAdapter<?>) adTracking).createAdView(context, viewConfig, container);
+                View adView = ((BaseNativeAdapter) adTracking).createAdView(context, viewConfig, container);
                 if (adView != null) {
                     if (request.makeVisible) {
                         container.setVisibility(View.VISIBLE);
@@ -764,10 +770,10 @@ public class AdManager implements StringCallback {
                 }
             }
         } else if (adTracking instanceof BaseInterstitialAdapter && request.renderBanner) {
-            BaseInterstitialAdapter<?, ?> interstitialAd = (BaseInterstitialAdapter<?, ?>) adTracking;
+            BaseInterstitialAdapter interstitialAd = (BaseInterstitialAdapter) adTracking;
             interstitialAd.show();
         } else if (adTracking instanceof RewardedAd && request.renderVideo) {
-            RewardedAd<?, ?> rewardedAd = (RewardedAd<?, ?>) adTracking;
+            RewardedAd rewardedAd = (RewardedAd) adTracking;
             rewardedAd.show();
         }
     }
@@ -795,7 +801,7 @@ public class AdManager implements StringCallback {
         AdUtil.putChance(params, chance);
 
         if (cacheType == AdFormat.FORMAT_NATIVE) {
-            ExpiringKeyedStore.Entry<Ad2> cached = adCache.first(placementId);
+            ExpiringKeyedStore.Entry cached = adCache.first(placementId);
             if (cached != null) {
                 if (callback != null) {
                     callback.onLoaded(cached.listener);
@@ -927,7 +933,7 @@ public class AdManager implements StringCallback {
                 AdUtil.dispatchFailed(mainHandler, loggedCallback, emptyAd, 11, "placement probability", null);
             } else {
                 if (directLoad) {
-                    ExpiringKeyedStore.Entry<Ad2> cached = adCache.first(placementId);
+                    ExpiringKeyedStore.Entry cached = adCache.first(placementId);
                     if (cached != null) {
                         if (callback != null) {
                             callback.onLoaded(cached.listener);
@@ -1086,7 +1092,7 @@ public class AdManager implements StringCallback {
     }
 
     private AdPlacementConfig findPlacement(String placementId) {
-        return remoteConfig != null && remoteConfig.getPlacements() != null ? remoteConfig.getPlacements().get(placementId) : null;
+        return remoteConfig != null && remoteConfig.getPlacements() != null ? (AdPlacementConfig) remoteConfig.getPlacements().get(placementId) : null;
     }
 
     void dispatchEvent(String eventType, Map<String, Object> attrs) {
@@ -1238,7 +1244,7 @@ public class AdManager implements StringCallback {
             String url = reportUrls.get(i);
             boolean ok;
             try {
-                byte[] ret = HttpClient3.getBytes(url, DeviceUtils.getUserAgent(appContext));
+                byte[] ret = HttpClient2.getBytes(url, DeviceUtils.getUserAgent(appContext));
                 log.debug("syncReport ok url:" + url + " ret:" + ret);
                 ok = true;
             } catch (Exception e) {
@@ -1275,7 +1281,7 @@ public class AdManager implements StringCallback {
             if (log.isDebugEnabled()) {
                 log.debug("syncConfig url:" + url);
             }
-            String ret = HttpClient3.getString(url, DeviceUtils.getUserAgent(appContext));
+            String ret = HttpClient2.getString(url, DeviceUtils.getUserAgent(appContext));
             if (log.isDebugEnabled()) {
                 log.debug("syncConfig res:" + ret);
             }

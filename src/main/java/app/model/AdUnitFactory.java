@@ -5,10 +5,12 @@ import android.util.Pair;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AdUnitFactory {
     
-    private static final Logger2 LOG = LogProvider.getLogger(AdUnitFactory.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AdUnitFactory.class);
     
     /**
      * Returns an iterator over the placement found in params. Each next() gives at most one ad per

@@ -19,12 +19,14 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.Vector;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 广告工具类
  */
 public class AdUtil {
-    private static final Logger2 log = Loggers.getLogger("AdUtil");
+    private static final Logger log = LoggerFactory.getLogger("AdUtil");
 
     public interface Supplier<T> { T get(); }
 
@@ -93,7 +95,7 @@ public class AdUtil {
     public static <T> void putValue(Map<String, Object> context, String key, T value) {
         // Null values, empty keys and a null context are ignored. An existing entry therefore
         // cannot be cleared here, and putting null leaves the old value.
-        if (context != null && !StringHelper.isEmpty(key) && value != null) {
+        if (context != null && !StringUtils.isEmpty(key) && value != null) {
             context.put(key, value);
         }
     }
@@ -201,7 +203,7 @@ public class AdUtil {
     }
 
     public static boolean isUnitFlag(Map<String, Object> context) {
-        return getUnit(context).isMedia();
+        return getUnit(context).getMedia();
     }
 
     public static String getSize(Map<String, Object> context) {
@@ -215,7 +217,7 @@ public class AdUtil {
     public static String getSizeOrUnit(Map<String, Object> context) {
         // The unit's value wins. The "size" entry is used only when that value is null or empty.
         String id = getUnitId(context);
-        return StringHelper.isEmpty(id) ? getSize(context) : id;
+        return StringUtils.isEmpty(id) ? getSize(context) : id;
     }
 
     public static String getPlacementId(Map<String, Object> context) {
@@ -378,9 +380,9 @@ public class AdUtil {
         } else if ("mopub".equalsIgnoreCase(platform)) {
             ad = new MoPubInterstitialAdapter();
         } else if ("loopme".equalsIgnoreCase(platform)) {
-            ad = new MoPubInterstitialAdapter();
+            ad = new InterstitialLoopmeAdapter();
         } else if ("displayio".equalsIgnoreCase(platform)) {
-            ad = new InterstitialDisplayIoAd();
+            ad = new DisplayIoInterstitialAd();
         }
         return ad;
     }
@@ -392,13 +394,13 @@ public class AdUtil {
         } else if ("facebook".equalsIgnoreCase(platform)) {
             ad = new FacebookNativeAd();
         } else if ("custom".equalsIgnoreCase(platform)) {
-            ad = new NativeCustomAd();
+            ad = new CustomNativeAd();
         } else if ("inmobi".equalsIgnoreCase(platform)) {
             ad = new NativeInmobiAdapter();
         } else if ("mopub".equalsIgnoreCase(platform)) {
             ad = new MoPubNativeAd();
         } else if ("clink".equalsIgnoreCase(platform)) {
-            ad = new NativeClinkAd();
+            ad = new ClinkNativeAd();
         }
         return ad;
     }
@@ -414,7 +416,7 @@ public class AdUtil {
     public static UrlAd createUrlAd(String platform) {
         UrlAd ad = null;
         if ("custom".equalsIgnoreCase(platform)) {
-            ad = new UrlCustomAd();
+            ad = new CustomUrlAd();
         }
         return ad;
     }
@@ -460,7 +462,7 @@ public class AdUtil {
     }
 
     public static Point parseSize(String s) {
-        if (!StringHelper.isEmpty(s)) {
+        if (!StringUtils.isEmpty(s)) {
             try {
                 // "320x50" gives (320, 50), "320x50_2" ignores everything after '_', and
                 // "300.5x250" truncates to (300, 250). Input without a lowercase 'x', or with a
@@ -487,7 +489,7 @@ public class AdUtil {
         AdData adResult = null;
         // Only "first" and "random", in any case, select a unit. Any other strategy returns null
         // even when units exist.
-        if (CollectionHelper.size(units) > 0) {
+        if (CollectionUtil.size(units) > 0) {
             if ("first".equalsIgnoreCase(strategy)) {
                 adResult = selectFirst(units);
             } else if ("random".equalsIgnoreCase(strategy)) {
@@ -513,7 +515,7 @@ public class AdUtil {
     private static AdData selectRandom(List<AdData> units) {
         AdData adResult = null;
         int weightTotal = 0;
-        List<AdData> available = new ArrayList<>(CollectionHelper.size(units));
+        List<AdData> available = new ArrayList<>(CollectionUtil.size(units));
         for (AdData unit : units) {
             // Units with a weight of 0 or below are excluded along with disabled ones, so they can
             // never be picked.
@@ -631,21 +633,21 @@ public class AdUtil {
         adTypeNames.put(FacebookNativeAd.class, joinKey("fb", "native"));
         adTypeNames.put(FacebookNativeListAd.class, joinKey("fb", "natives"));
         adTypeNames.put(FacebookRewardedVideoAd.class, joinKey("fb", "rvideo"));
-        adTypeNames.put(NativeCustomAd.class, joinKey("ctm", "native"));
-        adTypeNames.put(UrlCustomAd.class, joinKey("ctm", "url"));
+        adTypeNames.put(CustomNativeAd.class, joinKey("ctm", "native"));
+        adTypeNames.put(CustomUrlAd.class, joinKey("ctm", "url"));
         adTypeNames.put(BannerInmobiAdapter.class, joinKey("imb", "banner"));
         adTypeNames.put(InterstitialInmobiAdapter.class, joinKey("imb", "inter"));
         adTypeNames.put(NativeInmobiAdapter.class, joinKey("imb", "native"));
         adTypeNames.put(MoPubBanner.class, joinKey("mpb", "banner"));
         adTypeNames.put(MoPubInterstitialAdapter.class, joinKey("mpb", "inter"));
         adTypeNames.put(MoPubNativeAd.class, joinKey("mpb", "native"));
-        adTypeNames.put(NativeClinkAd.class, joinKey("clk", "native"));
+        adTypeNames.put(ClinkNativeAd.class, joinKey("clk", "native"));
         adTypeNames.put(BannerLoopmeAdapter.class, joinKey("lpm", "banner"));
         adTypeNames.put(InterstitialLoopmeAdapter.class, joinKey("lpm", "inter"));
         adTypeNames.put(LoopMeRewardedVideo.class, joinKey("lpm", "rvideo"));
         adTypeNames.put(LoopMeNativeVideo.class, joinKey("lpm", "nvideo"));
         adTypeNames.put(AppLovinBannerAdapter.class, joinKey("apl", "banner"));
-        adTypeNames.put(InterstitialDisplayIoAd.class, joinKey("dio", "inter"));
+        adTypeNames.put(DisplayIoInterstitialAd.class, joinKey("dio", "inter"));
         adTypeNames.put(FallAd.class, "fl");
         adTypeNames.put(AdManager.NoopAd.class, "sdk");
     }
@@ -761,13 +763,13 @@ public class AdUtil {
         }
     }
 
-    public static <T> void attachAdToView(final Logger2 log, final Handler handler, View view, final Ad2<T> ad, final AdCallback callback, final boolean destroyOnDetach, final View.OnAttachStateChangeListener listener) {
+    public static <T> void attachAdToView(final Logger log, final Handler handler, View view, final Ad2<T> ad, final AdCallback callback, final boolean destroyOnDetach, final View.OnAttachStateChangeListener listener) {
         // Shown is dispatched on every attach, not only the first. In both callbacks the caller's
         // listener runs after this class's own handling.
         View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                log.d("onViewAttachedToWindow onShown");
+                log.debug("onViewAttachedToWindow onShown");
                 dispatchShown(handler, callback, ad);
                 if (listener != null) {
                     listener.onViewAttachedToWindow(v);
@@ -776,7 +778,7 @@ public class AdUtil {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                log.d("onViewDetachedFromWindow destroyOnDetach:" + destroyOnDetach);
+                log.debug("onViewDetachedFromWindow destroyOnDetach:" + destroyOnDetach);
                 if (destroyOnDetach) {
                     ad.release();
                 }
@@ -806,7 +808,7 @@ public class AdUtil {
         }
     }
 
-    public static <T> void attachAdToViewDefault(final Logger2 log, final Handler handler, View view, final Ad2<T> ad, final AdCallback callback, final boolean destroyOnDetach) {
+    public static <T> void attachAdToViewDefault(final Logger log, final Handler handler, View view, final Ad2<T> ad, final AdCallback callback, final boolean destroyOnDetach) {
         attachAdToView(log, handler, view, ad, callback, destroyOnDetach, null);
     }
 

@@ -11,9 +11,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AdmobBannerAdapter extends BannerAdapter {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdBannerAdmob");
+    private static final Logger logger = LoggerFactory.getLogger("AdBannerAdmob");
 
     private ViewGroup adView;
 
@@ -31,7 +33,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
         timeoutLoadListener.startTimeout(this, AdUtil.getUnitLong(map), wrapper, AdmobBannerAdapter.logger);
 
         if (!AdUtil.isAdMobAvailable()) {
-            logger.d("onFailed library not exist");
+            logger.debug("onFailed library not exist");
             // Failure kind 6 marks a missing SDK. SDK load failures below use 1 and pass the raw
             // error code along.
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 6, "library not exist", "library not exist");
@@ -43,7 +45,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
         // The NATIVE_EXPRESS flag bit selects NativeExpressAdView; otherwise a standard AdView is
         // used.
         int flag = AdUtil.getUnitInt(map);
-        boolean nativeExpress = ParamParser.hasFlag(flag, AdFlag.NATIVE_EXPRESS);
+        boolean nativeExpress = ParamParser.hasFlag(flag, AdFlag.FLAG_4);
 
         String sizeOrUnit = AdUtil.getSizeOrUnit(map);
         // An unknown or missing size string falls back to SMART_BANNER.
@@ -54,33 +56,33 @@ public class AdmobBannerAdapter extends BannerAdapter {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdLoaded() {
-                logger.d("onAdLoaded");
+                logger.debug("onAdLoaded");
                 wrapper.onLoaded(AdmobBannerAdapter.this);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                logger.d("onAdFailedToLoad errorCode:" + i + " errorMsg:" + AdHelper.errorCodeToString(i));
+                logger.debug("onAdFailedToLoad errorCode:" + i + " errorMsg:" + AdHelper.errorCodeToString(i));
                 wrapper.onFailed(AdmobBannerAdapter.this, 1, AdHelper.errorCodeToString(i), i);
             }
 
             // For banners, opening the ad is reported as a click.
             @Override
             public void onAdOpened() {
-                logger.d("onAdOpened");
+                logger.debug("onAdOpened");
                 wrapper.onClicked(AdmobBannerAdapter.this);
             }
 
 
             @Override
             public void onAdClosed() {
-                logger.d("onAdClosed");
+                logger.debug("onAdClosed");
                 wrapper.onDismissed(AdmobBannerAdapter.this);
             }
 
             @Override
             public void onAdLeftApplication() {
-                logger.d("onAdLeftApplication");
+                logger.debug("onAdLeftApplication");
                 wrapper.onLeave(AdmobBannerAdapter.this);
             }
         };
@@ -96,7 +98,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
             adView.setAdListener(adListener);
 
 
-            logger.d("loadAd nativeExpress:" + nativeExpress + " adId:" + adId + " adSize:" + AdHelper.adSizeToString(adSize));
+            logger.debug("loadAd nativeExpress:" + nativeExpress + " adId:" + adId + " adSize:" + AdHelper.adSizeToString(adSize));
 
             AdRequest.Builder adBuilder = new AdRequest.Builder();
             String testDevice2 = AdUtil.getAdmobTestDevice(map);
@@ -123,7 +125,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
 
             adView.setAdListener(adListener);
 
-            logger.d("loadAd nativeExpress:" + nativeExpress + " adId:" + adId + " adSize:" + AdHelper.adSizeToString(adSize));
+            logger.debug("loadAd nativeExpress:" + nativeExpress + " adId:" + adId + " adSize:" + AdHelper.adSizeToString(adSize));
             AdRequest.Builder adBuilder = new AdRequest.Builder();
             String testDevice2 = AdUtil.getAdmobTestDevice(map);
             if (!StringUtils.isEmpty(testDevice2)) {
@@ -171,7 +173,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
 
     @Override
     public void release() {
-        logger.d("destroy:" + this.adView);
+        logger.debug("destroy:" + this.adView);
         if (this.adView instanceof AdView) {
             ((AdView) this.adView).destroy();
         }

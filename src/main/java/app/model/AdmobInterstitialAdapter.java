@@ -7,9 +7,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdInterstitialAdmob");
+    private static final Logger logger = LoggerFactory.getLogger("AdInterstitialAdmob");
 
     private InterstitialAd interstitialAd;
     private AdCallback<BaseInterstitialAdapter> callback;
@@ -28,7 +30,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
         this.callback = wrapper;
 
         if (!AdUtil.isAdMobAvailable()) {
-            logger.d("onFailed library not exist");
+            logger.debug("onFailed library not exist");
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 6, "library not exist", "library not exist");
             return;
         }
@@ -43,13 +45,13 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                logger.d("onAdLoaded");
+                logger.debug("onAdLoaded");
                 wrapper.onLoaded(AdmobInterstitialAdapter.this);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                logger.d("onAdFailedToLoad errorCode:" + i + " errorMsg:" + AdHelper.errorCodeToString(i));
+                logger.debug("onAdFailedToLoad errorCode:" + i + " errorMsg:" + AdHelper.errorCodeToString(i));
                 wrapper.onFailed(AdmobInterstitialAdapter.this, 1, AdHelper.errorCodeToString(i), i);
             }
 
@@ -58,20 +60,20 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
             // separately by show().
             @Override
             public void onAdOpened() {
-                logger.d("onAdOpened");
+                logger.debug("onAdOpened");
                 wrapper.onImpression(AdmobInterstitialAdapter.this);
             }
 
 
             @Override
             public void onAdClosed() {
-                logger.d("onAdClosed");
+                logger.debug("onAdClosed");
                 wrapper.onDismissed(AdmobInterstitialAdapter.this);
             }
 
             @Override
             public void onAdLeftApplication() {
-                logger.d("onAdLeftApplication");
+                logger.debug("onAdLeftApplication");
                 // Leaving the app is reported as a click first and then as a leave, in that order.
                 wrapper.onClicked(AdmobInterstitialAdapter.this);
                 wrapper.onLeave(AdmobInterstitialAdapter.this);
@@ -80,7 +82,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
         });
 
-        logger.d("loadAd adId:" + adId);
+        logger.debug("loadAd adId:" + adId);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         String testDevice2 = AdUtil.getAdmobTestDevice(map);
         if (!StringUtils.isEmpty(testDevice2)) {
@@ -97,7 +99,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void show() {
-        logger.d("show loaded:" + (interstitialAd != null ? interstitialAd.isLoaded() : false));
+        logger.debug("show loaded:" + (interstitialAd != null ? interstitialAd.isLoaded() : false));
         // If the ad is not loaded yet, nothing is shown and no callback fires.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -108,7 +110,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void release() {
-        logger.d("destroy:" + this.interstitialAd);
+        logger.debug("destroy:" + this.interstitialAd);
 
     }
 }

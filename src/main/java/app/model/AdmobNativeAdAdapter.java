@@ -18,7 +18,11 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Loads one AdMob native ad and binds it into a view from a NativeViewBinderFactory. The ad is
@@ -26,7 +30,7 @@ import java.util.Map;
  * every getter returns null until an ad has arrived.
  */
 public class AdmobNativeAdAdapter extends BaseNativeAdapter {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdNativeAdmob");
+    private static final Logger logger = LoggerFactory.getLogger("AdNativeAdmob");
 
     private AdCallback<BaseNativeAdapter> loadCallback;
     private NativeAd nativeAd;
@@ -53,7 +57,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         this.mediaViewEnabled = AdUtil.isUnitFlag(configs);
 
         if (!AdUtil.isAdMobAvailable()) {
-            logger.d("onFailed library not exist");
+            logger.debug("onFailed library not exist");
             AdUtil.dispatchFailed(MAIN_HANDLER, callback, this, 6, "library not exist", "library not exist");
             return;
         }
@@ -71,56 +75,56 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         // A subtype of 0 requests app-install ads only. Content ads are requested only when their
         // bit is set. With both bits set either listener may deliver, and whichever fires
         // overwrites nativeAd.
-        if (subAdType == 0 || ((AdFlag.APP_INSTALL.getValue() & subAdType) != 0)) {
+        if (subAdType == 0 || ((AdFlag.FLAG_1.getValue() & subAdType) != 0)) {
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                    logger.d("onAppInstallAdLoaded");
+                    logger.debug("onAppInstallAdLoaded");
                     nativeAd = appInstallAd;
                     callback.onLoaded(AdmobNativeAdAdapter.this);
                 }
             });
         }
-        if ((AdFlag.CONTENT.getValue() & subAdType) != 0) {
+        if ((AdFlag.FLAG_2.getValue() & subAdType) != 0) {
             builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
                 public void onContentAdLoaded(NativeContentAd contentAd) {
-                    logger.d("onContentAdLoaded");
+                    logger.debug("onContentAdLoaded");
                     nativeAd = contentAd;
                     callback.onLoaded(AdmobNativeAdAdapter.this);
                 }
             });
         }
-        logger.d("loadAd adId:" + adUnitId + " subType:" + subAdType);
+        logger.debug("loadAd adId:" + adUnitId + " subType:" + subAdType);
         // Loaded ads arrive through the type-specific listeners above, so onAdLoaded here only
         // logs. This listener carries failures and interaction events.
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                logger.d("onAdLoaded");
+                logger.debug("onAdLoaded");
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                logger.d("onAdFailedToLoad errorCode:" + errorCode + " errorMsg:" + AdHelper.errorCodeToString((errorCode)));
+                logger.debug("onAdFailedToLoad errorCode:" + errorCode + " errorMsg:" + AdHelper.errorCodeToString((errorCode)));
                 callback.onFailed(AdmobNativeAdAdapter.this, 1, AdHelper.errorCodeToString((errorCode)), errorCode);
             }
 
             @Override
             public void onAdOpened() {
-                logger.d("onAdOpened");
+                logger.debug("onAdOpened");
                 callback.onClicked(AdmobNativeAdAdapter.this);
             }
 
             @Override
             public void onAdClosed() {
-                logger.d("onAdClosed");
+                logger.debug("onAdClosed");
                 callback.onDismissed(AdmobNativeAdAdapter.this);
             }
 
             @Override
             public void onAdLeftApplication() {
-                logger.d("onAdLeftApplication");
+                logger.debug("onAdLeftApplication");
                 callback.onLeave(AdmobNativeAdAdapter.this);
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder()
@@ -138,7 +142,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
 
     @Override
     public void destroy3() {
-        logger.d("destroy:" + nativeAd);
+        logger.debug("destroy:" + nativeAd);
         if (nativeAd instanceof NativeAppInstallAd) {
             ((NativeAppInstallAd) nativeAd).destroy();
         }
@@ -247,7 +251,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         if (model instanceof NativeAd.Image) {
             Uri uri = ((NativeAd.Image) model).getUri();
             if (uri != null) {
-                ImageLoader.getInstance().load(uri.toString(), ImageViewOptions.of(view));
+                ImageLoader.getInstance().displayImage(uri.toString(), ImageViewOptions.of(view));
             }
         }
     }
@@ -321,12 +325,12 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
                 // A sponsor view that is not a MediaView falls through to the static image path.
                 if (mediaPlayerView instanceof MediaView && hasMediaPlayer) {
                     nativeAppInstallView.setMediaView((MediaView) mediaPlayerView);
-                    AdUtil.toggleVisibility(mediaPlayerView, View.GONE, mainImageView);
+                    AdUtil.setVisibleOnly(mediaPlayerView, View.GONE, mainImageView);
                 } else if (mainImageView instanceof ImageView) {
                     loadImage(getImage(), mainImageView);
 
                     nativeAppInstallView.setImageView(mainImageView);
-                    AdUtil.toggleVisibility(mainImageView, View.GONE, mediaPlayerView);
+                    AdUtil.setVisibleOnly(mainImageView, View.GONE, mediaPlayerView);
                 }
 
                 // All asset views are registered before setNativeAd, so they are in place when the
@@ -410,12 +414,12 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
                 }
                 if (mediaPlayerView instanceof MediaView && hasMediaPlayer) {
                     nativeAppInstallView.setMediaView((MediaView) mediaPlayerView);
-                    AdUtil.toggleVisibility(mediaPlayerView, View.GONE, mainImageView);
+                    AdUtil.setVisibleOnly(mediaPlayerView, View.GONE, mainImageView);
                 } else if (mainImageView instanceof ImageView) {
                     loadImage(getImage(), mainImageView);
 
                     nativeAppInstallView.setImageView(mainImageView);
-                    AdUtil.toggleVisibility(mainImageView, View.GONE, mediaPlayerView);
+                    AdUtil.setVisibleOnly(mainImageView, View.GONE, mediaPlayerView);
                 }
 
                 nativeAppInstallView.addView(viewHolder.getRootView());

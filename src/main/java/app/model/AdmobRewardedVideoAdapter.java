@@ -9,13 +9,15 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Adapter for AdMob rewarded video. SDK listener events are forwarded through a callback wrapped
  * with a load timeout.
  */
 public class AdmobRewardedVideoAdapter extends RewardedAd {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdRewardedVideoAdmob");
+    private static final Logger logger = LoggerFactory.getLogger("AdRewardedVideoAdmob");
     private AdCallback<RewardedAd> loadCallback;
     private RewardedVideoAd rewardedVideoAd;
 
@@ -30,7 +32,7 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
 
         this.loadCallback = callback;
         if (!AdUtil.isAdMobAvailable()) {
-            logger.d("onFailed library not exist");
+            logger.debug("onFailed library not exist");
             AdUtil.dispatchFailed(MAIN_HANDLER, callback, this, 6, "library not exist", "library not exist");
             return;
         }
@@ -41,31 +43,31 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                logger.d("onRewardedVideoAdLoaded");
+                logger.debug("onRewardedVideoAdLoaded");
                 callback.onLoaded(AdmobRewardedVideoAdapter.this);
             }
 
             @Override
             public void onRewardedVideoAdOpened() {
-                logger.d("onRewardedVideoAdOpened");
+                logger.debug("onRewardedVideoAdOpened");
                 // Opening the video is reported as the impression.
                 callback.onImpression(AdmobRewardedVideoAdapter.this);
             }
 
             @Override
             public void onRewardedVideoStarted() {
-                logger.d("onRewardedVideoStarted");
+                logger.debug("onRewardedVideoStarted");
             }
 
             @Override
             public void onRewardedVideoAdClosed() {
-                logger.d("onRewardedVideoAdClosed");
+                logger.debug("onRewardedVideoAdClosed");
                 callback.onDismissed(AdmobRewardedVideoAdapter.this);
             }
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                logger.d("onRewarded reward:" + rewardItem);
+                logger.debug("onRewarded reward:" + rewardItem);
                 // rewardItem is only logged. The callback receives an empty Reward that carries
                 // none of its values.
                 callback.onRewarded(AdmobRewardedVideoAdapter.this,new AdCallback.Reward(){});
@@ -73,7 +75,7 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
 
             @Override
             public void onRewardedVideoAdLeftApplication() {
-                logger.d("onRewardedVideoAdLeftApplication");
+                logger.debug("onRewardedVideoAdLeftApplication");
                 // Leaving the app is reported as a click, then as a leave.
                 callback.onClicked(AdmobRewardedVideoAdapter.this);
                 callback.onLeave(AdmobRewardedVideoAdapter.this);
@@ -81,12 +83,12 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
-                logger.d("onRewardedVideoAdFailedToLoad errorCode:" + errorCode + " errorMsg:" + AdHelper.errorCodeToString((errorCode)));
+                logger.debug("onRewardedVideoAdFailedToLoad errorCode:" + errorCode + " errorMsg:" + AdHelper.errorCodeToString((errorCode)));
                 callback.onFailed(AdmobRewardedVideoAdapter.this, 1, AdHelper.errorCodeToString((errorCode)), errorCode);
             }
         });
 
-        logger.d("loadAd adId:" + adUnitId);
+        logger.debug("loadAd adId:" + adUnitId);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         String deviceId = AdUtil.getAdmobTestDevice(configs);
         if (!StringUtils.isEmpty(deviceId)) requestBuilder.addTestDevice(deviceId);
@@ -101,7 +103,7 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
 
     @Override
     public void show() {
-        logger.d("show loaded:" + (rewardedVideoAd != null ? rewardedVideoAd.isLoaded() : false));
+        logger.debug("show loaded:" + (rewardedVideoAd != null ? rewardedVideoAd.isLoaded() : false));
         // Shown is dispatched only when a loaded ad was actually shown.
         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
             rewardedVideoAd.show();
@@ -111,7 +113,7 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
 
     @Override
     public void pause(Context activity) {
-        logger.d("on pause:" + rewardedVideoAd);
+        logger.debug("on pause:" + rewardedVideoAd);
         if (rewardedVideoAd != null) {
             rewardedVideoAd.pause(activity);
         }
@@ -119,7 +121,7 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
 
     @Override
     public void resume(Context activity) {
-        logger.d("on resume:" + rewardedVideoAd);
+        logger.debug("on resume:" + rewardedVideoAd);
         if (rewardedVideoAd != null) {
             rewardedVideoAd.resume(activity);
         }
@@ -127,7 +129,7 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
 
     @Override
     public void onDestroy(Context activity) {
-        logger.d("on destroy:" + rewardedVideoAd);
+        logger.debug("on destroy:" + rewardedVideoAd);
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy(activity);
         }
@@ -135,7 +137,7 @@ public class AdmobRewardedVideoAdapter extends RewardedAd {
 
     @Override
     public void destroy() {
-        logger.d("destroy:" + rewardedVideoAd);
+        logger.debug("destroy:" + rewardedVideoAd);
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy();
         }

@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 
 import java.util.Arrays;
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * A FrameLayout added straight to the WindowManager that acts as its own fragment host. Attaching
@@ -25,7 +27,7 @@ import java.util.List;
  * destroys them.
  */
 public class AlertWindowLayout extends FrameLayout {
-    static final Logger2 log = Loggers.getLogger(AlertWindowLayout.class.getSimpleName());
+    static final Logger log = LoggerFactory.getLogger(AlertWindowLayout.class.getSimpleName());
 
     static final String ACTION_SCREEN_ON_BATTERY_PROFILE = "android.intent.action.batteryprofile.SCR_ON";
     static final String ACTION_SCREEN_OFF_BATTERY_PROFILE = "android.intent.action.batteryprofile.SCR_OFF";

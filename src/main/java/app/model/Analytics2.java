@@ -5,6 +5,8 @@ import android.content.Context;
 import com.probe.ProbeService;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * @Title: Analytics2
@@ -12,7 +14,7 @@ import java.util.Map;
  */
 public class Analytics2 {
 
-    private final static Logger2 LOG = Logger2Factory.getLogger(Analytics2.class.getSimpleName());
+    private final static Logger LOG = LoggerFactory.getLogger(Analytics2.class.getSimpleName());
 
 
     /**

@@ -91,7 +91,7 @@ public class AppConfig
      */
     public static void showNewsLockIfNeeded()
     {
-        if (AdGate.canShowAd())
+        if (AdUtils.canShowAd())
         {
             if (screenIndex >= config.data.lockConfig.screen_show_type.length())
             {
@@ -104,16 +104,16 @@ public class AppConfig
                 if (type == AppConstants.typeTwo)
                 {
                     // Slot names and sizes must match AppContext.addLockNotifications.
-                    if (LockScreenView.lockType == 1)
+                    if (LockScreenView.type == 1)
                     {
                         AdManager.getInstance(AppContext.getContext()).preloadAd(AppContext.getContext(),
-                                new AdManager.AdRequest.Builder(AppContext.getContext(), "news_lock1")
+                                new AdManager.AdRequest2.AdRequestBuilder(AppContext.getContext(), "news_lock1")
                                         .setSize(AppUtils.getScreenWidthDp() < 324 ? 320 : 324, 250)
                                         .build(), null);
                     } else
                     {
                         AdManager.getInstance(AppContext.getContext()).preloadAd(AppContext.getContext(),
-                                new AdManager.AdRequest.Builder(AppContext.getContext(), "news_lock2")
+                                new AdManager.AdRequest2.AdRequestBuilder(AppContext.getContext(), "news_lock2")
                                         .setSize(AppUtils.getScreenWidthDp() < 324 ? 320 : 324, 250)
                                         .build(), null);
                     }

@@ -29,6 +29,10 @@ public class AppConstants {
     public static String lastKey="";
     public static String lastValue = "";
     public static String lastTitle = "";
+    /**
+     * Set by AppContext.setExtraParam; empty until then.
+     */
+    public static String extraParam = "";
 
 
     public static String lockCleanType = "lock_clean";

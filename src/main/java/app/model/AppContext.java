@@ -69,12 +69,12 @@ public class AppContext
             {
                 return false;
             }
-            boolean currentJumpClean = LockScreenView.getInstance().jumpClean;
-            boolean girlsLocked = LockScreenView.getInstance().jumpGirls;
-            boolean isNewsShaking = LockScreenView.getInstance().jumpNews;
-            boolean isSlotsBoosted = LockScreenView.getInstance().jumpBoost;
-            boolean isSlotsEnable = LockScreenView.getInstance().jumpVideo;
-            boolean isSlotsFeedAble = LockScreenView.getInstance().jumpVideoAd;
+            boolean currentJumpClean = LockScreenView.getInstance().isFromClean;
+            boolean girlsLocked = LockScreenView.getInstance().isFromGirls;
+            boolean isNewsShaking = LockScreenView.getInstance().isFromNews;
+            boolean isSlotsBoosted = LockScreenView.getInstance().isFromBoost;
+            boolean isSlotsEnable = LockScreenView.getInstance().goVideoActivity;
+            boolean isSlotsFeedAble = LockScreenView.getInstance().isJumpLockVideo;
 
             if (currentJumpClean || girlsLocked || isNewsShaking || isSlotsBoosted || isSlotsEnable || isSlotsFeedAble)
             {
@@ -236,25 +236,25 @@ public class AppContext
 
     private void addLockNotifications()
     {
-        if (LockScreenView.lockType == 1)
+        if (LockScreenView.type == 1)
         {
-            // The slot is news_lock1 for lockType 1 and news_lock2 otherwise, and
+            // The slot is news_lock1 for lock type 1 and news_lock2 otherwise, and
             // AppConfig.showNewsLockIfNeeded must use the same names. Width is 324 dp, or 320 on
             // screens narrower than 324.
-            AdManager.getInstance(getContext()).addRequestConfig(new AdManager.AdRequest.Builder(getContext(), "news_lock1")
+            AdManager.getInstance(getContext()).addRequestConfig(new AdManager.AdRequest2.AdRequestBuilder(getContext(), "news_lock1")
                     .setSize(AppUtils.getScreenWidthDp() < 324 ? 320 : 324, 250)
                     .build());
         } else
         {
-            AdManager.getInstance(getContext()).addRequestConfig(new AdManager.AdRequest.Builder(getContext(), "news_lock2")
+            AdManager.getInstance(getContext()).addRequestConfig(new AdManager.AdRequest2.AdRequestBuilder(getContext(), "news_lock2")
                     .setSize(AppUtils.getScreenWidthDp() < 324 ? 320 : 324, 250)
                     .build());
         }
-        AdManager.getInstance(getContext()).addRequestConfig(new AdManager.AdRequest.Builder(getContext(), "wifi_optmize")
+        AdManager.getInstance(getContext()).addRequestConfig(new AdManager.AdRequest2.AdRequestBuilder(getContext(), "wifi_optmize")
                 .setSize(AppUtils.getScreenWidthDp(), 250)
                 .build());
         // This slot is 30 dp narrower than the screen: a 360 dp screen gives 330.
-        AdManager.getInstance(getContext()).addRequestConfig(new AdManager.AdRequest.Builder(getContext(), "start_page")
+        AdManager.getInstance(getContext()).addRequestConfig(new AdManager.AdRequest2.AdRequestBuilder(getContext(), "start_page")
                 .setSize(AppUtils.getScreenWidthDp() - 30, 250)
                 .build());
     }
@@ -319,7 +319,7 @@ public class AppContext
 
     public interface ReportListener
     {
-        void onReport(String category, String name, Long value);
+        void report(String category, String name, Long value);
     }
 
     public interface ExitListener

@@ -11,13 +11,15 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * AppLovin banner adapter. Its listeners capture the wrapped callback directly, so no callback
  * field is kept.
  */
 public class AppLovinBannerAdapter extends BannerAdapter {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdBannerApplovin");
+    private static final Logger logger = LoggerFactory.getLogger("AdBannerApplovin");
     private AppLovinAdView bannerView;
 
     @Override
@@ -30,7 +32,7 @@ public class AppLovinBannerAdapter extends BannerAdapter {
         timeoutCallback.startTimeout(this, AdUtil.getUnitLong(configs), callback, logger);
 
         if (!AdUtil.isAppLovinAvailable()) {
-            logger.d("onFailed library not exist");
+            logger.debug("onFailed library not exist");
             AdUtil.dispatchFailed(MAIN_HANDLER, callback, this, 6, "library not exist", "library not exist");
             return;
         }
@@ -41,13 +43,13 @@ public class AppLovinBannerAdapter extends BannerAdapter {
         nativeExpressAdView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
-                logger.d("adReceived");
+                logger.debug("adReceived");
                 callback.onLoaded(AppLovinBannerAdapter.this);
             }
 
             @Override
             public void failedToReceiveAd(int errorCode) {
-                logger.d("failedToReceiveAd errorCode:" + errorCode);
+                logger.debug("failedToReceiveAd errorCode:" + errorCode);
                 // Error names come from the AdmobErrorCodes table, and a code missing from it
                 // becomes "UNKNOWN".
                 callback.onFailed(AppLovinBannerAdapter.this, 1, AdmobErrorCodes.errorName(errorCode), errorCode);
@@ -57,26 +59,26 @@ public class AppLovinBannerAdapter extends BannerAdapter {
         nativeExpressAdView.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
-                logger.d("adDisplayed");
+                logger.debug("adDisplayed");
                 callback.onImpression(AppLovinBannerAdapter.this);
             }
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
                 // Hiding is only logged; no dismissed event is sent.
-                logger.d("adHidden");
+                logger.debug("adHidden");
             }
         });
 
         nativeExpressAdView.setAdClickListener(new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
-                logger.d("adClicked");
+                logger.debug("adClicked");
                 callback.onClicked(AppLovinBannerAdapter.this);
 
             }
         });
-        logger.d("loadAd adId:" + adUnitId);
+        logger.debug("loadAd adId:" + adUnitId);
         nativeExpressAdView.loadNextAd();
         callback.onLoad(this);
         timeoutCallback.start();
@@ -110,7 +112,7 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 
     @Override
     public void destroy() {
-        logger.d("destroy:" + bannerView);
+        logger.debug("destroy:" + bannerView);
         if (bannerView != null) {
             bannerView.destroy();
         }

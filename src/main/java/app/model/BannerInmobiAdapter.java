@@ -9,13 +9,15 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Banner adapter over InMobiBanner. Every SDK event is forwarded through a wrapper that also
  * carries the load timeout and the extras.
  */
 public class BannerInmobiAdapter extends BannerAdapter {
-    private static final Logger2 LOG = LoggerFactory.getLogger("AdBannerInmobi");
+    private static final Logger LOG = LoggerFactory.getLogger("AdBannerInmobi");
 
     private InMobiBanner banner;
 
@@ -34,7 +36,7 @@ public class BannerInmobiAdapter extends BannerAdapter {
         // registered.
         timeout.startTimeout(this, AdUtil.getUnitLong(params), wrapper, LOG);
         if (!AdUtil.isInMobiAvailable()) {
-            LOG.d("onFailed library not exist");
+            LOG.debug("onFailed library not exist");
             // Failure codes: 6 means the SDK library is absent, 2 a failed precondition, and 1 a
             // failure reported by the SDK itself.
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 6, "library not exist", "library not exist");
@@ -45,14 +47,14 @@ public class BannerInmobiAdapter extends BannerAdapter {
         // Never null. An unparseable size falls back to 320x50.
         Point parsedSize = parseSize(size);
         if (!InmobiHelper.isInitialized()) {
-            LOG.d("InmobiNotInited");
+            LOG.debug("InmobiNotInited");
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 2, "Inmobi not inited!", null);
             return;
         }
         // The cast to Activity when constructing the banner needs this guard; any other Context is
         // reported as failure code 2.
         if (!(context instanceof Activity)) {
-            LOG.d("onContextNotActivity");
+            LOG.debug("onContextNotActivity");
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 2, "context not a activity!", null);
             return;
         }
@@ -60,7 +62,7 @@ public class BannerInmobiAdapter extends BannerAdapter {
         // is unusable.
         long adIdNumber = InmobiHelper.parseAdId(adId);
         if (adIdNumber < 0) {
-            LOG.d("adId error:" + adId);
+            LOG.debug("adId error:" + adId);
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 2, "adId error:" + adId, null);
             return;
         }
@@ -69,50 +71,50 @@ public class BannerInmobiAdapter extends BannerAdapter {
         inmobiBanner.setListener(new InMobiBanner.BannerAdListener() {
             @Override
             public void onAdLoadSucceeded(InMobiBanner ad) {
-                LOG.d("onAdLoadSucceeded");
+                LOG.debug("onAdLoadSucceeded");
                 wrapper.onLoaded(BannerInmobiAdapter.this);
             }
 
             @Override
             public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
-                LOG.d("onAdLoadFailed:" + status.getStatusCode() + ": " + status.getMessage());
+                LOG.debug("onAdLoadFailed:" + status.getStatusCode() + ": " + status.getMessage());
                 wrapper.onFailed(BannerInmobiAdapter.this, 1, status.getMessage(), status);
             }
 
             @Override
             public void onAdDisplayed(InMobiBanner ad) {
-                LOG.d("onAdDisplayed");
+                LOG.debug("onAdDisplayed");
                 wrapper.onImpression(BannerInmobiAdapter.this);
             }
 
             @Override
             public void onAdDismissed(InMobiBanner ad) {
-                LOG.d("onAdDismissed");
+                LOG.debug("onAdDismissed");
                 wrapper.onDismissed(BannerInmobiAdapter.this);
             }
 
             @Override
             public void onAdInteraction(InMobiBanner ad, Map<Object, Object> params) {
-                LOG.d("onAdInteraction");
+                LOG.debug("onAdInteraction");
                 wrapper.onClicked(BannerInmobiAdapter.this);
             }
 
             @Override
             public void onUserLeftApplication(InMobiBanner ad) {
-                LOG.d("onUserLeftApplication");
+                LOG.debug("onUserLeftApplication");
                 wrapper.onLeave(BannerInmobiAdapter.this);
             }
 
             @Override
             public void onAdRewardActionCompleted(InMobiBanner ad, Map<Object, Object> params) {
-                LOG.d("onAdRewardActionCompleted");
+                LOG.debug("onAdRewardActionCompleted");
             }
 
         });
         // Stored before load() so that getView() returns the banner while the request is still
         // pending.
         banner = inmobiBanner;
-        LOG.d("load adId:" + adId + " inmobiAdSize:" + parsedSize);
+        LOG.debug("load adId:" + adId + " inmobiAdSize:" + parsedSize);
         inmobiBanner.load();
         wrapper.onLoad(this);
         timeout.start();
@@ -134,7 +136,7 @@ public class BannerInmobiAdapter extends BannerAdapter {
 
     @Override
     public void release() {
-        LOG.d("destroy:" + banner);
+        LOG.debug("destroy:" + banner);
     }
 
     /**

@@ -9,13 +9,15 @@ import com.loopme.LoopMeBannerView;
 import com.loopme.common.LoopMeError;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Banner adapter over LoopMeBanner. The banner is shown only once its view is attached to a
  * window.
  */
 public class BannerLoopmeAdapter extends BannerAdapter {
-    private static final Logger2 LOG = LoggerFactory.getLogger("AdBannerLoopme");
+    private static final Logger LOG = LoggerFactory.getLogger("AdBannerLoopme");
 
     private LoopMeBanner banner;
 
@@ -32,7 +34,7 @@ public class BannerLoopmeAdapter extends BannerAdapter {
         // it in place.
         timeout.startTimeout(this, AdUtil.getUnitLong(params), wrapper, LOG);
         if (!AdUtil.isLoopMeAvailable()) {
-            LOG.d("onFailed library not exist");
+            LOG.debug("onFailed library not exist");
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 6, "library not exist", "library not exist");
             return;
         }
@@ -50,43 +52,43 @@ public class BannerLoopmeAdapter extends BannerAdapter {
 
             @Override
             public void onLoopMeBannerLoadSuccess(LoopMeBanner loopMeBanner) {
-                LOG.d("onLoopMeBannerLoadSuccess");
+                LOG.debug("onLoopMeBannerLoadSuccess");
                 wrapper.onLoaded(BannerLoopmeAdapter.this);
             }
 
             @Override
             public void onLoopMeBannerLoadFail(LoopMeBanner loopMeBanner, LoopMeError loopMeError) {
-                LOG.d("onLoopMeBannerLoadFail error:" + (loopMeError != null ? loopMeError.getMessage() : null));
+                LOG.debug("onLoopMeBannerLoadFail error:" + (loopMeError != null ? loopMeError.getMessage() : null));
                 wrapper.onFailed(BannerLoopmeAdapter.this, 1, loopMeError != null ? loopMeError.getMessage() : null, loopMeError);
             }
 
             @Override
             public void onLoopMeBannerShow(LoopMeBanner loopMeBanner) {
-                LOG.d("onLoopMeBannerShow");
+                LOG.debug("onLoopMeBannerShow");
                 wrapper.onImpression(BannerLoopmeAdapter.this);
             }
 
             @Override
             public void onLoopMeBannerHide(LoopMeBanner loopMeBanner) {
-                LOG.d("onLoopMeBannerHide");
+                LOG.debug("onLoopMeBannerHide");
                 wrapper.onDismissed(BannerLoopmeAdapter.this);
             }
 
             @Override
             public void onLoopMeBannerClicked(LoopMeBanner loopMeBanner) {
-                LOG.d("onLoopMeBannerClicked");
+                LOG.debug("onLoopMeBannerClicked");
                 wrapper.onClicked(BannerLoopmeAdapter.this);
             }
 
             @Override
             public void onLoopMeBannerLeaveApp(LoopMeBanner loopMeBanner) {
-                LOG.d("onLoopMeBannerLeaveApp");
+                LOG.debug("onLoopMeBannerLeaveApp");
                 wrapper.onLeave(BannerLoopmeAdapter.this);
             }
 
             @Override
             public void onLoopMeBannerVideoDidReachEnd(LoopMeBanner loopMeBanner) {
-                LOG.d("onLoopMeBannerVideoDidReachEnd");
+                LOG.debug("onLoopMeBannerVideoDidReachEnd");
 
                 // A video reaching its end is reported as a reward carrying an empty Reward.
                 wrapper.onRewarded(BannerLoopmeAdapter.this, new AdCallback.Reward() {
@@ -97,10 +99,10 @@ public class BannerLoopmeAdapter extends BannerAdapter {
             @Override
             public void onLoopMeBannerExpired(LoopMeBanner loopMeBanner) {
                 // Expiry is only logged. No failure or dismissal is reported for it.
-                LOG.d("onLoopMeBannerExpired");
+                LOG.debug("onLoopMeBannerExpired");
             }
         });
-        LOG.d("loadAd adId:" + adId);
+        LOG.debug("loadAd adId:" + adId);
         // The view is bound before load(), and getBannerView() is read only after this bind when
         // attaching below.
         loopMeBanner.bindView(new LoopMeBannerView(context, DensityUtils.dpToPx(context, point.x), DensityUtils.dpToPx(context, point.y)));
@@ -146,7 +148,7 @@ public class BannerLoopmeAdapter extends BannerAdapter {
 
     @Override
     public void release() {
-        LOG.d("destroy:" + banner);
+        LOG.debug("destroy:" + banner);
         if (banner != null) {
             banner.destroy();
         }

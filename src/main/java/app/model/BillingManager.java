@@ -14,7 +14,7 @@ import com.eltaria.recorder.pro.modules.billing.IabHelper;
  * Process-wide holder for one IabHelper. Inventory results are passed to the single listener set
  * through setListener.
  */
-public class BillingManager implements IabHelper.b {
+public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
     private static BillingManager instance;
     private Context context;
     private IabHelper billingHelper;
@@ -43,10 +43,10 @@ public class BillingManager implements IabHelper.b {
             if (billingHelper == null){
                 String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
                 billingHelper = new IabHelper(context,base64EncodedPublicKey);
-                billingHelper.a(this);
+                billingHelper.startSetup(this);
             }
         }catch (Exception e){
-            Logger3.logWarningWithTag("iab", "InappBillingManager exception" + e);
+            DebugLog2.logWarningWithTag("iab", "InappBillingManager exception" + e);
         }
 
     }
@@ -58,14 +58,14 @@ public class BillingManager implements IabHelper.b {
     public void destroy(){
         if (purchaseReceiver != null){
             try {
-                AppContext2.getAppContext().unregisterReceiver(purchaseReceiver);
+                AppContextHolder.getAppContext().unregisterReceiver(purchaseReceiver);
             }catch (Exception e){
-                Logger3.logWarningWithTag("iab", "unregisterReceiver exception");
+                DebugLog2.logWarningWithTag("iab", "unregisterReceiver exception");
             }
         }
         Log.d("iab", "Destroying helper.");
         if (billingHelper != null && setupSuccessful) {
-            billingHelper.b();
+            billingHelper.dispose();
         }
         billingHelper = null;
         if (instance != null){
@@ -78,17 +78,18 @@ public class BillingManager implements IabHelper.b {
      * Reports false with a null inventory when the helper is gone or the query failed. Otherwise
      * the listener gets the inventory.
      */
-    private IabHelper.c mGotInventoryListener = new IabHelper.c() {
+    private IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
         @Override
-        public void a(IabResult result, Inventory inventory) {
+        public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 
             Log.d("iab", "Query inventory finished.");
+            if (listener == null) return;
 
             // Have we been disposed of in the meantime?
             if (billingHelper == null && listener != null) {
                 listener.onInventoryResult(false,null);
             } else if (result.isFailure()) {
-                Logger3.logWarningWithTag("iab", "Failed to query inventory: " + result);
+                DebugLog2.logWarningWithTag("iab", "Failed to query inventory: " + result);
                 listener.onInventoryResult(false,null);
             } else {
                 Log.d("iab", "Query inventory was successful.");
@@ -103,11 +104,11 @@ public class BillingManager implements IabHelper.b {
      * queryInventoryAsync - 异步查询库存
      */
     public void queryInventory(){
-        Logger3.logWithTag("iab", "queryInventoryAsync.");
+        DebugLog2.logWithTag("iab", "queryInventoryAsync.");
         try {
-            billingHelper.a(mGotInventoryListener);
+            billingHelper.queryInventoryAsync(mGotInventoryListener);
         } catch (IabHelper.IabAsyncInProgressException e) {
-            Logger3.logWithTag("iab", "Error querying inventory. Another async operation in progress.");
+            DebugLog2.logWithTag("iab", "Error querying inventory. Another async operation in progress.");
         }
 
     }
@@ -116,12 +117,13 @@ public class BillingManager implements IabHelper.b {
      * handleActivityResult - 在支付流程完成后处理响应
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data){
+        if (billingHelper == null) return false;
         try {
-            billingHelper.a(mGotInventoryListener);
+            billingHelper.queryInventoryAsync(mGotInventoryListener);
         } catch (IabHelper.IabAsyncInProgressException e) {
-            Logger3.logWithTag("iab", "Error querying inventory. Another async operation in progress.");
+            DebugLog2.logWithTag("iab", "Error querying inventory. Another async operation in progress.");
         }
-        return billingHelper != null && billingHelper.a(requestCode, resultCode, data);
+        return billingHelper != null && billingHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -129,17 +131,17 @@ public class BillingManager implements IabHelper.b {
      * is logged.
      */
     public void launchPurchase(Activity activity, String sku ,int requestCode,
-                               IabHelper.a_2 purchaseListener){
-        Logger3.logWithTag("nowStart","sku:"+sku);
+                               IabHelper.OnIabPurchaseFinishedListener purchaseListener){
+        DebugLog2.logWithTag("nowStart","sku:"+sku);
 
         if (billingHelper == null){
-            Logger3.logWithTag("iab","mHelper is null");
+            DebugLog2.logWithTag("iab","mHelper is null");
         }else {
             if (setupSuccessful) {
                 try {
-                    billingHelper.a(activity,sku,requestCode,purchaseListener,"");
+                    billingHelper.launchPurchaseFlow(activity,sku,requestCode,purchaseListener,"");
                 } catch (IabHelper.IabAsyncInProgressException e) {
-                    Logger3.logWithTag("iab", "Error launching purchase flow. Another async operation in progress.");
+                    DebugLog2.logWithTag("iab", "Error launching purchase flow. Another async operation in progress.");
                 }
             }
 
@@ -148,23 +150,23 @@ public class BillingManager implements IabHelper.b {
     }
 
     @Override
-    public void a(IabResult result) {
-        Logger3.logWithTag("iab", "Setup finished.");
+    public void onIabSetupFinished(IabResult result) {
+        DebugLog2.logWithTag("iab", "Setup finished.");
         if (!result.isSuccess()){
-            Logger3.logWithTag("iab", "Problem setting up in-app billing: " + result);
+            DebugLog2.logWithTag("iab", "Problem setting up in-app billing: " + result);
             setupSuccessful = false;
         }else if (billingHelper != null){
             setupSuccessful = true;
-            purchaseReceiver = new IabBroadcastReceiver(new IabBroadcastReceiver.a_2() {
+            purchaseReceiver = new IabBroadcastReceiver(new IabBroadcastReceiver.BroadcastListener() {
                 @Override
-                public void a() {
+                public void onAction() {
 
                 }
             });
             IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            AppContext2.getAppContext().registerReceiver(purchaseReceiver, broadcastFilter);
+            AppContextHolder.getAppContext().registerReceiver(purchaseReceiver, broadcastFilter);
 
-            Logger3.log("Setup successful. Querying inventory.");
+            DebugLog2.log("Setup successful. Querying inventory.");
             queryInventory();
         }
     }

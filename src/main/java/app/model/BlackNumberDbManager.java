@@ -75,7 +75,7 @@ public class BlackNumberDbManager {
                     BlackNumberBean item = new BlackNumberBean();
                     // Numbers are stripped of spaces on read as well as on write, so loaded values
                     // compare equal to saved ones.
-                    item.number = NumberUtil.removeSpaces(cursor.getString(cursor.getColumnIndex(BlackNumberColumns.numberColumn)));
+                    item.number = CallUtils.removeSpaces(cursor.getString(cursor.getColumnIndex(BlackNumberColumns.numberColumn)));
                     item.name = cursor.getString(cursor.getColumnIndex(BlackNumberColumns.nameColumn));
                     item.isGone = true;
                     item.isSelect = false;
@@ -109,7 +109,7 @@ public class BlackNumberDbManager {
         }
         Cursor cursor = null;
         try {
-            String number = NumberUtil.removeSpaces(record.number);
+            String number = CallUtils.removeSpaces(record.number);
             DebugLog2.logWithTag("dbg", "saveBlackNumberData");
             DebugLog2.logWithTag("dbg", "number:" + number);
             cursor = database.query("record_black_number", new String[]{"*"}, BlackNumberColumns.numberColumn + "=?", new String[]{number}, null, null, null);
@@ -154,7 +154,7 @@ public class BlackNumberDbManager {
     public void deleteBlackNumber(BlackNumberBean record) {
         if (database == null) return;
         try {
-            String number = NumberUtil.removeSpaces(record.number);
+            String number = CallUtils.removeSpaces(record.number);
             database.beginTransaction();
             DebugLog2.logWithTag("dbg", "number:" + number);
             database.delete("record_black_number",
@@ -180,7 +180,7 @@ public class BlackNumberDbManager {
         }
 
         try {
-            String number = NumberUtil.removeSpaces(record.number);
+            String number = CallUtils.removeSpaces(record.number);
             database.beginTransaction();
             ContentValues values = new ContentValues();
             values.put(BlackNumberColumns.nameColumn, status);

@@ -48,10 +48,10 @@ public class CallRecorder {
 
 
     public String startRecord() {
-        Logger3.log("startRecord" + mIsRecording);
+        DebugLog2.log("startRecord" + mIsRecording);
         String path = "";
         if (mIsRecording) {
-            Logger3.log("recording return");
+            DebugLog2.log("recording return");
             return path;
         }
 
@@ -62,8 +62,8 @@ public class CallRecorder {
         if (!dir.exists()) {
             boolean b = dir.mkdirs();
             if (!b) {
-                Logger3.log("directory failed");
-                return mRecordLocation;
+                DebugLog2.log("directory failed");
+                return "";
             }
         }
         boolean isProVersion = Prefs.getBoolean4("is_pro_type", false);
@@ -72,14 +72,14 @@ public class CallRecorder {
 
         if (TextUtils.isEmpty(path)) {
             mRecordLocation = "";
-            Logger3.log("path failed");
+            DebugLog2.log("path failed");
             return mRecordLocation;
         }
         try {
             int quality = 0;
-            Logger3.log("mMediaRecorder reset");
+            DebugLog2.log("mMediaRecorder reset");
             mMediaRecorder = new MediaRecorder();
-            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.VOICE_CALL);
+            mMediaRecorder.setAudioSource(getChosenAudioSource());
 
             if (isEnhance) {
                 quality = Prefs.getInt4("select_quality_high", 0);
@@ -107,7 +107,7 @@ public class CallRecorder {
 
             MyApp.trackEvent("voice_call", "status", 1l);
         } catch (Exception e) {
-            Logger3.logWarning("record  exception:" + e);
+            DebugLog2.logWarning("record  exception:" + e);
             MyApp.trackEvent("voice_call", "status", 0l);
 
 
@@ -142,12 +142,12 @@ public class CallRecorder {
                 mMediaRecorder.start();
             } catch (Exception exception) {
                 MyApp.trackEvent("record_fail", null, null);
-                Logger3.log("recorder exception1" + exception);
+                DebugLog2.log("recorder exception1" + exception);
                 mIsRecording = false;
-                return mRecordLocation;
+                return "";
             }
         }
-        Logger3.logWarning("start record xxxxxxx");
+        DebugLog2.logWarning("start record xxxxxxx");
         mIsRecording = true;
         return mRecordLocation;
     }
@@ -161,7 +161,7 @@ public class CallRecorder {
                     mMediaRecorder.reset();
                     mMediaRecorder.release();
                 } catch (Exception e) {
-                    Logger3.logWarning(e);
+                    DebugLog2.logWarning(e);
                     mIsRecording = false;
                     mMediaRecorder = null;
                     return path;
@@ -206,6 +206,21 @@ public class CallRecorder {
     }
 
 
+    /**
+     * The source picked in the audio source setting: 0 voice call (the default), 1 microphone,
+     * 2 voice communication.
+     */
+    private int getChosenAudioSource() {
+        switch (Prefs.getInt4("audio_source_type", 0)) {
+            case 1:
+                return MediaRecorder.AudioSource.MIC;
+            case 2:
+                return MediaRecorder.AudioSource.VOICE_COMMUNICATION;
+            default:
+                return MediaRecorder.AudioSource.VOICE_CALL;
+        }
+    }
+
     private int findAudioSource() {
         for (int i = 0; i < mAudioSourcesToTryUsingOrder.length; i++) {
             if (findAudioRecord(mAudioSourcesToTryUsingOrder[i]) != null) {
@@ -220,7 +235,7 @@ public class CallRecorder {
             for (short audioFormat : new short[]{AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT}) {
                 for (short channelConfig : new short[]{AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO}) {
                     try {
-                        Logger3.logWarningWithTag("findAudioRecord", "Attempting rate " + rate + "Hz, bits: " + audioFormat + ", channel: " + channelConfig);
+                        DebugLog2.logWarningWithTag("findAudioRecord", "Attempting rate " + rate + "Hz, bits: " + audioFormat + ", channel: " + channelConfig);
                         int bufferSize = AudioRecord.getMinBufferSize(rate, channelConfig, audioFormat);
                         if (bufferSize != AudioRecord.ERROR_BAD_VALUE) {
                             AudioRecord recorder = new AudioRecord(audioSource, rate, channelConfig, audioFormat, bufferSize);
@@ -232,7 +247,7 @@ public class CallRecorder {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger3.logWarningWithTag(rate + "Exception, keep trying", e.toString());
+                        DebugLog2.logWarningWithTag(rate + "Exception, keep trying", e.toString());
                     }
                 }
             }

@@ -53,13 +53,13 @@ public class CallUtils {
     public static int dpToPx(float f) {
         // Adding 0.5 rounds to the nearest pixel instead of truncating. At density 2.625, 10 dp
         // gives 26.25 + 0.5 = 26.75, returned as 26.
-        return (int) ((AppContext2.getAppContext().getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((AppContextHolder.getAppContext().getResources().getDisplayMetrics().density * f) + 0.5f);
     }
 
     public static int spToPx(float f) {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the user's font scale applies as well as
         // density.
-        return (int) TypedValue.applyDimension(2, f, AppContext2.getAppContext().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(2, f, AppContextHolder.getAppContext().getResources().getDisplayMetrics());
     }
 
     public static String removeSpaces(String str) {
@@ -73,7 +73,7 @@ public class CallUtils {
         try {
             // 8192 is GET_UNINSTALLED_PACKAGES, so a package removed with its data kept still
             // counts as installed.
-            AppContext2.getAppContext().getPackageManager().getApplicationInfo(str, 8192);
+            AppContextHolder.getAppContext().getPackageManager().getApplicationInfo(str, 8192);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -81,7 +81,7 @@ public class CallUtils {
     }
 
     public static boolean isNetworkConnected() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppContext2.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppContextHolder.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -110,7 +110,7 @@ public class CallUtils {
             // INTERVAL_BEST. A missing service or older platform ends in false.
             long currentTimeMillis = System.currentTimeMillis();
             // An empty result means usage access has not been granted
-            List<UsageStats> queryUsageStats = ((UsageStatsManager) AppContext2.getAppContext().getSystemService("usagestats")).queryUsageStats(4, 0, currentTimeMillis);
+            List<UsageStats> queryUsageStats = ((UsageStatsManager) AppContextHolder.getAppContext().getSystemService("usagestats")).queryUsageStats(4, 0, currentTimeMillis);
             return queryUsageStats != null && !queryUsageStats.isEmpty();
         } catch (Exception e) {
             return false;
@@ -123,7 +123,7 @@ public class CallUtils {
         try {
             // 65536 is MATCH_DEFAULT_ONLY; this is true when at least one activity can open the
             // usage access screen.
-            if (AppContext2.getAppContext().getPackageManager().queryIntentActivities(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 65536).size() > 0) {
+            if (AppContextHolder.getAppContext().getPackageManager().queryIntentActivities(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 65536).size() > 0) {
                 z = true;
             }
             return z;
@@ -144,7 +144,7 @@ public class CallUtils {
             contactBean.contactName = "Unknown";
         } else {
             String value;
-            query = AppContext2.getAppContext().getContentResolver().query(withAppendedPath, new String[]{"_id", "display_name"}, null, null, null);
+            query = AppContextHolder.getAppContext().getContentResolver().query(withAppendedPath, new String[]{"_id", "display_name"}, null, null, null);
             if (query != null) {
                 try {
                     if (query.getCount() > 0) {
@@ -177,7 +177,7 @@ public class CallUtils {
     private static Uri getContactPhotoUri(String str) {
         boolean hasPhoto;
         try {
-            Cursor query = AppContext2.getAppContext().getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, "contact_id=? AND mimetype='vnd.android.cursor.item/photo'", new String[]{str}, null);
+            Cursor query = AppContextHolder.getAppContext().getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, "contact_id=? AND mimetype='vnd.android.cursor.item/photo'", new String[]{str}, null);
             if (query == null) {
                 return null;
             }
@@ -196,11 +196,11 @@ public class CallUtils {
     }
 
     public static boolean isKeyguardLocked() {
-        return ((KeyguardManager) AppContext2.getAppContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+        return ((KeyguardManager) AppContextHolder.getAppContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
     }
 
     public static boolean isScreenOn() {
-        PowerManager powerManager = (PowerManager) AppContext2.getAppContext().getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) AppContextHolder.getAppContext().getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20; earlier releases fall back to isScreenOn.
         if (Build.VERSION.SDK_INT >= 20 && powerManager.isInteractive()) {
             return true;
@@ -219,7 +219,7 @@ public class CallUtils {
         if (lookupUri == null) {
             lookupUri = new Uri.Builder().build();
         }
-        Cursor cursor = AppContext2.getAppContext().getContentResolver().query(lookupUri, new String[]{"_id", "display_name"}, null, null, null);
+        Cursor cursor = AppContextHolder.getAppContext().getContentResolver().query(lookupUri, new String[]{"_id", "display_name"}, null, null, null);
         String name = "";
         if (cursor != null) {
             try {
@@ -241,10 +241,10 @@ public class CallUtils {
     }
 
     public static List<CallLogBean> getMissedCalls() {
-        Logger3.log("getMissedCalls");
+        DebugLog2.log("getMissedCalls");
         List<CallLogBean> arrayList = new ArrayList();
         try {
-            ContentResolver contentResolver = AppContext2.getAppContext().getContentResolver();
+            ContentResolver contentResolver = AppContextHolder.getAppContext().getContentResolver();
             if (contentResolver != null) {
                 // Type 3 is CallLog.Calls.MISSED_TYPE, and only calls after local midnight are
                 // read.
@@ -254,7 +254,7 @@ public class CallUtils {
                     Map hashMap = new HashMap();
                     if (query.moveToFirst()) {
                         do {
-                            Logger3.log("getMissedCalls data");
+                            DebugLog2.log("getMissedCalls data");
                             // Calls at or before last_missed_call_show_time are skipped, so calls
                             // already shown are not reported again; the default 0 lets every call
                             // since midnight through.
@@ -290,7 +290,7 @@ public class CallUtils {
                         arrayList.add((CallLogBean) ((Map.Entry) it.next()).getValue());
                         it.remove();
                     }
-                    Logger3.log("missed size" + arrayList.size());
+                    DebugLog2.log("missed size" + arrayList.size());
                 }
             }
         } catch (Exception e) {
@@ -323,13 +323,13 @@ public class CallUtils {
         List<BlackNumberBean> arrayList = new ArrayList();
         try {
             BlackNumberBean blackNumberBean;
-            Logger3.logWithTag("contacts", "lists:" + arrayList.size());
-            Cursor query = AppContext2.getAppContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+            DebugLog2.logWithTag("contacts", "lists:" + arrayList.size());
+            Cursor query = AppContextHolder.getAppContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
             // A null cursor or a denied permission lands in the catch, so the sorted result may be
             // empty.
             while (query.moveToNext()) {
                 String string = query.getString(query.getColumnIndex("display_name"));
-                Logger3.logWithTag("contacts", "name:" + string);
+                DebugLog2.logWithTag("contacts", "name:" + string);
                 String removeSpaces = removeSpaces(query.getString(query.getColumnIndex("data1")));
                 blackNumberBean = new BlackNumberBean();
                 blackNumberBean.name = string;
@@ -341,9 +341,9 @@ public class CallUtils {
                 }
             }
             query.close();
-            Logger3.logWithTag("contacts", "lists:" + arrayList.size());
+            DebugLog2.logWithTag("contacts", "lists:" + arrayList.size());
         } catch (Exception e) {
-            Logger3.logWithTag("contacts", "e:" + e);
+            DebugLog2.logWithTag("contacts", "e:" + e);
             e.printStackTrace();
         }
         sortBlackNumbers(arrayList);
@@ -469,10 +469,10 @@ public class CallUtils {
      * Case-insensitive substring match on the trimmed query; an empty query matches every record.
      */
     public static ArrayList<RecordBean> filterRecordsByNumber(String str, List<RecordBean> list) {
-        Logger3.logWithTag("RecordBean", "name:" + str);
+        DebugLog2.logWithTag("RecordBean", "name:" + str);
         ArrayList<RecordBean> arrayList = new ArrayList();
         arrayList.clear();
-        Logger3.logWithTag("RecordBean", "list:" + list.size());
+        DebugLog2.logWithTag("RecordBean", "list:" + list.size());
         for (RecordBean recordBean : list) {
             if (recordBean.phoneNumber.toLowerCase().contains(str.trim().toLowerCase())) {
                 arrayList.add(recordBean);
@@ -482,10 +482,10 @@ public class CallUtils {
     }
 
     public static ArrayList<RecordBean> filterRecordsByName(String str, List<RecordBean> list) {
-        Logger3.logWithTag("RecordBean", "name:" + str);
+        DebugLog2.logWithTag("RecordBean", "name:" + str);
         ArrayList<RecordBean> arrayList = new ArrayList();
         arrayList.clear();
-        Logger3.logWithTag("RecordBean", "list:" + list.size());
+        DebugLog2.logWithTag("RecordBean", "list:" + list.size());
         for (RecordBean recordBean : list) {
             // Case-sensitive match; contactName must be non-null.
             if (recordBean.contactName.contains(str.trim())) {
@@ -548,9 +548,9 @@ public class CallUtils {
     }
 
     public static void showToast(String str) {
-        View inflate = View.inflate(AppContext2.getAppContext(), R.layout.bd, null);
+        View inflate = View.inflate(AppContextHolder.getAppContext(), R.layout.bd, null);
         ((TextView) inflate.findViewById(R.id.mj)).setText(str);
-        Toast toast = new Toast(AppContext2.getAppContext());
+        Toast toast = new Toast(AppContextHolder.getAppContext());
         toast.setDuration(0);
         // Only the last setGravity takes effect: 81 is BOTTOM | CENTER_HORIZONTAL, 100 px up.
         // Duration 0 is LENGTH_SHORT.
@@ -580,7 +580,7 @@ public class CallUtils {
         // FLAG_ACTIVITY_NEW_TASK, required because the activity is started from the application
         // context.
         intent.addFlags(268435456);
-        AppContext2.getAppContext().startActivity(intent);
+        AppContextHolder.getAppContext().startActivity(intent);
     }
 
     public static String getCurrentDate() {
@@ -590,20 +590,20 @@ public class CallUtils {
 
     public static void openAppMarket() {
         try {
-            String packageName = AppContext2.getAppContext().getPackageName();
+            String packageName = AppContextHolder.getAppContext().getPackageName();
             // Without a market app the ActivityNotFoundException is swallowed and nothing happens.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
             intent.addFlags(268435456);
-            AppContext2.getAppContext().startActivity(intent);
+            AppContextHolder.getAppContext().startActivity(intent);
         } catch (Exception e) {
         }
     }
 
     public static ArrayList<BlackNumberBean> filterBlackByNumber(String str, List<BlackNumberBean> list) {
-        Logger3.logWithTag("RecordBean", "name:" + str);
+        DebugLog2.logWithTag("RecordBean", "name:" + str);
         ArrayList<BlackNumberBean> arrayList = new ArrayList();
         arrayList.clear();
-        Logger3.logWithTag("RecordBean", "list:" + list.size());
+        DebugLog2.logWithTag("RecordBean", "list:" + list.size());
         for (BlackNumberBean blackNumberBean : list) {
             if (blackNumberBean.number.toLowerCase().contains(str.trim().toLowerCase())) {
                 // Mutates the caller's beans: matches get isGone reset, and non-matches keep their
@@ -616,16 +616,16 @@ public class CallUtils {
     }
 
     public static ArrayList<BlackNumberBean> filterBlackByName(String str, List<BlackNumberBean> list) {
-        Logger3.logWithTag("RecordBean", "name:" + str);
+        DebugLog2.logWithTag("RecordBean", "name:" + str);
         ArrayList<BlackNumberBean> arrayList = new ArrayList();
         arrayList.clear();
-        Logger3.logWithTag("RecordBean", "list:" + list.size());
+        DebugLog2.logWithTag("RecordBean", "list:" + list.size());
         for (BlackNumberBean blackNumberBean : list) {
             // Entries with an empty name are skipped; matching is case-sensitive.
             if (!TextUtils.isEmpty(blackNumberBean.name) && blackNumberBean.name.contains(str.trim())) {
-                Logger3.logWithTag("RecordBean", "name:" + str);
+                DebugLog2.logWithTag("RecordBean", "name:" + str);
                 blackNumberBean.isGone = false;
-                Logger3.logWithTag("RecordBean", "bean.name:" + blackNumberBean.name);
+                DebugLog2.logWithTag("RecordBean", "bean.name:" + blackNumberBean.name);
                 arrayList.add(blackNumberBean);
             }
         }

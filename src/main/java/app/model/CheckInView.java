@@ -1,5 +1,6 @@
 package app.model;
 
+import com.auto.call.record.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class CheckInView {
      * on the latest view.
      */
     public View createView() {
-        rootView = View.inflate(context, AppResources.Layouts.game_check_in, null);
+        rootView = View.inflate(context, R.layout.game_check_in, null);
         bindViews();
         refresh();
         bindListeners();
@@ -56,10 +57,10 @@ public class CheckInView {
     }
 
     private void bindViews() {
-        dayText = (TextView) rootView.findViewById(AppResources.Ids.tvCheckDay);
-        puzzleImage = (ImageView) rootView.findViewById(AppResources.Ids.ivCheck);
-        checkInButton = (TextView) rootView.findViewById(AppResources.Ids.tvCheckIn);
-        notiImage = (ImageView) rootView.findViewById(AppResources.Ids.ivNoti);
+        dayText = (TextView) rootView.findViewById(R.id.tvCheckDay);
+        puzzleImage = (ImageView) rootView.findViewById(R.id.ivCheck);
+        checkInButton = (TextView) rootView.findViewById(R.id.tvCheckIn);
+        notiImage = (ImageView) rootView.findViewById(R.id.ivNoti);
     }
 
 
@@ -70,38 +71,38 @@ public class CheckInView {
         if (dayText != null) {
             // Enabled by default; only the under-24-hours branch disables it.
             canCheckIn = true;
-            checkInButton.setBackgroundResource(AppResources.Drawables.check_in_enable_bg);
-            long savedTime = GameData.getInstance().getPreCheckInTime();
+            checkInButton.setBackgroundResource(R.drawable.check_in_enable_bg);
+            long savedTime = GameState.getInstance().getPreCheckInTime();
             // A saved time in the future is treated as a check-in made just now, so the button is
             // disabled below.
             if (System.currentTimeMillis() < savedTime) {
                 savedTime = System.currentTimeMillis();
-                GameData.getInstance().savePreCheckInTime();
+                GameState.getInstance().savePreCheckInTime();
             }
 
             // A negative saved time is taken as no previous check-in.
             if (savedTime < 0) {
                 canCheckIn = true;
-                checkInButton.setBackgroundResource(AppResources.Drawables.check_in_enable_bg);
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_544);
+                checkInButton.setBackgroundResource(R.drawable.check_in_enable_bg);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_544);
             } else if (System.currentTimeMillis() - savedTime > 1000 * 60 * 60 * 24 * 2) {
-                GameData.getInstance().setCheckInTimes(0);
+                GameState.getInstance().setCheckInTimes(0);
             } else if (System.currentTimeMillis() - savedTime < 1000 * 60 * 60 * 24) {
-                checkInButton.setBackgroundResource(AppResources.Drawables.check_in_disable_bg);
+                checkInButton.setBackgroundResource(R.drawable.check_in_disable_bg);
                 canCheckIn = false;
-            } else if (GameData.getInstance().getCheckInTimes() == 7) {
-                GameData.getInstance().setCheckInTimes(0);
+            } else if (GameState.getInstance().getCheckInTimes() == 7) {
+                GameState.getInstance().setCheckInTimes(0);
             }
 
-            if (GameData.getInstance().isOpenNoti()) {
-                notiImage.setImageResource(AppResources.Drawables.sound_btn_40);
+            if (GameState.getInstance().isOpenNoti()) {
+                notiImage.setImageResource(R.drawable.sound_btn_40);
             } else {
-                notiImage.setImageResource(AppResources.Drawables.mute_btn_40);
+                notiImage.setImageResource(R.drawable.mute_btn_40);
             }
 
             // Reads the count after the branches above may have reset it.
             updatePuzzleImage();
-            int checkInTimes = GameData.getInstance().getCheckInTimes();
+            int checkInTimes = GameState.getInstance().getCheckInTimes();
             dayText.setText(checkInTimes + "/7 days");
         }
     }
@@ -110,38 +111,38 @@ public class CheckInView {
      * Counts outside 0 to 7 leave the previous image in place.
      */
     private void updatePuzzleImage() {
-        int times = GameData.getInstance().getCheckInTimes();
+        int times = GameState.getInstance().getCheckInTimes();
         switch (times) {
             case 0:
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_544);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_544);
                 break;
 
             case 1:
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_01);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_01);
                 break;
 
             case 2:
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_02);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_02);
                 break;
 
             case 3:
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_03);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_03);
                 break;
 
             case 4:
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_04);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_04);
                 break;
 
             case 5:
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_05);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_05);
                 break;
 
             case 6:
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_06);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_06);
                 break;
 
             case 7:
-                puzzleImage.setImageResource(AppResources.Drawables.puzzle_img_07);
+                puzzleImage.setImageResource(R.drawable.puzzle_img_07);
                 break;
         }
     }
@@ -152,9 +153,9 @@ public class CheckInView {
                 if (canCheckIn) {
                     // The time is saved before refresh, so refresh sees under 24 hours and
                     // disables the button against a second tap.
-                    GameData.getInstance().savePreCheckInTime();
-                    int times = GameData.getInstance().getCheckInTimes();
-                    GameData.getInstance().setCheckInTimes(times + 1);
+                    GameState.getInstance().savePreCheckInTime();
+                    int times = GameState.getInstance().getCheckInTimes();
+                    GameState.getInstance().setCheckInTimes(times + 1);
 
                     refresh();
                     // Uses the new count, 1 to 7.
@@ -169,16 +170,16 @@ public class CheckInView {
 
         notiImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (GameData.getInstance().isOpenNoti()) {
+                if (GameState.getInstance().isOpenNoti()) {
                     Analytics.getInstance().getTracker().logEvent("gift_checkin_noti_open", "status", 0L);
-                    GameData.getInstance().setOpenNoti(false);
-                    notiImage.setImageResource(AppResources.Drawables.mute_btn_40);
-                    Toast.makeText(context, context.getString(AppResources.Strings.disable_noti), Toast.LENGTH_SHORT).show();
+                    GameState.getInstance().setOpenNoti(false);
+                    notiImage.setImageResource(R.drawable.mute_btn_40);
+                    Toast.makeText(context, context.getString(R.string.disable_noti), Toast.LENGTH_SHORT).show();
                 } else {
                     Analytics.getInstance().getTracker().logEvent("gift_checkin_noti_open", "status", 1L);
-                    GameData.getInstance().setOpenNoti(true);
-                    notiImage.setImageResource(AppResources.Drawables.sound_btn_40);
-                    Toast.makeText(context, context.getString(AppResources.Strings.enable_noti), Toast.LENGTH_SHORT).show();
+                    GameState.getInstance().setOpenNoti(true);
+                    notiImage.setImageResource(R.drawable.sound_btn_40);
+                    Toast.makeText(context, context.getString(R.string.enable_noti), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -189,34 +190,34 @@ public class CheckInView {
      * adds nothing.
      */
     private void rewardForDay(int day) {
-        long storedCoins = GameData.getInstance().getMyCoins();
+        long storedCoins = GameState.getInstance().getMyCoins();
         switch (day) {
             case 1:
-                GameData.getInstance().setMyCoins(storedCoins + 20);
+                GameState.getInstance().setMyCoins(storedCoins + 20);
                 break;
 
             case 2:
-                GameData.getInstance().setMyCoins(storedCoins + 25);
+                GameState.getInstance().setMyCoins(storedCoins + 25);
                 break;
 
             case 3:
-                GameData.getInstance().setMyCoins(storedCoins + 30);
+                GameState.getInstance().setMyCoins(storedCoins + 30);
                 break;
 
             case 4:
-                GameData.getInstance().setMyCoins(storedCoins + 40);
+                GameState.getInstance().setMyCoins(storedCoins + 40);
                 break;
 
             case 5:
-                GameData.getInstance().setMyCoins(storedCoins + 60);
+                GameState.getInstance().setMyCoins(storedCoins + 60);
                 break;
 
             case 6:
-                GameData.getInstance().setMyCoins(storedCoins + 80);
+                GameState.getInstance().setMyCoins(storedCoins + 80);
                 break;
 
             case 7:
-                GameData.getInstance().setMyCoins(storedCoins + 100);
+                GameState.getInstance().setMyCoins(storedCoins + 100);
                 break;
         }
     }

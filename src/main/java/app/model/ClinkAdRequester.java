@@ -12,13 +12,15 @@ import java.net.URLEncoder;
 import org.apache.thrift.TException;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Clink ad request.
  */
 public class ClinkAdRequester {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(ClinkAdRequester.class);
+    private static final Logger logger = LoggerFactory.getLogger(ClinkAdRequester.class);
 
     /**
      * Blocking network call, run by callers on a worker thread. Network, Thrift and JSON errors
@@ -29,7 +31,7 @@ public class ClinkAdRequester {
         // 0 when no uid has been stored yet.
         long uid = loadClinkUid(context);
         // request
-        OfferListRequest req = new OfferListRequest();
+        AdRequest2 req = new AdRequest2();
         req.setAppToken(appToken);
         req.setAppPkgName(context.getPackageName());
         req.setPubId(pubId);
@@ -60,10 +62,10 @@ public class ClinkAdRequester {
         JSONObject reqData = new JSONObject();
         req.write(reqData);
         // reqData2
-        url = StringUtil.buildUrl(url, reqData);
+        url = StringUtils.buildUrl(url, reqData);
         if (logger.isDebugEnabled()) logger.debug("loadNativeAds url:" + url);
         // request
-        String res = HttpClient3.get(url, DeviceUtils.getUserAgent(context));
+        String res = HttpClient2.get(url, DeviceUtils.getUserAgent(context));
         if (logger.isDebugEnabled()) logger.debug("loadNativeAds res:" + res);
         // response
         OfferListResponse response = new OfferListResponse();

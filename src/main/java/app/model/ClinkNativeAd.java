@@ -9,16 +9,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Clink native ad.
  */
 public class ClinkNativeAd extends NativeAd2 {
 
-    private static final Logger2 logger = LoggerFactory.getLogger("AdNativeClink");
+    private static final Logger logger = LoggerFactory.getLogger("AdNativeClink");
     /**
      * One pool is shared by every instance; each load with server settings submits one request
      * task, and idle threads are reused.
@@ -34,7 +38,7 @@ public class ClinkNativeAd extends NativeAd2 {
      */
     private boolean clickIntentDisabled = false;
     private boolean trackImpression = true;
-    private AdReporter tracker;
+    private StringCallback tracker;
 
     public ClinkNativeAd() {
     }
@@ -49,7 +53,7 @@ public class ClinkNativeAd extends NativeAd2 {
         this.context = context;
         this.config = AdUtil.getUnit(options);
         TimeoutLoadListener wrapperTimeout = new TimeoutLoadListener();
-        AdLogger adLogger = AdUtil.getLogger(options);
+        AdExtras adLogger = AdUtil.getLogger(options);
         AdListener2<NativeAd2> wrapper = new AdCallbackWrapper<>(wrapperTimeout, adLogger, listener);
         // Later click and bind callbacks go through the same wrapper as the load callbacks.
         this.listener = wrapper;
@@ -57,14 +61,14 @@ public class ClinkNativeAd extends NativeAd2 {
         final boolean trackImpression = AdUtil.isAdRequestAllowed(options);
         this.trackImpression = trackImpression;
         this.tracker = AdUtil.getReporter(options);
-        final AdOptions.AdRequest2 adRequest = AdUtil.getAdRequest(options);
+        final AdManager.AdRequest2 adRequest = AdUtil.getAdRequest(options);
         this.clickIntentDisabled = adRequest != null && adRequest.reuse;
         // settings
-        final String url = AdUtil.getClinkUrl(options);
-        final String pubId = AdUtil.getClinkPubId(options);
-        final String appToken = AdUtil.getClinkAppToken(options);
+        final String url = AdUtil.getSettingR(options);
+        final String pubId = AdUtil.getSettingT(options);
+        final String appToken = AdUtil.getSettingV(options);
 
-        final AdOptions.AdProvider provider = adRequest != null ? adRequest.provider : null;
+        final AdManager.AdProvider provider = adRequest != null ? adRequest.provider : null;
         if (provider != null) {
             // onLoad
             logger.debug("loadAd");
@@ -83,7 +87,7 @@ public class ClinkNativeAd extends NativeAd2 {
                 this.ad = info;
                 AdUtil.dispatchLoaded(Ad2.MAIN_HANDLER, wrapper, this);
             }
-        } else if (!StringUtil.isEmpty(url) && !StringUtil.isEmpty(pubId) && !StringUtil.isEmpty(appToken)) {
+        } else if (!StringUtils.isEmpty(url) && !StringUtils.isEmpty(pubId) && !StringUtils.isEmpty(appToken)) {
             // onLoad
             logger.debug("loadAd");
             wrapper.onLoad(this);
@@ -105,7 +109,7 @@ public class ClinkNativeAd extends NativeAd2 {
                     // Only the first offer is used because one was requested. A null first entry
                     // also takes the failure branch.
                     if (res != null && "success".equalsIgnoreCase(res.getStatus()) && res.getOffersCount() > 0 && res.getOffers().get(0) != null) {
-                        OfferInfo info = res.getOffers().get(0);
+                        OfferInfo info = (OfferInfo) res.getOffers().get(0);
                         // onLoaded
                         logger.debug("onLoaded");
                         // Written from the pool thread. The getters copy the field to a local
@@ -186,7 +190,7 @@ public class ClinkNativeAd extends NativeAd2 {
      * Only a non-empty String is loaded; any other object, or null, leaves the view untouched.
      */
     public void bindImage(Object image, View view) {
-        if ((image instanceof String) && !StringUtil.isEmpty((String) image)) {
+        if ((image instanceof String) && !StringUtils.isEmpty((String) image)) {
             String url = (String) image;
             ImageLoader.getInstance().displayImage(url, ImageViewOptions.from(view));
         }
@@ -203,7 +207,7 @@ public class ClinkNativeAd extends NativeAd2 {
                 if (!clickIntentDisabled) {
                     try {
                         String url = getClickUrl();
-                        if (!StringUtil.isEmpty(url)) {
+                        if (!StringUtils.isEmpty(url)) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             // Needed because the stored context may not be an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -287,14 +291,14 @@ public class ClinkNativeAd extends NativeAd2 {
                     // default
                     AdUtil.attachAdToViewDefault(logger, Ad2.MAIN_HANDLER, view, this, listener, trackImpression);
                     // track impression
-                    if (!clickIntentDisabled && tracker != null && !StringUtil.isEmpty(ad.getImpressionUrl())) {
+                    if (!clickIntentDisabled && tracker != null && !StringUtils.isEmpty(ad.getImpressionUrl())) {
                         String url = ad.getImpressionUrl();
                         if (isPackageInstalled(this.context, ad.getPackageName())) {
                             // The suffix starts with '&', so it extends an existing query, e.g.
                             // "...?id=5" becomes "...?id=5&installed=1".
                             url += "&installed=1";
                         }
-                        tracker.trackUrl(url);
+                        tracker.onResult(url);
                     }
                     // register click
                     registerClick(view);

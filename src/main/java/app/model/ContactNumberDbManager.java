@@ -71,7 +71,7 @@ public class ContactNumberDbManager {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     BlackNumberBean item = new BlackNumberBean();
-                    item.number = NumberUtil.removeSpaces(cursor.getString(cursor.getColumnIndex(ContactsTable.numberColumn)));
+                    item.number = CallUtils.removeSpaces(cursor.getString(cursor.getColumnIndex(ContactsTable.numberColumn)));
                     item.name = cursor.getString(cursor.getColumnIndex(ContactsTable.nameColumn));
                     item.isGone = true;
                     item.isSelect = false;
@@ -106,7 +106,7 @@ public class ContactNumberDbManager {
         }
         Cursor cursor = null;
         try {
-            String number = NumberUtil.removeSpaces(record.number);
+            String number = CallUtils.removeSpaces(record.number);
             DebugLog2.logWithTag("dbg", "saveBlackNumberData");
             cursor = database.query("record_contacts_number", new String[]{"*"}, ContactsTable.numberColumn + "=?", new String[]{number}, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
@@ -149,7 +149,7 @@ public class ContactNumberDbManager {
     public void deleteContactNumber(BlackNumberBean record) {
         if (database == null) return;
         try {
-            String number = NumberUtil.removeSpaces(record.number);
+            String number = CallUtils.removeSpaces(record.number);
             database.beginTransaction();
             database.delete("record_contacts_number",
                     ContactsTable.numberColumn + "=?",
@@ -174,7 +174,7 @@ public class ContactNumberDbManager {
         }
 
         try {
-            String number = NumberUtil.removeSpaces(record.number);
+            String number = CallUtils.removeSpaces(record.number);
             database.beginTransaction();
             ContentValues values = new ContentValues();
             values.put(ContactsTable.nameColumn, status);

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Stores page and task records in two tables. Table names come from shared config, and columns
@@ -17,7 +19,7 @@ import java.util.List;
  */
 public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDao {
 
-    static final AppLogger logger = AppLoggerFactory.getLogger(ContentDatabaseHelper.class.getSimpleName());
+    static final Logger logger = LoggerFactory.getLogger(ContentDatabaseHelper.class.getSimpleName());
 
     public ContentDatabaseHelper(Context context, String dbName) {
         // Schema version 1 with no cursor factory. onUpgrade runs only when this number is raised.

@@ -8,21 +8,25 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Custom native ad.
  */
 public class CustomNativeAd extends NativeAd2 {
 
-    private static final Logger2 logger = LoggerFactory.getLogger("AdNativeCustom");
+    private static final Logger logger = LoggerFactory.getLogger("AdNativeCustom");
 
     private Context context;
     private AdListener2<NativeAd2> listener;
     /**
      * The unit settings themselves are the ad content; nothing is fetched.
      */
-    private UnitSettings ad;
+    private AdData ad;
     private boolean trackImpression = true;
 
     public CustomNativeAd() {
@@ -37,13 +41,13 @@ public class CustomNativeAd extends NativeAd2 {
         this.context = context;
         this.config = AdUtil.getUnit(options);
         TimeoutLoadListener wrapperTimeout = new TimeoutLoadListener();
-        AdLogger adLogger = AdUtil.getLogger(options);
+        AdExtras adLogger = AdUtil.getLogger(options);
         AdListener2<NativeAd2> wrapper = new AdCallbackWrapper<>(wrapperTimeout, adLogger, listener);
         this.listener = wrapper;
         // trackImpression
         final boolean trackImpression = AdUtil.isAdRequestAllowed(options);
         this.trackImpression = trackImpression;
-        final UnitSettings unit = AdUtil.getUnit(options);
+        final AdData unit = AdUtil.getUnit(options);
         this.ad = unit;
         // onLoad
         logger.debug("loadAd");
@@ -115,7 +119,7 @@ public class CustomNativeAd extends NativeAd2 {
      * Only a non-empty String is loaded; other values leave the view unchanged.
      */
     public void bindImage(Object image, View view) {
-        if ((image instanceof String) && !StringUtil.isEmpty((String) image)) {
+        if ((image instanceof String) && !StringUtils.isEmpty((String) image)) {
             String url = (String) image;
             ImageLoader.getInstance().displayImage(url, ImageViewOptions.from(view));
         }
@@ -131,7 +135,7 @@ public class CustomNativeAd extends NativeAd2 {
             public void onClick(View v) {
                 try {
                     String url = getClickUrl();
-                    if (!StringUtil.isEmpty(url)) {
+                    if (!StringUtils.isEmpty(url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         // Needed because the stored context may not be an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -157,7 +161,7 @@ public class CustomNativeAd extends NativeAd2 {
      */
     @Override
     public View createView(Context context, NativeViewBinderFactory factory, ViewGroup container) {
-        UnitSettings ad = this.ad;
+        AdData ad = this.ad;
         if (ad != null) {
             NativeViewHolder holder = factory.createViewHolder(container);
             if (holder != null) {

@@ -3,17 +3,19 @@ package app.model;
 import android.content.Context;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Custom url ad.
  */
 public class CustomUrlAd extends UrlAd {
 
-    private static final Logger2 logger = LoggerFactory.getLogger("AdUrlCustom");
+    private static final Logger logger = LoggerFactory.getLogger("AdUrlCustom");
 
     private Context context;
     private AdListener2<UrlAd> listener;
-    private UnitSettings ad;
+    private AdData ad;
 
     public CustomUrlAd() {
     }
@@ -27,18 +29,18 @@ public class CustomUrlAd extends UrlAd {
         this.context = context;
         this.config = AdUtil.getUnit(options);
         TimeoutLoadListener wrapperTimeout = new TimeoutLoadListener();
-        AdLogger adLogger = AdUtil.getLogger(options);
+        AdExtras adLogger = AdUtil.getLogger(options);
         AdListener2<UrlAd> wrapper = new AdCallbackWrapper<>(wrapperTimeout, adLogger, listener);
         this.listener = wrapper;
         // unit
-        final UnitSettings unit = AdUtil.getUnit(options);
+        final AdData unit = AdUtil.getUnit(options);
         this.ad = unit;
         // onLoad
         logger.debug("loadAd");
         wrapper.onLoad(this);
         // check valid
         String url = getUrl();
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             // onFailed
             logger.debug("onFailed");
             AdUtil.dispatchFailed(Ad2.MAIN_HANDLER, wrapper, this, 2, "url is empty", null);

@@ -11,13 +11,15 @@ import com.lorratec.ad.displayio.AdInterstitialDisplayIoActivity;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Display io interstitial ad.
  */
 public class DisplayIoInterstitialAd extends InterstitialAd2 {
 
-    private static final Logger2 logger = LoggerFactory.getLogger("AdInterstitialDisplayIo");
+    private static final Logger logger = LoggerFactory.getLogger("AdInterstitialDisplayIo");
     /**
      * One pool is shared by every instance; each load submits one request task.
      */
@@ -30,9 +32,9 @@ public class DisplayIoInterstitialAd extends InterstitialAd2 {
      * broadcasts from another instance's interstitial are ignored.
      */
     private String placementId;
-    private AdReporter tracker;
+    private StringCallback tracker;
     private AppResponse response;
-    private AdItem ad;
+    private AdRecord ad;
 
     public DisplayIoInterstitialAd() {
     }
@@ -42,20 +44,20 @@ public class DisplayIoInterstitialAd extends InterstitialAd2 {
         this.context = context;
         this.config = AdUtil.getUnit(options);
         TimeoutLoadListener wrapperTimeout = new TimeoutLoadListener();
-        AdLogger loggerAl = AdUtil.getLogger(options);
+        AdExtras loggerAl = AdUtil.getLogger(options);
         AdListener2<InterstitialAd2> wrapper = new AdCallbackWrapper<>(wrapperTimeout, loggerAl, listener);
         this.listener = wrapper;
         // options
         this.tracker = AdUtil.getReporter(options);
         // settings
-        final AdSettings2 settings = AdUtil.getSetting(options);
+        final AdConfig settings = AdUtil.getSetting(options);
         // getSetting must return non-null settings here.
         final String publicAccessKey = settings.getDisplayioKey();
         final String developer = settings.getDisplayioDeveloper();
         final String app = settings.getDisplayioApp();
         final String placement = AdUtil.getUnitString(options);
         // All four values are required. Otherwise it fails with code 2 without reporting onLoad.
-        if (StringUtil.isEmpty(publicAccessKey) || StringUtil.isEmpty(developer) || StringUtil.isEmpty(app) || StringUtil.isEmpty(placement)) {
+        if (StringUtils.isEmpty(publicAccessKey) || StringUtils.isEmpty(developer) || StringUtils.isEmpty(app) || StringUtils.isEmpty(placement)) {
             // onFailed
             String msg = "Param Error";
             logger.debug("onFailed  msg:" + msg);
@@ -78,13 +80,13 @@ public class DisplayIoInterstitialAd extends InterstitialAd2 {
                         // This only picks the failure message. A null response gives "Unknown", a
                         // non-"ok" status gives the server message or "NoOk", and no ads gives
                         // "NoFill". An exception gives its message, which may be null.
-                        msg = res == null ? "Unknown" : !"ok".equalsIgnoreCase(res.getStatus()) ? !StringUtil.isEmpty(res.getErrMsg()) ? res.getErrMsg() : "NoOk" : (res.getData() != null && res.getData().getAdsCount() > 0) ? "ok" : "NoFill";
+                        msg = res == null ? "Unknown" : !"ok".equalsIgnoreCase(res.getStatus()) ? !StringUtils.isEmpty(res.getErrMsg()) ? res.getErrMsg() : "NoOk" : (res.getData() != null && res.getData().getAdsCount() > 0) ? "ok" : "NoFill";
                     } catch (Exception e) {
                         msg = e.getMessage();
                     }
                     if (res != null && "ok".equalsIgnoreCase(res.getStatus()) && res.getData() != null && res.getData().getAdsCount() > 0) {
                         // Only the first ad is used.
-                        AdItem info = res.getData().getAds().get(0);
+                        AdRecord info = (AdRecord) res.getData().getAds().get(0);
                         // onLoaded
                         logger.debug("onLoaded");
                         // Both fields are set on the pool thread before loaded is dispatched.
@@ -140,7 +142,7 @@ public class DisplayIoInterstitialAd extends InterstitialAd2 {
                 return;
             }
             // session
-            final AdItem info = AdInterstitialDisplayIoActivity.getAdInfo(intent);
+            final AdRecord info = AdInterstitialDisplayIoActivity.getAdInfo(intent);
             final String session = AdInterstitialDisplayIoActivity.getSession(intent);
             // Both the ad and the session id must match this load.
             if (!ad.isEqualTo(info) || !placementId.equals(session)) {
@@ -155,11 +157,11 @@ public class DisplayIoInterstitialAd extends InterstitialAd2 {
                 // dispatch callbacks
                 AdUtil.dispatchImpression(Ad2.MAIN_HANDLER, listener, DisplayIoInterstitialAd.this);
                 // track the impression
-                String pixelUrl = ad.getAd().getTracking().getImpressionUrl();
+                String pixelUrl = ad.getAd().getData().getImp();
                 // The impression callback fires even when no tracker is set; only the pixel is
                 // skipped.
                 if (tracker != null) {
-                    tracker.trackUrl(pixelUrl);
+                    tracker.onResult(pixelUrl);
                 }
             }
             if ("com.lorratec.ad.displayio.interstitial.CLICK".equals(action)) {
@@ -167,8 +169,8 @@ public class DisplayIoInterstitialAd extends InterstitialAd2 {
                 // dispatch callbacks
                 AdUtil.dispatchClicked(Ad2.MAIN_HANDLER, listener, DisplayIoInterstitialAd.this);
                 // open url
-                String url = ad.getAd().getTracking().getClickUrl();
-                if (!StringUtil.isEmpty(url)) {
+                String url = ad.getAd().getData().getClk();
+                if (!StringUtils.isEmpty(url)) {
                     Intent clickIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Uses the context stored at load time, not the broadcast's context.

@@ -50,7 +50,7 @@ public class DisplayIoRequester {
         // connection
         HttpConnection connection = new HttpConnection("https://appsrv.display.io/srv", true, null);
         // exchanger
-        DisplayIoService.JsonExchangeClient exchanger = new DisplayIoService.JsonExchangeClient(connection);
+        JsonRpc.JsonExchangeClient exchanger = new JsonRpc.JsonExchangeClient(connection);
         // response
         AppResponse response = exchanger.exchange(data);
         // done

@@ -1,13 +1,15 @@
 package app.model;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sends events to one static provider. Without a provider, events are only logged at debug level
  * and dropped.
  */
 public class EventDispatcher {
-    private static final Logger2 logger = AppLogFactory.getLogger(EventDispatcher.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(EventDispatcher.class.getSimpleName());
     private static AnalyticsProvider provider = null;
 
     public interface AnalyticsProvider {

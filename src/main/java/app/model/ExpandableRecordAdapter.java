@@ -122,7 +122,7 @@ public class ExpandableRecordAdapter extends RecyclerView.Adapter {
                     adapter.notifyDataSetChanged();
                 }
                 // 设置子项点击监听器
-                adapter.setOnItemClickListener(new RecordAdapter3.ItemClickListener() {
+                adapter.setItemClickListener(new RecordAdapter3.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position2) {
                         if (childClickListener != null) {
@@ -131,7 +131,7 @@ public class ExpandableRecordAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                adapter.setOnItemLongClickListener(new RecordAdapter3.ItemLongClickListener() {
+                adapter.setItemLongClickListener(new RecordAdapter3.ItemLongClickListener() {
                     @Override
                     public void onItemLongClick(View view, int position2) {
                         DebugLog2.logWithTag("expand", "childPosition:" + position2);

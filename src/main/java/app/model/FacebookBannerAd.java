@@ -11,13 +11,15 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Facebook banner ad.
  */
 public class FacebookBannerAd extends PausableAd {
 
-    private static final Logger2 logger = LoggerFactory.getLogger("AdBannerFacebook");
+    private static final Logger logger = LoggerFactory.getLogger("AdBannerFacebook");
 
     private AdView adView;
 
@@ -32,7 +34,7 @@ public class FacebookBannerAd extends PausableAd {
     public void load(Context context, Map<String, Object> options, final AdListener2<PausableAd> listener) {
         this.config = AdUtil.getUnit(options);
         TimeoutLoadListener wrapperTimeout = new TimeoutLoadListener();
-        AdLogger adLogger = AdUtil.getLogger(options);
+        AdExtras adLogger = AdUtil.getLogger(options);
         final AdListener2<PausableAd> wrapper = new AdCallbackWrapper<>(wrapperTimeout, adLogger, listener);
         // timeout
         wrapperTimeout.startTimeout(this, AdUtil.getUnitLong(options), wrapper, logger);

@@ -9,13 +9,15 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Interstitial adapter. Every SDK event is routed through the wrapper, which also owns the load
  * timeout.
  */
 public class FacebookInterstitialAd extends BaseInterstitialAdapter {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdInterstitialFacebook");
+    private static final Logger logger = LoggerFactory.getLogger("AdInterstitialFacebook");
 
     private InterstitialAd interstitialAd;
     private AdCallback<BaseInterstitialAdapter> listener;

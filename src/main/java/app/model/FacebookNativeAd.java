@@ -13,16 +13,20 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Native adapter. It is built either empty and loaded through load(), or from an ad that is
  * already loaded, in which case load() only attaches listeners and options.
  */
 public class FacebookNativeAd extends BaseNativeAdapter {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdNativeFacebook");
+    private static final Logger logger = LoggerFactory.getLogger("AdNativeFacebook");
 
     private NativeAd nativeAd;
     private AdCallback<BaseNativeAdapter> listener;
@@ -207,7 +211,7 @@ public class FacebookNativeAd extends BaseNativeAdapter {
                 NativeAd.downloadAndDisplayImage((NativeAd.Image) image, (ImageView) view);
             } else {
                 String url = ((NativeAd.Image) image).getUrl();
-                ImageLoader.getInstance().display(url, ImageViewOptions.forView(view));
+                ImageLoader.getInstance().displayImage(url, ImageViewOptions.forView(view));
             }
 
         }

@@ -9,13 +9,15 @@ import com.facebook.ads.NativeAdsManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Loads several native ads through NativeAdsManager and wraps each one in a FacebookNativeAd. Each
  * item's interaction events are re-sent with the list as the source.
  */
 public class FacebookNativeListAd extends NativeAdListBase {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdNativeListFacebook");
+    private static final Logger logger = LoggerFactory.getLogger("AdNativeListFacebook");
 
     private NativeAdsManager adsManager;
     private List<BaseNativeAdapter> nativeAds;

@@ -8,12 +8,14 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Rewarded video adapter. Only SDK availability is checked (code 6), with no Facebook app check.
  */
 public class FacebookRewardedVideoAd extends RewardedAd {
-    private static final Logger2 logger = LoggerFactory.getLogger("AdRewardedVideoFacebook");
+    private static final Logger logger = LoggerFactory.getLogger("AdRewardedVideoFacebook");
 
     private RewardedVideoAd rewardedVideoAd;
     private AdCallback<RewardedAd> listener;

@@ -34,7 +34,7 @@ public class FrequencyLimiter {
 	}
 
 	public boolean isUnderLimit(long time) {
-		return (TimeUtils.isSamePeriod(time, getTime()) ? getCount() : 0) < maxCount;
+		return (TimeUtil.isSamePeriod(time, getTime()) ? getCount() : 0) < maxCount;
 	}
 
 	public boolean canShow() {
@@ -52,7 +52,7 @@ public class FrequencyLimiter {
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong(key, time);
-		editor.putInt(countKey, TimeUtils.isSamePeriod(time, prevTime) ? prevCount + 1 : 1);
+		editor.putInt(countKey, TimeUtil.isSamePeriod(time, prevTime) ? prevCount + 1 : 1);
 		editor.apply();
 	}
 

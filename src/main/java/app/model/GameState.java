@@ -10,6 +10,12 @@ public class GameState {
     private static GameState instance;
     private static Object lock = new Object();
 
+    /**
+     * Set while a game round, its result dialog or the ad after it runs; touches, the menu, the
+     * store and a new spin are refused until it is cleared.
+     */
+    public static boolean isGaming;
+
     private GameState() {
 
     }

@@ -3,9 +3,11 @@ package app.model;
 import android.content.Context;
 
 import com.inmobi.sdk.InMobiSdk;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class InmobiHelper {
-    private static final Logger2 LOG = LoggerFactory.getLogger("AdInmobiHelper");
+    private static final Logger LOG = LoggerFactory.getLogger("AdInmobiHelper");
     /**
      * Holds the app id of the last init that returned normally. Non-null is what isInitialized()
      * reports.
@@ -33,7 +35,7 @@ public class InmobiHelper {
                 InMobiSdk.init(context, appId2);
                 InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
                 appId = appId2;
-                LOG.d("init finish:" + appId2);
+                LOG.debug("init finish:" + appId2);
             }
         } catch (Exception e) {
             LOG.error("init", e);

@@ -7,13 +7,15 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Interstitial adapter over InMobiInterstitial. show() only acts once the SDK reports the ad
  * ready.
  */
 public class InterstitialInmobiAdapter extends BaseInterstitialAdapter {
-    private static final Logger2 LOG = LoggerFactory.getLogger("AdInterstitialInmobi");
+    private static final Logger LOG = LoggerFactory.getLogger("AdInterstitialInmobi");
     private InMobiInterstitial interstitial;
 
     private AdCallback<BaseInterstitialAdapter> callback;
@@ -31,7 +33,7 @@ public class InterstitialInmobiAdapter extends BaseInterstitialAdapter {
         // Kept because show() runs later and must report the shown event through the same wrapper.
         this.callback = wrapper;
         if (!AdUtil.isInMobiAvailable()) {
-            LOG.d("onFailed library not exist");
+            LOG.debug("onFailed library not exist");
             // Failure codes: 6 means the library is absent, 2 a failed precondition, and 1 an SDK
             // load failure.
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 6, "library not exist", "library not exist");
@@ -39,20 +41,20 @@ public class InterstitialInmobiAdapter extends BaseInterstitialAdapter {
         }
         String adId = AdUtil.getUnitString(params);
         if (!InmobiHelper.isInitialized()) {
-            LOG.d("InmobiNotInited");
+            LOG.debug("InmobiNotInited");
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 2, "Inmobi not inited!", null);
             return;
         }
         // An Activity is required here, even though the interstitial below is built from the
         // Context as given.
         if (!(context instanceof Activity)) {
-            LOG.d("onContextNotActivity");
+            LOG.debug("onContextNotActivity");
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 2, "context not a activity!", null);
             return;
         }
         long adIdNumber = InmobiHelper.parseAdId(adId);
         if (adIdNumber < 0) {
-            LOG.d("adId error:" + adId);
+            LOG.debug("adId error:" + adId);
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 2, "adId error:" + adId, null);
             return;
         }
@@ -61,61 +63,61 @@ public class InterstitialInmobiAdapter extends BaseInterstitialAdapter {
         InMobiInterstitial inmobiInterstitial = new InMobiInterstitial(context, adIdNumber, new InMobiInterstitial.InterstitialAdListener2() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial ad) {
-                LOG.d("onAdLoadSucceeded");
+                LOG.debug("onAdLoadSucceeded");
                 wrapper.onLoaded(InterstitialInmobiAdapter.this);
             }
 
             @Override
             public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
-                LOG.d("onAdLoadFailed:" + status.getStatusCode() + ": " + status.getMessage());
+                LOG.debug("onAdLoadFailed:" + status.getStatusCode() + ": " + status.getMessage());
                 wrapper.onFailed(InterstitialInmobiAdapter.this, 1, status.getMessage(), status);
             }
 
             @Override
             public void onAdWillDisplay(InMobiInterstitial ad) {
-                LOG.d("onAdWillDisplay");
+                LOG.debug("onAdWillDisplay");
             }
 
             @Override
             public void onAdDisplayed(InMobiInterstitial ad) {
-                LOG.d("onAdDisplayed");
+                LOG.debug("onAdDisplayed");
                 wrapper.onImpression(InterstitialInmobiAdapter.this);
             }
 
             @Override
             public void onAdDisplayFailed(InMobiInterstitial ad) {
-                LOG.d("onAdDisplayFailed");
+                LOG.debug("onAdDisplayFailed");
             }
 
             @Override
             public void onAdDismissed(InMobiInterstitial ad) {
-                LOG.d("onAdDismissed");
+                LOG.debug("onAdDismissed");
                 wrapper.onDismissed(InterstitialInmobiAdapter.this);
             }
 
             @Override
             public void onAdInteraction(InMobiInterstitial ad, Map<Object, Object> params) {
-                LOG.d("onAdInteraction");
+                LOG.debug("onAdInteraction");
                 wrapper.onClicked(InterstitialInmobiAdapter.this);
             }
 
             @Override
             public void onUserLeftApplication(InMobiInterstitial ad) {
-                LOG.d("onUserLeftApplication");
+                LOG.debug("onUserLeftApplication");
                 wrapper.onLeave(InterstitialInmobiAdapter.this);
             }
 
             @Override
             public void onAdRewardActionCompleted(InMobiInterstitial ad, Map<Object, Object> params) {
-                LOG.d("onAdRewardActionCompleted");
+                LOG.debug("onAdRewardActionCompleted");
             }
 
             @Override
             public void onAdReceived(InMobiInterstitial ad) {
-                LOG.d("onAdReceived");
+                LOG.debug("onAdReceived");
             }
         });
-        LOG.d("load");
+        LOG.debug("load");
         inmobiInterstitial.load();
         wrapper.onLoad(this);
         timeout.start();
@@ -126,7 +128,7 @@ public class InterstitialInmobiAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void show() {
-        LOG.d("show isReady:" + (interstitial != null ? interstitial.isReady() : false));
+        LOG.debug("show isReady:" + (interstitial != null ? interstitial.isReady() : false));
         // The shown event is dispatched only after a ready ad was actually shown. Otherwise show()
         // just logs.
         if (interstitial != null && interstitial.isReady()) {
@@ -138,6 +140,6 @@ public class InterstitialInmobiAdapter extends BaseInterstitialAdapter {
     @Override
     public void release() {
         // Only logs. The interstitial field is left as it is.
-        LOG.d("destroy:" + interstitial);
+        LOG.debug("destroy:" + interstitial);
     }
 }

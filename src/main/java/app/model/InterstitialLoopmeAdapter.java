@@ -7,13 +7,15 @@ import com.loopme.LoopMeInterstitial;
 import com.loopme.common.LoopMeError;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Interstitial adapter over LoopMeInterstitial. show() only acts once the SDK reports the ad
  * ready.
  */
 public class InterstitialLoopmeAdapter extends BaseInterstitialAdapter {
-    private static final Logger2 LOG = LoggerFactory.getLogger("AdInterstitialLoopme");
+    private static final Logger LOG = LoggerFactory.getLogger("AdInterstitialLoopme");
     private LoopMeInterstitial interstitial;
 
     private AdCallback<BaseInterstitialAdapter> callback;
@@ -31,7 +33,7 @@ public class InterstitialLoopmeAdapter extends BaseInterstitialAdapter {
         // Kept because show() runs later and reports the shown event through this same wrapper.
         this.callback = wrapper;
         if (!AdUtil.isLoopMeAvailable()) {
-            LOG.d("onFailed library not exist");
+            LOG.debug("onFailed library not exist");
             // Code 6 marks the library as absent. SDK load failures below use code 1.
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 6, "library not exist", "library not exist");
             return;
@@ -46,7 +48,7 @@ public class InterstitialLoopmeAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onLoopMeInterstitialLoadSuccess(LoopMeInterstitial loopMeInterstitial) {
-                LOG.d("onLoopMeInterstitialLoadSuccess");
+                LOG.debug("onLoopMeInterstitialLoadSuccess");
 
                 wrapper.onLoaded(InterstitialLoopmeAdapter.this);
 
@@ -55,14 +57,14 @@ public class InterstitialLoopmeAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onLoopMeInterstitialLoadFail(LoopMeInterstitial loopMeInterstitial, LoopMeError loopMeError) {
-                LOG.d("onLoopMeInterstitialLoadFail error:" + (loopMeError != null ? loopMeError.getMessage() : null));
+                LOG.debug("onLoopMeInterstitialLoadFail error:" + (loopMeError != null ? loopMeError.getMessage() : null));
                 wrapper.onFailed(InterstitialLoopmeAdapter.this, 1, loopMeError != null ? loopMeError.getMessage() : null, loopMeError);
                 // Is called when ad loading is failed.
             }
 
             @Override
             public void onLoopMeInterstitialShow(LoopMeInterstitial loopMeInterstitial) {
-                LOG.d("onLoopMeInterstitialShow");
+                LOG.debug("onLoopMeInterstitialShow");
 
                 wrapper.onImpression(InterstitialLoopmeAdapter.this);
                 // Is called when interstitial showed on the screen.
@@ -70,14 +72,14 @@ public class InterstitialLoopmeAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onLoopMeInterstitialHide(LoopMeInterstitial loopMeInterstitial) {
-                LOG.d("onLoopMeInterstitialHide");
+                LOG.debug("onLoopMeInterstitialHide");
                 wrapper.onDismissed(InterstitialLoopmeAdapter.this);
                 // Is called when interstitial is hidden.
             }
 
             @Override
             public void onLoopMeInterstitialClicked(LoopMeInterstitial loopMeInterstitial) {
-                LOG.d("onLoopMeInterstitialClicked");
+                LOG.debug("onLoopMeInterstitialClicked");
                 wrapper.onClicked(InterstitialLoopmeAdapter.this);
 
                 // Is called when user presses on interstitial.
@@ -85,28 +87,28 @@ public class InterstitialLoopmeAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onLoopMeInterstitialLeaveApp(LoopMeInterstitial loopMeInterstitial) {
-                LOG.d("onLoopMeInterstitialLeaveApp");
+                LOG.debug("onLoopMeInterstitialLeaveApp");
                 wrapper.onLeave(InterstitialLoopmeAdapter.this);
                 // Is called when user leaves app.
             }
 
             @Override
             public void onLoopMeInterstitialExpired(LoopMeInterstitial loopMeInterstitial) {
-                LOG.d("onLoopMeInterstitialExpired");
+                LOG.debug("onLoopMeInterstitialExpired");
 
                 // Is called when ad has expired.
             }
 
             @Override
             public void onLoopMeInterstitialVideoDidReachEnd(LoopMeInterstitial loopMeInterstitial) {
-                LOG.d("onLoopMeInterstitialVideoDidReachEnd");
+                LOG.debug("onLoopMeInterstitialVideoDidReachEnd");
                 // A video reaching its end is reported as a reward carrying an empty Reward.
                 wrapper.onRewarded(InterstitialLoopmeAdapter.this, new AdCallback.Reward() {
 
                 });
             }
         });
-        LOG.d("load adId:" + adId);
+        LOG.debug("load adId:" + adId);
         loopMeInterstitial.load();
         wrapper.onLoad(this);
         timeout.start();
@@ -118,7 +120,7 @@ public class InterstitialLoopmeAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void show() {
-        LOG.d("show ready:" + (interstitial != null ? interstitial.isReady() : false));
+        LOG.debug("show ready:" + (interstitial != null ? interstitial.isReady() : false));
         // The shown event is dispatched only after a ready ad was actually shown. Otherwise the
         // call just logs.
         if (interstitial != null && interstitial.isReady()) {
@@ -129,7 +131,7 @@ public class InterstitialLoopmeAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void release() {
-        LOG.d("destroy:" + interstitial);
+        LOG.debug("destroy:" + interstitial);
         // Destroys the SDK interstitial but leaves the field set, so a later show() still reaches
         // the isReady check.
         if (interstitial != null) {

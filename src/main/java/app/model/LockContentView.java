@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.auto.call.record.R;
 import com.lorratec.lock.bean.GifBean;
 import com.lorratec.lock.bean.GifLockItemView;
 import com.lorratec.lock.view.WrapContentViewPager;
@@ -179,6 +180,8 @@ public class LockContentView {
     private View createNormalView() {
         normalView = View.inflate(context, R.layout.normal_view,null);
         normalRoot = (RelativeLayout) normalView.findViewById(R.id.rlNormalRoot);
+        // The pager has this one page, so the video tab's slot draws into the same root.
+        videoRoot = normalRoot;
         return normalView;
     }
 
@@ -196,7 +199,7 @@ public class LockContentView {
      */
     public void showLockContent() {
 
-        LockScreenView.getInstance().jumpWifi = false;
+        LockScreenView.getInstance().hasClickWifi = false;
 
         // Every show method below calls back here when it has nothing to display, so an empty
         // source leads to a fresh pick of normalType.
@@ -249,9 +252,10 @@ public class LockContentView {
      * offline and when loading fails.
      */
     public void requestScreenAd(final int slot) {
-        // jumpWifi is cleared at the start and on failure. Only a successful load sets it to true.
-        LockScreenView.getInstance().jumpWifi = false;
-        boolean canShowAd = NetworkState.isNetworkAvailable() && AdPolicy.canShowAd();
+        // hasClickWifi is cleared at the start and on failure. Only a successful load sets it to
+        // true.
+        LockScreenView.getInstance().hasClickWifi = false;
+        boolean canShowAd = NetworkState.isNetworkAvailable() && AdUtils.canShowAd();
         if (canShowAd) {
             AppLog.infoWithTag("qgl", "开始获取屏幕广告了 " + slot);
         } else {
@@ -280,8 +284,8 @@ public class LockContentView {
             }
         }
         String placement;
-        // A lockType of 1 uses "news_lock1"; every other value uses "news_lock2".
-        if(LockScreenView.lockType == 1){
+        // A lock type of 1 uses "news_lock1"; every other value uses "news_lock2".
+        if(LockScreenView.type == 1){
             placement = "news_lock1";
         }else{
             placement = "news_lock2";
@@ -299,10 +303,10 @@ public class LockContentView {
                 } else {
                     videoAdRequested = false;
                 }
-                LockScreenView.getInstance().jumpWifi = true;
+                LockScreenView.getInstance().hasClickWifi = true;
                 AppLog.info(" 获取屏幕广告成功 " + slot);
                 // The show reports are sent only when the lock is on screen and the display is on.
-                if (LockScreenView.getInstance().hasLockShowing() && ScreenState.isScreenOn()) {
+                if (LockScreenView.getInstance().hasLockShowing() && ScreenUtils.isScreenOn()) {
                     AppContext.getReportListener().report(AppConstants.newsLockPageShowKey, "status", 1L);
                     AppContext.getReportListener().report(AppConstants.sdkAdDelayTimeKey, "status", 1L);
                 }
@@ -325,7 +329,7 @@ public class LockContentView {
                     videoAdRequested = false;
                     showNoContent();
                 }
-                LockScreenView.getInstance().jumpWifi = false;
+                LockScreenView.getInstance().hasClickWifi = false;
             }
 
 
@@ -338,7 +342,7 @@ public class LockContentView {
                 super.onClicked(ad2);
                 // The jump flag is set before dismissLock(), the same order used by every click
                 // handler in this class.
-                LockScreenView.getInstance().jumpBoost = true;
+                LockScreenView.getInstance().isFromBoost = true;
                 LockScreenView.getInstance().dismissLock();
             }
         });
@@ -401,7 +405,7 @@ public class LockContentView {
             @Override
             public void onClick(View view) {
                 AppContext.getReportListener().report(AppConstants.lockerSdkArticleClickKey, "", null);
-                LockScreenView.getInstance().jumpNews = true;
+                LockScreenView.getInstance().isFromNews = true;
                 LockScreenView.getInstance().dismissLock();
             }
         });
@@ -469,7 +473,7 @@ public class LockContentView {
             }
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             bitmap = BitmapBlur.gaussianBlur(bitmap, 10);
-            float scale = bitmap.getWidth() / bitmap.getHeight();
+            float scale = (float) bitmap.getWidth() / bitmap.getHeight();
 
             // Target width is 324dp, or 310dp when the screen is narrower than 324dp. For example,
             // a 320dp-wide screen gets 310dp.
@@ -479,7 +483,7 @@ public class LockContentView {
             }
             screenWidth = AppUtils.dpToPx(screenWidth);
 
-            bitmap = BitmapLoader.cropRounded(bitmap, screenWidth, (int) (1 / scale), AppUtils.dpToPx(16));
+            bitmap = BitmapLoader.cropRounded(bitmap, screenWidth, (int) (screenWidth / scale), AppUtils.dpToPx(16));
 
             if (bitmap == null) {
                 if (slot == 0) {
@@ -497,9 +501,9 @@ public class LockContentView {
             @Override
             public void onClick(View view) {
                 AppContext.getReportListener().report(AppConstants.clickPictureAtNewsLockKey, "", null);
-                LockScreenView.getInstance().jumpGirls = true;
+                LockScreenView.getInstance().isFromGirls = true;
                 //预加载广告
-                if (AdPolicy.canShowAd()) {
+                if (AdUtils.canShowAd()) {
                     // Preloads the picture ad at screen width minus 20dp by 250dp, so it can be
                     // requested before the lock is dismissed.
                     AdManager.getInstance(AppContext.getContext()).preloadAd(AppContext.getContext(), new AdManager.AdRequest2.AdRequestBuilder(AppContext.getContext(), "lock_picture").setSize(AppUtils.getScreenWidthDp() - 20, 250).build(), null);
@@ -552,7 +556,7 @@ public class LockContentView {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LockScreenView.getInstance().jumpTools = true;
+                LockScreenView.getInstance().isFromTools = true;
                 LockScreenView.getInstance().dismissLock();
             }
         });
@@ -597,8 +601,8 @@ public class LockContentView {
             @Override
             public void onClick(View v) {
                 AppContext.getReportListener().report(AppConstants.gifLockerClickKey,null,null);
-                LockScreenView.getInstance().jumpGif = true;
-                if(AdPolicy.canShowAd()){
+                LockScreenView.getInstance().goGifActivity = true;
+                if(AdUtils.canShowAd()){
                     AdManager.getInstance(AppContext.getContext()).preloadAd(AppContext.getContext(),
                             new AdManager.AdRequest2.AdRequestBuilder(AppContext.getContext(), "gif_picture").setSize(AppUtils.getScreenWidthDp()-20,250).build(),null);
                 }
@@ -653,7 +657,7 @@ public class LockContentView {
         gifImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LockScreenView.getInstance().jumpGame = true;
+                LockScreenView.getInstance().goGameActivity = true;
                 LockScreenView.getInstance().dismissLock();
             }
         });
@@ -670,7 +674,8 @@ public class LockContentView {
     }
 
     /**
-     * Shows a static image for the video slot. Tapping it sets jumpVideoAd and dismisses the lock.
+     * Shows a static image for the video slot. Tapping it sets isJumpLockVideo and dismisses the
+     * lock.
      */
     private void showVideoView(int slot) {
         ImageView imageView = new ImageView(AppContext.getContext());
@@ -680,7 +685,7 @@ public class LockContentView {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LockScreenView.getInstance().jumpVideoAd = true;
+                LockScreenView.getInstance().isJumpLockVideo = true;
                 LockScreenView.getInstance().dismissLock();
             }
         });
@@ -760,7 +765,7 @@ public class LockContentView {
                 } else {
                     videoRoot.setVisibility(View.VISIBLE);
                 }
-                LockScreenView.getInstance().stopAnimations();
+                LockScreenView.getInstance().stopRefreshAnimation();
                 // Cleared last, after the visibility and layout updates, so touches stay blocked
                 // until the content is settled.
                 animating = false;

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.auto.call.record.R;
 import com.lorratec.gamesdk.activity.GameH5Activity;
 import com.lorratec.lock.activity.CleanActivity;
 import com.lorratec.lock.activity.CleanActivityNew;
@@ -42,6 +43,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -245,13 +248,13 @@ public class LockScreenView {
 
         // Any type other than 1 inflates layout 2. Only types 1 and 2 bind the extra views below.
         if (type == 1)
-            lockScreenView = View.inflate(context, ResourceIds.LayoutIds.lock_view_1, null);
+            lockScreenView = View.inflate(context, R.layout.lock_view_1, null);
         else
-            lockScreenView = View.inflate(context, ResourceIds.LayoutIds.lock_view_2, null);
-        rl_root_1 = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlRoot);
-        lockRoot = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlLockRoot);
-        bgImageView = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivBg);
-        gif = (GifImageView) lockScreenView.findViewById(ResourceIds.ViewIds.gif);
+            lockScreenView = View.inflate(context, R.layout.lock_view_2, null);
+        rl_root_1 = (RelativeLayout) lockScreenView.findViewById(R.id.rlRoot);
+        lockRoot = (RelativeLayout) lockScreenView.findViewById(R.id.rlLockRoot);
+        bgImageView = (ImageView) lockScreenView.findViewById(R.id.ivBg);
+        gif = (GifImageView) lockScreenView.findViewById(R.id.gif);
         // The gif view must hold a GifDrawable. startGif and stopGif drive it through drawable1.
         drawable1 = (GifDrawable) gif.getDrawable();
         if (LockGifConfig.isEnabled()) {
@@ -261,27 +264,27 @@ public class LockScreenView {
             gif.setVisibility(View.GONE);
         }
         bgImageView.setImageBitmap(WallpaperUtils.getBlurredDesktopWallpaper());
-        iv_more = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivMore);
+        iv_more = (ImageView) lockScreenView.findViewById(R.id.ivMore);
         final boolean isCanShow = AppPrefs.getInstance().isShowLockClose();
         if (isCanShow)
             iv_more.setVisibility(View.VISIBLE);
         else
             iv_more.setVisibility(View.INVISIBLE);
-        mask1 = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlDisable);
-        rl_time = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlTime);
-        tv_lockName = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvLockName);
+        mask1 = (RelativeLayout) lockScreenView.findViewById(R.id.rlDisable);
+        rl_time = (RelativeLayout) lockScreenView.findViewById(R.id.rlTime);
+        tv_lockName = (TextView) lockScreenView.findViewById(R.id.tvLockName);
         tv_lockName.setText(AppConstants.lastKey);
         final boolean isLockName = AppPrefs.getInstance().isShowLockName();
         if (isLockName)
             tv_lockName.setVisibility(View.VISIBLE);
         else
             tv_lockName.setVisibility(View.INVISIBLE);
-        slideUp = (GradientHorizontalTextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvSlide);
+        slideUp = (GradientHorizontalTextView) lockScreenView.findViewById(R.id.tvSlide);
         slideUp.setAnimationEnabled(true);
-        hourTextView = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvHour);
-        minuteTextView = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvMinute);
-        tv_week = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvWeekDay);
-        rl_content = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlContain);
+        hourTextView = (TextView) lockScreenView.findViewById(R.id.tvHour);
+        minuteTextView = (TextView) lockScreenView.findViewById(R.id.tvMinute);
+        tv_week = (TextView) lockScreenView.findViewById(R.id.tvWeekDay);
+        rl_content = (RelativeLayout) lockScreenView.findViewById(R.id.rlContain);
         int width = AppUtils.getScreenWidth();
         // On screens narrower than 324 dp the ad container is fixed at 320 dp. This is the same
         // 320/324 split used for ad sizes.
@@ -290,9 +293,9 @@ public class LockScreenView {
             lpAd.width = AppUtils.dpToPx(320);
             rl_content.setLayoutParams(lpAd);
         }
-        rl_refresh = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlRefresh);
-        iv_refresh = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivRefresh);
-        iv_refresh_animator = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivRefreshAnimator);
+        rl_refresh = (RelativeLayout) lockScreenView.findViewById(R.id.rlRefresh);
+        iv_refresh = (ImageView) lockScreenView.findViewById(R.id.ivRefresh);
+        iv_refresh_animator = (ImageView) lockScreenView.findViewById(R.id.ivRefreshAnimator);
         refreshAnimDrawable = new RefreshSpinnerDrawable(AppContext.getContext(), iv_refresh_animator);
         refreshAnimDrawable.setSize(0);
         // stateSet holds -1, which as an ARGB int is opaque white.
@@ -322,84 +325,84 @@ public class LockScreenView {
         }
 
         if (type == 1) {
-            iv_point1_1 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivPoint1);
-            iv_point2_1 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivPoint2);
+            iv_point1_1 = (ImageView) lockScreenView.findViewById(R.id.ivPoint1);
+            iv_point2_1 = (ImageView) lockScreenView.findViewById(R.id.ivPoint2);
             // One asset typeface is shared by the clock digits and the center percent text.
             Typeface mTypeface = Typeface.createFromAsset(AppContext.getContext().getAssets(), "HELVETICANEUETHN.TTF");
             hourTextView.setTypeface(mTypeface);
             minuteTextView.setTypeface(mTypeface);
 
-            rl_battery_1 = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlBattery);
+            rl_battery_1 = (RelativeLayout) lockScreenView.findViewById(R.id.rlBattery);
 
-            rl_elec_1 = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlElec);
-            ll_battery_1 = (LinearLayout) lockScreenView.findViewById(ResourceIds.ViewIds.llElecPercent);
-            tv_elec_battery_1 = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecPercent);
-            iv_plug_1 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivPlugg);
-            ll_elec_time_1 = (LinearLayout) lockScreenView.findViewById(ResourceIds.ViewIds.llElecTime);
-            elecHourTextView = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecHour);
-            elecHourUnitTextView = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecHourUnit);
-            elecMinuteTextView = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecMinute);
-            elecTimeFullTextView = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecFull);
+            rl_elec_1 = (RelativeLayout) lockScreenView.findViewById(R.id.rlElec);
+            ll_battery_1 = (LinearLayout) lockScreenView.findViewById(R.id.llElecPercent);
+            tv_elec_battery_1 = (TextView) lockScreenView.findViewById(R.id.tvElecPercent);
+            iv_plug_1 = (ImageView) lockScreenView.findViewById(R.id.ivPlugg);
+            ll_elec_time_1 = (LinearLayout) lockScreenView.findViewById(R.id.llElecTime);
+            elecHourTextView = (TextView) lockScreenView.findViewById(R.id.tvElecHour);
+            elecHourUnitTextView = (TextView) lockScreenView.findViewById(R.id.tvElecHourUnit);
+            elecMinuteTextView = (TextView) lockScreenView.findViewById(R.id.tvElecMinute);
+            elecTimeFullTextView = (TextView) lockScreenView.findViewById(R.id.tvElecFull);
 
-            elecCenterLayout = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlElecCenter);
-            elecPercentCenterText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecPercentCenter);
-            elecPercentCenterUnitText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecPercentCenterUnit);
-            elecTimeTipCenterText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecTimeTipCenter);
-            elecTimeCenterLayout = (LinearLayout) lockScreenView.findViewById(ResourceIds.ViewIds.llElectimeCenter);
-            elecHourCenterText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecHourCenter);
-            elecHourUnitCenterText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecHourUnitCenter);
-            elecMinuteCenterText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecMinuteCenter);
-            elecMinuteCenterUnitText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecMinuteCenterUnit);
-            elecFullCenterText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecFullCenter);
+            elecCenterLayout = (RelativeLayout) lockScreenView.findViewById(R.id.rlElecCenter);
+            elecPercentCenterText = (TextView) lockScreenView.findViewById(R.id.tvElecPercentCenter);
+            elecPercentCenterUnitText = (TextView) lockScreenView.findViewById(R.id.tvElecPercentCenterUnit);
+            elecTimeTipCenterText = (TextView) lockScreenView.findViewById(R.id.tvElecTimeTipCenter);
+            elecTimeCenterLayout = (LinearLayout) lockScreenView.findViewById(R.id.llElectimeCenter);
+            elecHourCenterText = (TextView) lockScreenView.findViewById(R.id.tvElecHourCenter);
+            elecHourUnitCenterText = (TextView) lockScreenView.findViewById(R.id.tvElecHourUnitCenter);
+            elecMinuteCenterText = (TextView) lockScreenView.findViewById(R.id.tvElecMinuteCenter);
+            elecMinuteCenterUnitText = (TextView) lockScreenView.findViewById(R.id.tvElecMinuteCenterUnit);
+            elecFullCenterText = (TextView) lockScreenView.findViewById(R.id.tvElecFullCenter);
 
             elecPercentCenterText.setTypeface(mTypeface);
             elecPercentCenterUnitText.setTypeface(mTypeface);
         }
 
         if (type == 2) {
-            rl_elec_progress_2 = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlElecProgress);
-            iv_speed = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivSpeed);
-            iv_speed_progress = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivSpeedProgress);
-            iv_continue = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivContinue);
-            iv_continue_progress = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivContinueProgress);
-            iv_trickle = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivTrickle);
+            rl_elec_progress_2 = (RelativeLayout) lockScreenView.findViewById(R.id.rlElecProgress);
+            iv_speed = (ImageView) lockScreenView.findViewById(R.id.ivSpeed);
+            iv_speed_progress = (ImageView) lockScreenView.findViewById(R.id.ivSpeedProgress);
+            iv_continue = (ImageView) lockScreenView.findViewById(R.id.ivContinue);
+            iv_continue_progress = (ImageView) lockScreenView.findViewById(R.id.ivContinueProgress);
+            iv_trickle = (ImageView) lockScreenView.findViewById(R.id.ivTrickle);
 
-            speedText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvSpeed);
-            continuousText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvContinuous);
-            trickleText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvTrickle);
+            speedText = (TextView) lockScreenView.findViewById(R.id.tvSpeed);
+            continuousText = (TextView) lockScreenView.findViewById(R.id.tvContinuous);
+            trickleText = (TextView) lockScreenView.findViewById(R.id.tvTrickle);
 
-            top_battery = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivElecTopIcon);
-            top_elec = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvElecTopPercent);
-            top_charge = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivElecTopChargeIcon);
+            top_battery = (ImageView) lockScreenView.findViewById(R.id.ivElecTopIcon);
+            top_elec = (TextView) lockScreenView.findViewById(R.id.tvElecTopPercent);
+            top_charge = (ImageView) lockScreenView.findViewById(R.id.ivElecTopChargeIcon);
 
-            iv_switch = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivSwitch);
-            iv_cameral = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivCamera);
-            rl_func_root = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlFuncRoot);
-            iv_more_3 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivMoreFunc);
+            iv_switch = (ImageView) lockScreenView.findViewById(R.id.ivSwitch);
+            iv_cameral = (ImageView) lockScreenView.findViewById(R.id.ivCamera);
+            rl_func_root = (RelativeLayout) lockScreenView.findViewById(R.id.rlFuncRoot);
+            iv_more_3 = (ImageView) lockScreenView.findViewById(R.id.ivMoreFunc);
             // The type 2 function page copies the close button and lock name visibility of the
             // main page.
             if (isCanShow)
                 iv_more_3.setVisibility(View.VISIBLE);
             else
                 iv_more_3.setVisibility(View.INVISIBLE);
-            mask3 = (RelativeLayout) lockScreenView.findViewById(ResourceIds.ViewIds.rlDisableFunc);
-            tv_lockName_3 = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvLockNameFunc);
+            mask3 = (RelativeLayout) lockScreenView.findViewById(R.id.rlDisableFunc);
+            tv_lockName_3 = (TextView) lockScreenView.findViewById(R.id.tvLockNameFunc);
             tv_lockName_3.setText(AppConstants.lastKey);
             if (isLockName)
                 tv_lockName_3.setVisibility(View.VISIBLE);
             else
                 tv_lockName_3.setVisibility(View.INVISIBLE);
-            dataIcon_2 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivData);
-            wifiIcon_2 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivWifi);
-            wifiText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvWifi);
-            hotspotI = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivHotspot);
-            locationIcon_2 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivLocation);
-            bluetoothIcon_2 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivBluetooth);
-            calculatorIcon_2 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivCalculator);
-            sleepIcon_2 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivSleep);
-            audioText = (TextView) lockScreenView.findViewById(ResourceIds.ViewIds.tvAudio);
-            audioIcon_2 = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivAudio);
-            lockerIcon = (ImageView) lockScreenView.findViewById(ResourceIds.ViewIds.ivLocker);
+            dataIcon_2 = (ImageView) lockScreenView.findViewById(R.id.ivData);
+            wifiIcon_2 = (ImageView) lockScreenView.findViewById(R.id.ivWifi);
+            wifiText = (TextView) lockScreenView.findViewById(R.id.tvWifi);
+            hotspotI = (ImageView) lockScreenView.findViewById(R.id.ivHotspot);
+            locationIcon_2 = (ImageView) lockScreenView.findViewById(R.id.ivLocation);
+            bluetoothIcon_2 = (ImageView) lockScreenView.findViewById(R.id.ivBluetooth);
+            calculatorIcon_2 = (ImageView) lockScreenView.findViewById(R.id.ivCalculator);
+            sleepIcon_2 = (ImageView) lockScreenView.findViewById(R.id.ivSleep);
+            audioText = (TextView) lockScreenView.findViewById(R.id.tvAudio);
+            audioIcon_2 = (ImageView) lockScreenView.findViewById(R.id.ivAudio);
+            lockerIcon = (ImageView) lockScreenView.findViewById(R.id.ivLocker);
         }
         // The ad wrapper is created even without network, so lockAdWrapper is non-null after
         // initViews. Only attaching its view depends on connectivity.
@@ -425,7 +428,7 @@ public class LockScreenView {
             @Override
             public void onClick(View v) {
                 // Taps while a load is unfinished are ignored, so reloads never overlap.
-                if (!lockAdWrapper.isLoadFinished()) {
+                if (!lockAdWrapper.isFullyScaled()) {
                     AppLog.info(" 上一个还没好  return");
                     return;
                 }
@@ -435,7 +438,7 @@ public class LockScreenView {
                 refreshAnimator.start();
                 refreshAnimDrawable.start();
                 AppContext.getReportListener().report(AppConstants.lockerSdkRefreshKey, "", null);
-                lockAdWrapper.reload();
+                lockAdWrapper.showCurrentTab();
             }
         });
         // Shows the close overlay. A tap on the overlay opens the disable tip and hides it again.
@@ -759,9 +762,9 @@ public class LockScreenView {
                     @Override
                     public void run() {
                         if (isDataEnable)
-                            dataIcon_2.setImageResource(ResourceIds.DrawableIds.data_icon_locker_selected);
+                            dataIcon_2.setImageResource(R.drawable.data_icon_locker_selected);
                         else
-                            dataIcon_2.setImageResource(ResourceIds.DrawableIds.data_icon_locker_default);
+                            dataIcon_2.setImageResource(R.drawable.data_icon_locker_default);
                     }
                 });
                 updateWifi();
@@ -771,9 +774,9 @@ public class LockScreenView {
                     @Override
                     public void run() {
                         if (isLocationEnable)
-                            locationIcon_2.setImageResource(ResourceIds.DrawableIds.location_icon_locker_selected);
+                            locationIcon_2.setImageResource(R.drawable.location_icon_locker_selected);
                         else
-                            locationIcon_2.setImageResource(ResourceIds.DrawableIds.location_icon_locker_default);
+                            locationIcon_2.setImageResource(R.drawable.location_icon_locker_default);
                     }
                 });
 
@@ -782,9 +785,9 @@ public class LockScreenView {
                     @Override
                     public void run() {
                         if (isBluetooth)
-                            bluetoothIcon_2.setImageResource(ResourceIds.DrawableIds.bluetooth_icon_locker_selected);
+                            bluetoothIcon_2.setImageResource(R.drawable.bluetooth_icon_locker_selected);
                         else
-                            bluetoothIcon_2.setImageResource(ResourceIds.DrawableIds.bluetooth_icon_locker_default);
+                            bluetoothIcon_2.setImageResource(R.drawable.bluetooth_icon_locker_default);
                     }
                 });
 
@@ -795,17 +798,17 @@ public class LockScreenView {
                         // Screen timeout is in milliseconds. Only 30 s, 1, 2, 5 and 10 min have
                         // icons; any other value shows the n/a icon.
                         if (sleepTime == 30000) {
-                            sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_30s_icon_locker_selected);
+                            sleepIcon_2.setImageResource(R.drawable.sleep_30s_icon_locker_selected);
                         } else if (sleepTime == 60000) {
-                            sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_1m_icon_locker_selected);
+                            sleepIcon_2.setImageResource(R.drawable.sleep_1m_icon_locker_selected);
                         } else if (sleepTime == 120000) {
-                            sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_2m_icon_locker_selected);
+                            sleepIcon_2.setImageResource(R.drawable.sleep_2m_icon_locker_selected);
                         } else if (sleepTime == 300000) {
-                            sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_5m_icon_locker_selected);
+                            sleepIcon_2.setImageResource(R.drawable.sleep_5m_icon_locker_selected);
                         } else if (sleepTime == 600000) {
-                            sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_10m_icon_locker_selected);
+                            sleepIcon_2.setImageResource(R.drawable.sleep_10m_icon_locker_selected);
                         } else {
-                            sleepIcon_2.setImageResource(ResourceIds.DrawableIds.na_icon_locker_default);
+                            sleepIcon_2.setImageResource(R.drawable.na_icon_locker_default);
                         }
                     }
                 });
@@ -817,16 +820,16 @@ public class LockScreenView {
                         // The ringer mode picks the icon and label. An unrecognized mode leaves
                         // both as laid out.
                         if (rType == AudioManager.RINGER_MODE_SILENT) {
-                            audioIcon_2.setImageResource(ResourceIds.DrawableIds.ringtone_icon_locker_default);
-                            audioText.setText(AppContext.getContext().getString(ResourceIds.StringIds.mute));
+                            audioIcon_2.setImageResource(R.drawable.ringtone_icon_locker_default);
+                            audioText.setText(AppContext.getContext().getString(R.string.mute));
                         }
                         if (rType == AudioManager.RINGER_MODE_VIBRATE) {
-                            audioIcon_2.setImageResource(ResourceIds.DrawableIds.vibrated_icon_locker_selected);
-                            audioText.setText(AppContext.getContext().getString(ResourceIds.StringIds.vibrate));
+                            audioIcon_2.setImageResource(R.drawable.vibrated_icon_locker_selected);
+                            audioText.setText(AppContext.getContext().getString(R.string.vibrate));
                         }
                         if (rType == AudioManager.RINGER_MODE_NORMAL) {
-                            audioIcon_2.setImageResource(ResourceIds.DrawableIds.ringtone_icon_locker_selected);
-                            audioText.setText(AppContext.getContext().getString(ResourceIds.StringIds.ringtone));
+                            audioIcon_2.setImageResource(R.drawable.ringtone_icon_locker_selected);
+                            audioText.setText(AppContext.getContext().getString(R.string.ringtone));
                         }
                     }
                 });
@@ -837,9 +840,9 @@ public class LockScreenView {
                         // Rotation flag 0 shows the selected lock icon; any other value shows the
                         // default.
                         if (aFlag == 0) {
-                            lockerIcon.setImageResource(ResourceIds.DrawableIds.lock_icon_locker_selected);
+                            lockerIcon.setImageResource(R.drawable.lock_icon_locker_selected);
                         } else {
-                            lockerIcon.setImageResource(ResourceIds.DrawableIds.lock_icon_locker_default);
+                            lockerIcon.setImageResource(R.drawable.lock_icon_locker_default);
                         }
                     }
                 });
@@ -877,8 +880,8 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        wifiIcon_2.setImageResource(ResourceIds.DrawableIds.wifi_icon_locker_default);
-                                        wifiText.setText(AppContext.getContext().getString(ResourceIds.StringIds.wi_fi));
+                                        wifiIcon_2.setImageResource(R.drawable.wifi_icon_locker_default);
+                                        wifiText.setText(AppContext.getContext().getString(R.string.wi_fi));
                                     }
                                 });
                             }
@@ -887,13 +890,13 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        wifiIcon_2.setImageResource(ResourceIds.DrawableIds.wifi_icon_locker_selected);
+                                        wifiIcon_2.setImageResource(R.drawable.wifi_icon_locker_selected);
                                         String ssid = LockToggles.getWifiSsid();
                                         wifiText.setText(ssid);
                                         // Turning Wi-Fi on resets the hotspot icon, and turning
                                         // the hotspot on resets the Wi-Fi icon and label. The two
                                         // icons never both show as on from these taps.
-                                        hotspotI.setImageResource(ResourceIds.DrawableIds.hotspot_icon_locker_default);
+                                        hotspotI.setImageResource(R.drawable.hotspot_icon_locker_default);
                                     }
                                 });
                             }
@@ -918,7 +921,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        hotspotI.setImageResource(ResourceIds.DrawableIds.hotspot_icon_locker_default);
+                                        hotspotI.setImageResource(R.drawable.hotspot_icon_locker_default);
                                     }
                                 });
                             }
@@ -927,9 +930,9 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        hotspotI.setImageResource(ResourceIds.DrawableIds.hotspot_icon_locker_selected);
-                                        wifiIcon_2.setImageResource(ResourceIds.DrawableIds.wifi_icon_locker_default);
-                                        wifiText.setText(AppContext.getContext().getString(ResourceIds.StringIds.wi_fi));
+                                        hotspotI.setImageResource(R.drawable.hotspot_icon_locker_selected);
+                                        wifiIcon_2.setImageResource(R.drawable.wifi_icon_locker_default);
+                                        wifiText.setText(AppContext.getContext().getString(R.string.wi_fi));
                                     }
                                 });
                             }
@@ -962,7 +965,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        bluetoothIcon_2.setImageResource(ResourceIds.DrawableIds.bluetooth_icon_locker_default);
+                                        bluetoothIcon_2.setImageResource(R.drawable.bluetooth_icon_locker_default);
                                     }
                                 });
                             }
@@ -971,7 +974,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        bluetoothIcon_2.setImageResource(ResourceIds.DrawableIds.bluetooth_icon_locker_selected);
+                                        bluetoothIcon_2.setImageResource(R.drawable.bluetooth_icon_locker_selected);
                                     }
                                 });
                             }
@@ -1005,7 +1008,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_1m_icon_locker_selected);
+                                        sleepIcon_2.setImageResource(R.drawable.sleep_1m_icon_locker_selected);
                                     }
                                 });
                             }
@@ -1014,7 +1017,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_2m_icon_locker_selected);
+                                        sleepIcon_2.setImageResource(R.drawable.sleep_2m_icon_locker_selected);
                                     }
                                 });
                             }
@@ -1023,7 +1026,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_5m_icon_locker_selected);
+                                        sleepIcon_2.setImageResource(R.drawable.sleep_5m_icon_locker_selected);
                                     }
                                 });
                             }
@@ -1032,7 +1035,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_10m_icon_locker_selected);
+                                        sleepIcon_2.setImageResource(R.drawable.sleep_10m_icon_locker_selected);
                                     }
                                 });
                             }
@@ -1041,7 +1044,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_30s_icon_locker_selected);
+                                        sleepIcon_2.setImageResource(R.drawable.sleep_30s_icon_locker_selected);
                                     }
                                 });
                             }
@@ -1050,7 +1053,7 @@ public class LockScreenView {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        sleepIcon_2.setImageResource(ResourceIds.DrawableIds.sleep_30s_icon_locker_selected);
+                                        sleepIcon_2.setImageResource(R.drawable.sleep_30s_icon_locker_selected);
                                     }
                                 });
                             }
@@ -1080,15 +1083,15 @@ public class LockScreenView {
                                 if (rType == AudioManager.RINGER_MODE_SILENT) {
                                     // Vibrate mode is announced with a 100 ms buzz.
                                     LockToggles.setRingerMode2(AudioManager.RINGER_MODE_VIBRATE);
-                                    audioIcon_2.setImageResource(ResourceIds.DrawableIds.vibrated_icon_locker_selected);
-                                    audioText.setText(AppContext.getContext().getString(ResourceIds.StringIds.vibrate));
+                                    audioIcon_2.setImageResource(R.drawable.vibrated_icon_locker_selected);
+                                    audioText.setText(AppContext.getContext().getString(R.string.vibrate));
                                     Vibrator v = (Vibrator) AppContext.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                                     v.vibrate(100);
                                 }
                                 if (rType == AudioManager.RINGER_MODE_VIBRATE) {
                                     LockToggles.setRingerMode2(AudioManager.RINGER_MODE_NORMAL);
-                                    audioIcon_2.setImageResource(ResourceIds.DrawableIds.ringtone_icon_locker_selected);
-                                    audioText.setText(AppContext.getContext().getString(ResourceIds.StringIds.ringtone));
+                                    audioIcon_2.setImageResource(R.drawable.ringtone_icon_locker_selected);
+                                    audioText.setText(AppContext.getContext().getString(R.string.ringtone));
                                     // Normal mode is announced by playing the default notification
                                     // sound.
                                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -1097,8 +1100,8 @@ public class LockScreenView {
                                 }
                                 if (rType == AudioManager.RINGER_MODE_NORMAL) {
                                     LockToggles.setRingerMode2(AudioManager.RINGER_MODE_SILENT);
-                                    audioIcon_2.setImageResource(ResourceIds.DrawableIds.ringtone_icon_locker_default);
-                                    audioText.setText(AppContext.getContext().getString(ResourceIds.StringIds.mute));
+                                    audioIcon_2.setImageResource(R.drawable.ringtone_icon_locker_default);
+                                    audioText.setText(AppContext.getContext().getString(R.string.mute));
                                 }
                                 // Unlike the other toggles, this busy flag clears on the main
                                 // thread after the change has been applied.
@@ -1117,10 +1120,10 @@ public class LockScreenView {
                 int aFlag = LockToggles.getAutoRotateFlag();
                 if (aFlag == 0) {
                     LockToggles.setAutoRotate(1);
-                    lockerIcon.setImageResource(ResourceIds.DrawableIds.lock_icon_locker_default);
+                    lockerIcon.setImageResource(R.drawable.lock_icon_locker_default);
                 } else {
                     LockToggles.setAutoRotate(0);
-                    lockerIcon.setImageResource(ResourceIds.DrawableIds.lock_icon_locker_selected);
+                    lockerIcon.setImageResource(R.drawable.lock_icon_locker_selected);
                 }
             }
         });
@@ -1133,11 +1136,11 @@ public class LockScreenView {
             @Override
             public void run() {
                 if (isWifiConnect) {
-                    wifiIcon_2.setImageResource(ResourceIds.DrawableIds.wifi_icon_locker_selected);
+                    wifiIcon_2.setImageResource(R.drawable.wifi_icon_locker_selected);
                     wifiText.setText(ssid);
                 } else {
-                    wifiIcon_2.setImageResource(ResourceIds.DrawableIds.wifi_icon_locker_default);
-                    wifiText.setText(AppContext.getContext().getString(ResourceIds.StringIds.wi_fi));
+                    wifiIcon_2.setImageResource(R.drawable.wifi_icon_locker_default);
+                    wifiText.setText(AppContext.getContext().getString(R.string.wi_fi));
                 }
             }
         });
@@ -1149,9 +1152,9 @@ public class LockScreenView {
             @Override
             public void run() {
                 if (isHotspotOpen) {
-                    hotspotI.setImageResource(ResourceIds.DrawableIds.hotspot_icon_locker_selected);
+                    hotspotI.setImageResource(R.drawable.hotspot_icon_locker_selected);
                 } else {
-                    hotspotI.setImageResource(ResourceIds.DrawableIds.hotspot_icon_locker_default);
+                    hotspotI.setImageResource(R.drawable.hotspot_icon_locker_default);
                 }
             }
         });
@@ -1225,7 +1228,7 @@ public class LockScreenView {
                 // Preloads the lock ad for the next session. The size is 320x250 when the screen
                 // is narrower than 324 dp and 324x250 otherwise, matching the content width clamp
                 // in initViews.
-                if (AdGate.canShowAd() && AppPrefs.getInstance().isUsingAdCache()) {
+                if (AdUtils.canShowAd() && AppPrefs.getInstance().isUsingAdCache()) {
                     if (type == 1) {
                         AdManager.getInstance(AppContext.getContext()).preloadAd(AppContext.getContext(), new AdManager.AdRequest2.AdRequestBuilder(AppContext.getContext(), "news_lock1").setSize(AppUtils.getScreenWidthDp() < 324 ? 320 : 324, 250).build(), null);
                     } else {
@@ -1272,7 +1275,7 @@ public class LockScreenView {
      */
     public void jumpClean() {
         AppLog.debug("jumpClean");
-        if (!AdGate.canShowAd())
+        if (!AdUtils.canShowAd())
             return;
         if (!AppUtils.isCleanFunctionOpen()) {
             AppLog.info("unlock clean server function close");
@@ -1432,8 +1435,9 @@ public class LockScreenView {
     }
 
     /**
-     * isShow true means the lock was just created: charging shows the ad at index 0 at once,
-     * otherwise loadAds starts. For a lock already on screen, only charging triggers showAd(0).
+     * isShow true means the lock was just created: charging requests the ad for slot 0 at once,
+     * otherwise the current tab loads its content. For a lock already on screen, only charging
+     * requests the ad.
      */
     public void showLock(boolean isCharging, boolean isShow) {
         updateBatteryState();
@@ -1445,16 +1449,16 @@ public class LockScreenView {
             AppLog.info(" 刚创建锁屏 ");
             if (isCharging) {
                 AppLog.info(" 在充电 都显示广告");
-                lockAdWrapper.showAd(0);
+                lockAdWrapper.requestScreenAd(0);
             } else {
                 AppLog.info(" 没在充电 两个都开始按照加载");
-                lockAdWrapper.loadAds();
+                lockAdWrapper.showCurrentTab();
             }
         } else {
             AppLog.info(" 已经有锁屏了 ");
             if (isCharging) {
                 AppLog.info(" 在充电 都显示广告");
-                lockAdWrapper.showAd(0);
+                lockAdWrapper.requestScreenAd(0);
             }
         }
     }
@@ -1479,15 +1483,15 @@ public class LockScreenView {
             // The top icon has five buckets: below 5 → 0, below 25 → 25, below 50 → 50, below 95 →
             // 75, else 100. Level 94 still shows 75.
             if (level < 5) {
-                top_battery.setImageResource(ResourceIds.DrawableIds.battery_icon_locker_0);
+                top_battery.setImageResource(R.drawable.battery_icon_locker_0);
             } else if (level < 25) {
-                top_battery.setImageResource(ResourceIds.DrawableIds.battery_icon_locker_25);
+                top_battery.setImageResource(R.drawable.battery_icon_locker_25);
             } else if (level < 50) {
-                top_battery.setImageResource(ResourceIds.DrawableIds.battery_icon_locker_50);
+                top_battery.setImageResource(R.drawable.battery_icon_locker_50);
             } else if (level < 95) {
-                top_battery.setImageResource(ResourceIds.DrawableIds.battery_icon_locker_75);
+                top_battery.setImageResource(R.drawable.battery_icon_locker_75);
             } else {
-                top_battery.setImageResource(ResourceIds.DrawableIds.battery_icon_locker_100);
+                top_battery.setImageResource(R.drawable.battery_icon_locker_100);
             }
             // The level text has no percent sign appended here.
             top_elec.setText("" + level);
@@ -1502,31 +1506,31 @@ public class LockScreenView {
      */
     private void updateElecInfoIcons(int level) {
         if (level < 50) {
-            iv_speed.setImageResource(ResourceIds.DrawableIds.quick_icon_locker_selected);
-            iv_speed_progress.setImageResource(ResourceIds.DrawableIds.line_icon_locker_selected);
-            iv_continue.setImageResource(ResourceIds.DrawableIds.continuous_icon_locker_default);
-            iv_continue_progress.setImageResource(ResourceIds.DrawableIds.line_icon_locker_default);
-            iv_trickle.setImageResource(ResourceIds.DrawableIds.trickle_icon_locker_default);
+            iv_speed.setImageResource(R.drawable.quick_icon_locker_selected);
+            iv_speed_progress.setImageResource(R.drawable.line_icon_locker_selected);
+            iv_continue.setImageResource(R.drawable.continuous_icon_locker_default);
+            iv_continue_progress.setImageResource(R.drawable.line_icon_locker_default);
+            iv_trickle.setImageResource(R.drawable.trickle_icon_locker_default);
 
             speedText.setTextColor(Color.parseColor("#ffffff"));
             continuousText.setTextColor(Color.parseColor("#80ffffff"));
             trickleText.setTextColor(Color.parseColor("#80ffffff"));
         } else if (level < 95) {
-            iv_speed.setImageResource(ResourceIds.DrawableIds.quick_icon_locker_selected);
-            iv_speed_progress.setImageResource(ResourceIds.DrawableIds.line_icon_locker_selected);
-            iv_continue.setImageResource(ResourceIds.DrawableIds.continuous_icon_locker_selected);
-            iv_continue_progress.setImageResource(ResourceIds.DrawableIds.line_icon_locker_selected);
-            iv_trickle.setImageResource(ResourceIds.DrawableIds.trickle_icon_locker_default);
+            iv_speed.setImageResource(R.drawable.quick_icon_locker_selected);
+            iv_speed_progress.setImageResource(R.drawable.line_icon_locker_selected);
+            iv_continue.setImageResource(R.drawable.continuous_icon_locker_selected);
+            iv_continue_progress.setImageResource(R.drawable.line_icon_locker_selected);
+            iv_trickle.setImageResource(R.drawable.trickle_icon_locker_default);
 
             speedText.setTextColor(Color.parseColor("#ffffff"));
             continuousText.setTextColor(Color.parseColor("#ffffff"));
             trickleText.setTextColor(Color.parseColor("#80ffffff"));
         } else {
-            iv_speed.setImageResource(ResourceIds.DrawableIds.quick_icon_locker_selected);
-            iv_speed_progress.setImageResource(ResourceIds.DrawableIds.line_icon_locker_selected);
-            iv_continue.setImageResource(ResourceIds.DrawableIds.continuous_icon_locker_selected);
-            iv_continue_progress.setImageResource(ResourceIds.DrawableIds.line_icon_locker_selected);
-            iv_trickle.setImageResource(ResourceIds.DrawableIds.trickle_icon_locker_selected);
+            iv_speed.setImageResource(R.drawable.quick_icon_locker_selected);
+            iv_speed_progress.setImageResource(R.drawable.line_icon_locker_selected);
+            iv_continue.setImageResource(R.drawable.continuous_icon_locker_selected);
+            iv_continue_progress.setImageResource(R.drawable.line_icon_locker_selected);
+            iv_trickle.setImageResource(R.drawable.trickle_icon_locker_selected);
 
             speedText.setTextColor(Color.parseColor("#ffffff"));
             continuousText.setTextColor(Color.parseColor("#ffffff"));
@@ -1547,7 +1551,7 @@ public class LockScreenView {
             AppLog.info(" wifi  server function not open");
             return;
         }
-        if (!AdGate.canShowAd())
+        if (!AdUtils.canShowAd())
             return;
         if (!NetworkState.isWifiAvailable()) {
             AppLog.info(" wifi 没有连接  return");
@@ -1710,7 +1714,7 @@ public class LockScreenView {
                 drawable1.reset();
                 drawable1.setLoopCount(1);
                 drawable1.start();
-                drawable1.addAnimationListener(new GifListener() {
+                drawable1.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
                         if (!drawable1.isPlaying()) {

@@ -1,9 +1,11 @@
 package app.model;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-public class MainPagerAdapter extends FragmentPagerAdapterBase {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
     private Class<?>[] fragmentClasses;

@@ -9,16 +9,20 @@ import android.widget.TextView;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Native adapter over InMobiNative. The creative fields come from the JSON ad content parsed on
  * load success.
  */
 public class NativeInmobiAdapter extends NativeAdapter {
-    private static final Logger2 LOG = LoggerFactory.getLogger("AdNativeInmobi");
+    private static final Logger LOG = LoggerFactory.getLogger("AdNativeInmobi");
     private InMobiNative nativeAd;
 
     private AdCallback<NativeAdapter> callback;
@@ -28,7 +32,7 @@ public class NativeInmobiAdapter extends NativeAdapter {
     }
 
     @Override
-    public void load(final Context context, Map<String, Object> params, final AdCallback<NativeAdapter> callback) {
+    public void load(final Context context, Map<String, Object> params, final AdCallback<BaseNativeAdapter> callback) {
         this.config = AdUtil.getUnit(params);
         TimeoutLoadListener timeout = new TimeoutLoadListener();
         AdExtras extras = AdUtil.getLogger(params);
@@ -37,7 +41,7 @@ public class NativeInmobiAdapter extends NativeAdapter {
         // Kept for the bind and attach dispatches made later in createAdView.
         this.callback = wrapper;
         if (!AdUtil.isInMobiAvailable()) {
-            LOG.d("onFailed library not exist");
+            LOG.debug("onFailed library not exist");
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 6, "library not exist", "library not exist");
             return;
         }
@@ -45,20 +49,20 @@ public class NativeInmobiAdapter extends NativeAdapter {
         // There is no Activity check here, unlike the banner and interstitial paths, because
         // InMobiNative is constructed without a Context.
         if (!InmobiHelper.isInitialized()) {
-            LOG.d("InmobiNotInited");
+            LOG.debug("InmobiNotInited");
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 2, "Inmobi not inited!", null);
             return;
         }
         long adIdNumber = InmobiHelper.parseAdId(adId);
         if (adIdNumber < 0) {
-            LOG.d("adId error:" + adId);
+            LOG.debug("adId error:" + adId);
             AdUtil.dispatchFailed(MAIN_HANDLER, wrapper, this, 2, "adId error:" + adId, null);
             return;
         }
         InMobiNative inmobiNative = new InMobiNative(adIdNumber, new InMobiNative.NativeAdListener() {
             @Override
             public void onAdLoadSucceeded(InMobiNative ad) {
-                LOG.d("onAdLoadSucceeded");
+                LOG.debug("onAdLoadSucceeded");
                 // content is created before parsing, so after a failed parse it is non-null but
                 // may hold no fields. The error is logged and onLoaded still fires.
                 try {
@@ -75,19 +79,19 @@ public class NativeInmobiAdapter extends NativeAdapter {
 
             @Override
             public void onAdLoadFailed(InMobiNative ad, InMobiAdRequestStatus status) {
-                LOG.d("onAdLoadFailed:" + status.getStatusCode() + ": " + status.getMessage());
+                LOG.debug("onAdLoadFailed:" + status.getStatusCode() + ": " + status.getMessage());
                 wrapper.onFailed(NativeInmobiAdapter.this, 1, status.getMessage(), null);
             }
 
             @Override
             public void onAdDisplayed(InMobiNative ad) {
-                LOG.d("onAdDisplayed");
+                LOG.debug("onAdDisplayed");
                 wrapper.onImpression(NativeInmobiAdapter.this);
             }
 
             @Override
             public void onAdDismissed(InMobiNative ad) {
-                LOG.d("onAdDismissed");
+                LOG.debug("onAdDismissed");
                 wrapper.onDismissed(NativeInmobiAdapter.this);
             }
 
@@ -95,7 +99,7 @@ public class NativeInmobiAdapter extends NativeAdapter {
             // a click followed by a leave.
             @Override
             public void onUserLeftApplication(InMobiNative ad) {
-                LOG.d("onUserLeftApplication");
+                LOG.debug("onUserLeftApplication");
                 wrapper.onClicked(NativeInmobiAdapter.this);
                 wrapper.onLeave(NativeInmobiAdapter.this);
             }
@@ -105,10 +109,10 @@ public class NativeInmobiAdapter extends NativeAdapter {
         inmobiNative.setNativeAdEventListener(new InMobiNative.NativeAdEventsListener() {
             @Override
             public void onAdImpressed(InMobiNative ad) {
-                LOG.d("onAdImpressed");
+                LOG.debug("onAdImpressed");
             }
         });
-        LOG.d("load adId:" + adId);
+        LOG.debug("load adId:" + adId);
         inmobiNative.load();
         wrapper.onLoad(this);
         timeout.start();
@@ -118,7 +122,7 @@ public class NativeInmobiAdapter extends NativeAdapter {
 
     @Override
     public void release() {
-        LOG.d("destroy:" + nativeAd);
+        LOG.debug("destroy:" + nativeAd);
     }
 
     public Object getMainImage() {
@@ -160,7 +164,7 @@ public class NativeInmobiAdapter extends NativeAdapter {
     public void loadImage(Object image, View iconView) {
         if (image instanceof String && !StringUtils.isEmpty((String) image)) {
             String url = (String) image;
-            ImageLoader.getInstance().load(url, ImageViewOptions.from(iconView));
+            ImageLoader.getInstance().displayImage(url, ImageViewOptions.from(iconView));
         }
     }
 

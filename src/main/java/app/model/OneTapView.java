@@ -1,5 +1,6 @@
 package app.model;
 
+import com.auto.call.record.R;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class OneTapView {
      * Inflated with the application context; each call rebinds every field to the new view.
      */
     public View createView() {
-        rootView = View.inflate(AppContextHolder.getAppContext(), AppResources.Layouts.game_one_tap, null);
+        rootView = View.inflate(AppContextHolder.getAppContext(), R.layout.game_one_tap, null);
         bindViews();
         bindListeners();
         resetView();
@@ -79,23 +80,23 @@ public class OneTapView {
     }
 
     private void bindViews() {
-        tipLayout = (RelativeLayout) rootView.findViewById(AppResources.Ids.rlTip);
-        coinSelectLayout = (RelativeLayout) rootView.findViewById(AppResources.Ids.rlSelectCoin);
+        tipLayout = (RelativeLayout) rootView.findViewById(R.id.rlTip);
+        coinSelectLayout = (RelativeLayout) rootView.findViewById(R.id.rlSelectCoin);
 
-        gotItButton = (TextView) rootView.findViewById(AppResources.Ids.tvGotIt);
+        gotItButton = (TextView) rootView.findViewById(R.id.tvGotIt);
 
-        coinCountText = (TextView) rootView.findViewById(AppResources.Ids.tvCoinCount);
-        long coins = GameData.getInstance().getMyCoins();
+        coinCountText = (TextView) rootView.findViewById(R.id.tvCoinCount);
+        long coins = GameState.getInstance().getMyCoins();
         coinCountText.setText("" + coins);
 
-        startButton = (TextView) rootView.findViewById(AppResources.Ids.tvStart);
-        coinSelectContainer = (LinearLayout) rootView.findViewById(AppResources.Ids.llSelectCoin);
-        coinText = (TextView) rootView.findViewById(AppResources.Ids.tvCoin);
-        coinBgImage = (ImageView) rootView.findViewById(AppResources.Ids.ivSelectCoinBg);
-        topImage = (ImageView) rootView.findViewById(AppResources.Ids.ivTop);
-        bottomImage = (ImageView) rootView.findViewById(AppResources.Ids.ivBottom);
-        tapImage = (ImageView) rootView.findViewById(AppResources.Ids.ivTap);
-        selectView = (VerticalSelectView) rootView.findViewById(AppResources.Ids.verticalSelectView);
+        startButton = (TextView) rootView.findViewById(R.id.tvStart);
+        coinSelectContainer = (LinearLayout) rootView.findViewById(R.id.llSelectCoin);
+        coinText = (TextView) rootView.findViewById(R.id.tvCoin);
+        coinBgImage = (ImageView) rootView.findViewById(R.id.ivSelectCoinBg);
+        topImage = (ImageView) rootView.findViewById(R.id.ivTop);
+        bottomImage = (ImageView) rootView.findViewById(R.id.ivBottom);
+        tapImage = (ImageView) rootView.findViewById(R.id.ivTap);
+        selectView = (VerticalSelectView) rootView.findViewById(R.id.verticalSelectView);
         // Cleared so a repeated createView does not append another 120 items.
         coinOptions.clear();
 
@@ -158,7 +159,7 @@ public class OneTapView {
     }
 
     public void refreshCoinCount() {
-        long coins = GameData.getInstance().getMyCoins();
+        long coins = GameState.getInstance().getMyCoins();
         coinCountText.setText("" + coins);
 
     }
@@ -169,17 +170,17 @@ public class OneTapView {
      */
     public void resetView() {
         if (tipLayout != null) {
-            if (GameData.getInstance().isFirstEnterTap()) {
+            if (GameState.getInstance().isFirstEnterTap()) {
                 tipLayout.setVisibility(View.VISIBLE);
             } else {
                 tipLayout.setVisibility(View.GONE);
             }
         }
         coinSelectLayout.setVisibility(View.VISIBLE);
-        tapImage.setImageResource(AppResources.Drawables.tap_btn_b_362);
-        topImage.setImageResource(AppResources.Drawables.game_bg_top_default);
-        bottomImage.setImageResource(AppResources.Drawables.game_bg_bottom_default);
-        long coins = GameData.getInstance().getMyCoins();
+        tapImage.setImageResource(R.drawable.tap_btn_b_362);
+        topImage.setImageResource(R.drawable.game_bg_top_default);
+        bottomImage.setImageResource(R.drawable.game_bg_bottom_default);
+        long coins = GameState.getInstance().getMyCoins();
         coinCountText.setText("" + coins);
 
     }
@@ -189,12 +190,12 @@ public class OneTapView {
      * value shown.
      */
     private void startGame() {
-        long balance = GameData.getInstance().getMyCoins();
+        long balance = GameState.getInstance().getMyCoins();
 
         try {
             Logger.logInfo("tvCoin.text=" + coinText.getText() + "   verticalSelectView.getText()=" + selectView.getText());
             if (selectView != null && selectView.getVisibility() == View.VISIBLE) {
-                coinBgImage.setImageResource(AppResources.Drawables.coins_bg_512);
+                coinBgImage.setImageResource(R.drawable.coins_bg_512);
                 coinSelectContainer.setVisibility(View.VISIBLE);
                 coinText.setText(selectView.getText());
                 selectView.setVisibility(View.GONE);
@@ -206,7 +207,7 @@ public class OneTapView {
             // is refused with a toast showing 50.
             boolean coinEnough = gameCoin <= balance;
             if (!coinEnough) {
-                String tip = AppContextHolder.getAppContext().getString(AppResources.Strings.not_enough_pre) + " " + balance + " " + AppContextHolder.getAppContext().getString(AppResources.Strings.one_tap_lose_last);
+                String tip = AppContextHolder.getAppContext().getString(R.string.not_enough_pre) + " " + balance + " " + AppContextHolder.getAppContext().getString(R.string.one_tap_lose_last);
                 Toast.makeText(AppContextHolder.getAppContext(), tip, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -214,9 +215,9 @@ public class OneTapView {
             return;
         }
 
-        GameState.inGame = true;
+        GameState.isGaming = true;
         coinSelectLayout.setVisibility(View.GONE);
-        tapImage.setImageResource(AppResources.Drawables.tap_btn_b_362);
+        tapImage.setImageResource(R.drawable.tap_btn_b_362);
         // 0 means top and 1 means bottom, each equally likely.
         resultSide = random.nextInt(2);
 
@@ -231,11 +232,11 @@ public class OneTapView {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tapImage.setImageResource(AppResources.Drawables.tap_btn_b_362);
+                tapImage.setImageResource(R.drawable.tap_btn_b_362);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tapImage.setImageResource(AppResources.Drawables.tap_btn_362);
+                        tapImage.setImageResource(R.drawable.tap_btn_362);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -255,7 +256,7 @@ public class OneTapView {
     private void revealResult() {
         canClick = true;
         if (resultSide == 0) {
-            topImage.setImageResource(AppResources.Drawables.game_bg_top_select);
+            topImage.setImageResource(R.drawable.game_bg_top_select);
 
             handler.postDelayed(new Runnable() {
 
@@ -264,21 +265,21 @@ public class OneTapView {
                     // Read when the round settles, not at tap time; a tap on the bottom side never
                     // changes this outcome.
                     if (clickedTop) {
-                        long currCoins = GameData.getInstance().getMyCoins();
+                        long currCoins = GameState.getInstance().getMyCoins();
                         Logger.logInfo(" onetap  上面点对了  currCoins=" + currCoins + " gameCoin=" + gameCoin);
                         // A win adds the stake to the balance read at settlement.
-                        GameData.getInstance().setMyCoins(currCoins + gameCoin);
+                        GameState.getInstance().setMyCoins(currCoins + gameCoin);
                         reportReward(gameCoin);
                         if (listener != null) {
                             // Reports the win flag with the stake index from getMultiplierIndex.
                             listener.onResult(true, getMultiplierIndex());
                         }
                     } else {
-                        long currCoins = GameData.getInstance().getMyCoins();
+                        long currCoins = GameState.getInstance().getMyCoins();
                         Logger.logInfo(" onetap  上面点错了  currCoins=" + currCoins + " gameCoin=" + gameCoin);
                         // A loss subtracts the stake; the check in startGame keeps this from going
                         // below zero if the balance has not changed since.
-                        GameData.getInstance().setMyCoins(currCoins - gameCoin);
+                        GameState.getInstance().setMyCoins(currCoins - gameCoin);
                         reportReward(-gameCoin);
                         if (listener != null) {
                             listener.onResult(false, getMultiplierIndex());
@@ -287,23 +288,23 @@ public class OneTapView {
                 }
             }, 500);
         } else {
-            bottomImage.setImageResource(AppResources.Drawables.game_bg_bottom_select);
+            bottomImage.setImageResource(R.drawable.game_bg_bottom_select);
             handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
                     if (clickedBottom) {
-                        long currCoins = GameData.getInstance().getMyCoins();
+                        long currCoins = GameState.getInstance().getMyCoins();
                         Logger.logInfo(" onetap  下面点对了  currCoins=" + currCoins + " gameCoin=" + gameCoin);
-                        GameData.getInstance().setMyCoins(currCoins + gameCoin);
+                        GameState.getInstance().setMyCoins(currCoins + gameCoin);
                         reportReward(gameCoin);
                         if (listener != null) {
                             listener.onResult(true, getMultiplierIndex());
                         }
                     } else {
-                        long currCoins = GameData.getInstance().getMyCoins();
+                        long currCoins = GameState.getInstance().getMyCoins();
                         Logger.logInfo(" onetap  下面点错了  currCoins=" + currCoins + " gameCoin=" + gameCoin);
-                        GameData.getInstance().setMyCoins(currCoins - gameCoin);
+                        GameState.getInstance().setMyCoins(currCoins - gameCoin);
                         reportReward(-gameCoin);
                         if (listener != null) {
                             listener.onResult(false, getMultiplierIndex());
@@ -323,12 +324,12 @@ public class OneTapView {
         coinSelectContainer.setVisibility(View.INVISIBLE);
         selectView.setVisibility(View.VISIBLE);
         Logger.logInfo(" verticalSelectView 设置为0  现在的状态是" + selectView.getVisibility());
-        coinBgImage.setImageResource(AppResources.Drawables.coins_bg_512_2);
+        coinBgImage.setImageResource(R.drawable.coins_bg_512_2);
     }
 
     private void onGotIt() {
         tipLayout.setVisibility(View.GONE);
-        GameData.getInstance()
+        GameState.getInstance()
                 .setFirstEnterTap(false);
     }
 
@@ -341,7 +342,7 @@ public class OneTapView {
             // With the selector open, the first tap on a side only closes it and commits the
             // stake; it is not counted as a choice.
             if (selectView != null && selectView.getVisibility() == View.VISIBLE) {
-                coinBgImage.setImageResource(AppResources.Drawables.coins_bg_512);
+                coinBgImage.setImageResource(R.drawable.coins_bg_512);
                 coinSelectContainer.setVisibility(View.VISIBLE);
                 coinText.setText(selectView.getText());
                 selectView.setVisibility(View.GONE);
@@ -361,7 +362,7 @@ public class OneTapView {
         }
         try {
             if (selectView != null && selectView.getVisibility() == View.VISIBLE) {
-                coinBgImage.setImageResource(AppResources.Drawables.coins_bg_512);
+                coinBgImage.setImageResource(R.drawable.coins_bg_512);
                 coinSelectContainer.setVisibility(View.VISIBLE);
                 coinText.setText(selectView.getText());
                 selectView.setVisibility(View.GONE);

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * SQLite store for Session rows in a single table whose columns come from Session's TField
@@ -15,7 +17,7 @@ import java.util.List;
  */
 public class PageDatabase extends SQLiteOpenHelper implements PageDao
 {
-    static final Logger2 log = Loggers.getLogger(PageDatabase.class.getSimpleName());
+    static final Logger log = LoggerFactory.getLogger(PageDatabase.class.getSimpleName());
 
     public PageDatabase(Context context, String databaseName)
     {

@@ -1,12 +1,13 @@
 package app.model;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import java.util.List;
 
-public class PageViewAdapter extends PageAdapter {
+public class PageViewAdapter extends PagerAdapter {
 
     private List<View> pageViews;
 

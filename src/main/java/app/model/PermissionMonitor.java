@@ -56,7 +56,7 @@ public class PermissionMonitor {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && CallUtils.isUsageAccessSettingsAvailable() && CallUtils.hasUsageStatsAccess()) {
             if (!granted) {
                 granted = true;
-                Logger3.logWithTag("PerMiss", "mIsUserstasGranted");
+                DebugLog2.logWithTag("PerMiss", "mIsUserstasGranted");
                 for (PermissionListener listener : listeners) {
                     listener.onPermissionChanged(1);
                 }

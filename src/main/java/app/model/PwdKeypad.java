@@ -40,7 +40,7 @@ public class PwdKeypad {
 
 
     public View createView() {
-        rootView = View.inflate(AppContext2.getAppContext(), R.layout.ei, null);
+        rootView = View.inflate(AppContextHolder.getAppContext(), R.layout.ei, null);
 
         pwdView = (PwdView_New) rootView.findViewById(R.id.wq);
 
@@ -57,8 +57,8 @@ public class PwdKeypad {
         key8 = (TextView) rootView.findViewById(R.id.kk);
         key9 = (TextView) rootView.findViewById(R.id.mg);
 
-        deleteButton = (ImageView) rootView.findViewById(R.id.mh);
-        clearButton = (ImageView) rootView.findViewById(R.id.mi);
+        deleteButton = (ImageView) rootView.findViewById(R.id.mi);
+        clearButton = (ImageView) rootView.findViewById(R.id.mh);
 
         KeyClickListener clickListener = new KeyClickListener();
         key0.setOnClickListener(clickListener);
@@ -101,46 +101,46 @@ public class PwdKeypad {
 
         @Override
         public void onClick(View v) {
-            Logger3.logWithTag("locknumber", "v:");
+            DebugLog2.logWithTag("locknumber", "v:");
             switch (v.getId()) {
                 case R.id.js:
-                    Logger3.logWithTag("locknumber", "tv0");
+                    DebugLog2.logWithTag("locknumber", "tv0");
                     pwdView.appendDigit(0);
                     break;
                 case R.id.jj:
-                    Logger3.logWithTag("locknumber", "tv1");
+                    DebugLog2.logWithTag("locknumber", "tv1");
                     pwdView.appendDigit(1);
                     break;
                 case R.id.jm:
-                    Logger3.logWithTag("locknumber", "tv2");
+                    DebugLog2.logWithTag("locknumber", "tv2");
                     pwdView.appendDigit(2);
                     break;
                 case R.id.md:
-                    Logger3.logWithTag("locknumber", "tv3");
+                    DebugLog2.logWithTag("locknumber", "tv3");
                     pwdView.appendDigit(3);
                     break;
                 case R.id.kb:
-                    Logger3.logWithTag("locknumber", "tv4");
+                    DebugLog2.logWithTag("locknumber", "tv4");
                     pwdView.appendDigit(4);
                     break;
                 case R.id.me:
-                    Logger3.logWithTag("locknumber", "tv5");
+                    DebugLog2.logWithTag("locknumber", "tv5");
                     pwdView.appendDigit(5);
                     break;
                 case R.id.mf:
-                    Logger3.logWithTag("locknumber", "tv6");
+                    DebugLog2.logWithTag("locknumber", "tv6");
                     pwdView.appendDigit(6);
                     break;
                 case R.id.kh:
-                    Logger3.logWithTag("locknumber", "tv7");
+                    DebugLog2.logWithTag("locknumber", "tv7");
                     pwdView.appendDigit(7);
                     break;
                 case R.id.kk:
-                    Logger3.logWithTag("locknumber", "tv8");
+                    DebugLog2.logWithTag("locknumber", "tv8");
                     pwdView.appendDigit(8);
                     break;
                 case R.id.mg:
-                    Logger3.logWithTag("locknumber", "tv9");
+                    DebugLog2.logWithTag("locknumber", "tv9");
                     pwdView.appendDigit(9);
                     break;
                 case R.id.mh:

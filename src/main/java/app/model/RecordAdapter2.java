@@ -44,12 +44,12 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		this.durationFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
 
 		// The icons are loaded once here, and the same Drawable instances are shared by every row.
-		selectedIcon = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.n5);
-		unselectedIcon = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.n9);
-		incomingIcon = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.gm);
-		outgoingIcon = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.gq);
-		cloudSyncedIcon = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.js);
-		cloudDefaultIcon = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.hd);
+		selectedIcon = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.n5);
+		unselectedIcon = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.n9);
+		incomingIcon = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.gm);
+		outgoingIcon = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.gq);
+		cloudSyncedIcon = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.js);
+		cloudDefaultIcon = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.hd);
 	}
 
 	public void setOnItemClickListener(OnItemCheckListener onChildItemClickListener) {

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.auto.call.record.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -77,7 +78,7 @@ public class SlotsGame {
      * most recently created view. bindViews must run first because the later steps use its fields.
      */
     public View createView() {
-        rootView = View.inflate(AppContextHolder.getAppContext(), Layouts.game_slots, null);
+        rootView = View.inflate(AppContextHolder.getAppContext(), R.layout.game_slots, null);
 
         bindViews();
         bindClick();
@@ -116,9 +117,9 @@ public class SlotsGame {
                         frame = 0;
                     }
                     if ( frame == 0) {
-                        lightImage.setImageResource(Drawables.slots_img_646_2);
+                        lightImage.setImageResource(R.drawable.slots_img_646_2);
                     } else if ( frame == 1) {
-                        lightImage.setImageResource(Drawables.slots_img_646_1);
+                        lightImage.setImageResource(R.drawable.slots_img_646_1);
                     }
                     if ( !stopped && phase == 0) {
                         handler.sendEmptyMessageDelayed(0, frameDelay);
@@ -135,9 +136,9 @@ public class SlotsGame {
                         frame = 3;
                     }
                     if ( frame == 3) {
-                        lightImage.setImageResource(Drawables.slots_img_646_4);
+                        lightImage.setImageResource(R.drawable.slots_img_646_4);
                     } else if ( frame == 4) {
-                        lightImage.setImageResource(Drawables.slots_img_646_3);
+                        lightImage.setImageResource(R.drawable.slots_img_646_3);
                     }
                     if ( !stopped && phase == 1) {
                         handler.sendEmptyMessageDelayed(1, frameDelay);
@@ -156,12 +157,12 @@ public class SlotsGame {
 
 
     private void bindViews() {
-        reel1 = (LinearLayout) rootView.findViewById(Ids.ll1);
-        reel2 = (LinearLayout) rootView.findViewById(Ids.ll2);
-        reel3 = (LinearLayout) rootView.findViewById(Ids.ll3);
-        startButton = (RelativeLayout) rootView.findViewById(Ids.rlStart);
-        background = (RelativeLayout) rootView.findViewById(Ids.rlBg);
-        lightImage = (ImageView) rootView.findViewById(Ids.ivLight);
+        reel1 = (LinearLayout) rootView.findViewById(R.id.ll1);
+        reel2 = (LinearLayout) rootView.findViewById(R.id.ll2);
+        reel3 = (LinearLayout) rootView.findViewById(R.id.ll3);
+        startButton = (RelativeLayout) rootView.findViewById(R.id.rlStart);
+        background = (RelativeLayout) rootView.findViewById(R.id.rlBg);
+        lightImage = (ImageView) rootView.findViewById(R.id.ivLight);
     }
 
 
@@ -170,10 +171,10 @@ public class SlotsGame {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (GameState.gaming) {
+                if (GameState.isGaming) {
                     Logger.logInfo("isGaming 点击start 正在游戏中  return");
                 } else {
-                    Logger.logInfo(" isgaming=" + GameState.gaming);
+                    Logger.logInfo(" isgaming=" + GameState.isGaming);
                     startSpin();
                 }
             }
@@ -187,7 +188,7 @@ public class SlotsGame {
         // startSpin increments the stored count before this runs, so the value is the number of
         // the spin about to play. Spins 1, 3 and 5 are forced wins; the last two apply only when
         // content of that kind exists.
-        int countWin = AppPreferences.getInstance().getSlotsCount();
+        int countWin = GameState.getInstance().getSlotsCount();
         int wallpaperSize = WallpaperCache.getInstance().getWallpaperCount();
         int girlSize = WallpaperCache.getInstance().getGirlCount();
         Logger.logInfo(" initdata  slotsCount="+countWin + " wallpaperSize=" + wallpaperSize + " girlSize=" + girlSize );
@@ -252,7 +253,7 @@ public class SlotsGame {
             Logger.logInfo(" wintype=" + winType);
             switch (winType) {
                 case 0:{
-                    Analytics.getInstance().getTracker().trackEvent(
+                    Analytics.getInstance().getTracker().logEvent(
                             "gift_slots_coins", "status", 1L);
                     addSymbol(0, reel1);
                     addSymbol(0, reel2);
@@ -260,7 +261,7 @@ public class SlotsGame {
                     break;
                 }
                 case 1:{
-                    Analytics.getInstance().getTracker().trackEvent(
+                    Analytics.getInstance().getTracker().logEvent(
                             "gift_slots_coins", "status", 2L);
                     addSymbol(1, reel1);
                     addSymbol(1, reel2);
@@ -268,7 +269,7 @@ public class SlotsGame {
                     break;
                 }
                 case 2:{
-                    Analytics.getInstance().getTracker().trackEvent(
+                    Analytics.getInstance().getTracker().logEvent(
                             "gift_slots_coins", "status", 3L);
                     addSymbol(2, reel1);
                     addSymbol(2, reel2);
@@ -276,7 +277,7 @@ public class SlotsGame {
                     break;
                 }
                 case 3:{
-                    Analytics.getInstance().getTracker().trackEvent(
+                    Analytics.getInstance().getTracker().logEvent(
                             "gift_slots_coins", "status", 4L);
                     addSymbol(3, reel1);
                     addSymbol(3, reel2);
@@ -284,7 +285,7 @@ public class SlotsGame {
                     break;
                 }
                 case 4:{
-                    Analytics.getInstance().getTracker().trackEvent(
+                    Analytics.getInstance().getTracker().logEvent(
                             "gift_slots_coins", "status", 5L);
                     addSymbol(4, reel1);
                     addSymbol(4, reel2);
@@ -298,7 +299,7 @@ public class SlotsGame {
                     break;
                 }
                 case 6:{
-                    Analytics.getInstance().getTracker().trackEvent(
+                    Analytics.getInstance().getTracker().logEvent(
                             "gift_slots_coins", "status", 6L);
                     addSymbol(6, reel1);
                     addSymbol(6, reel2);
@@ -306,7 +307,7 @@ public class SlotsGame {
                     break;
                 }
                 case 7:{
-                    Analytics.getInstance().getTracker().trackEvent(
+                    Analytics.getInstance().getTracker().logEvent(
                             "gift_slots_coins", "status", 7L);
                     addSymbol(7, reel1);
                     addSymbol(7, reel2);
@@ -314,7 +315,7 @@ public class SlotsGame {
                     break;
                 }
                 case 13:{
-                    Analytics.getInstance().getTracker().trackEvent(
+                    Analytics.getInstance().getTracker().logEvent(
                             "gift_slots_coins", "status", 7L);
                     addSymbol(13, reel1);
                     addSymbol(13, reel2);
@@ -326,7 +327,7 @@ public class SlotsGame {
             }
 
         } else {
-            Analytics.getInstance().getTracker().trackEvent(
+            Analytics.getInstance().getTracker().logEvent(
                     "gift_slots_coins", "status", 0L);
             // The three reels get three distinct symbols out of 8, so a losing board never shows a
             // matching line. The retry loops always end because unused symbols remain.
@@ -379,8 +380,8 @@ public class SlotsGame {
     // objective: 0-6 coins 10 to 300, 7 coupon, 13 girl
     private void addSymbol(final int objective, final LinearLayout reel) {
         // The 70dp row height must match the dpToPx(70) row size used in every scroll offset.
-        View symbolView = View.inflate(AppContextHolder.getAppContext(), Layouts.slot_item, null);
-        ImageView symbolImg = (ImageView) symbolView.findViewById(Ids.ivSlot);
+        View symbolView = View.inflate(AppContextHolder.getAppContext(), R.layout.slot_item, null);
+        ImageView symbolImg = (ImageView) symbolView.findViewById(R.id.ivSlot);
         symbolImg.setImageResource(getSymbolImage(objective));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(86), ScreenUtil.dpToPx(70));
         // Inserting at index 0 puts the newest symbol on top.
@@ -401,8 +402,8 @@ public class SlotsGame {
             if (i == 1) {
                 type = 4;
             }
-            View symbolView = View.inflate(AppContextHolder.getAppContext(), Layouts.slot_item, null);
-            ImageView symbolImg = (ImageView) symbolView.findViewById(Ids.ivSlot);
+            View symbolView = View.inflate(AppContextHolder.getAppContext(), R.layout.slot_item, null);
+            ImageView symbolImg = (ImageView) symbolView.findViewById(R.id.ivSlot);
             symbolImg.setImageResource(getSymbolImage(type));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(86), ScreenUtil.dpToPx(70));
             reel.addView(symbolView, 0, params);
@@ -414,42 +415,42 @@ public class SlotsGame {
     // 0-6 coins 10 to 300, 7 coupon, 13 girl
     private int getSymbolImage(final int symbol) {
         // Unknown symbols fall back to the 10-coin image.
-        int picRes = Drawables.coin_img_10;
+        int picRes = R.drawable.coin_img_10;
         switch (symbol) {
             case 0: {
-                picRes = Drawables.coin_img_10;
+                picRes = R.drawable.coin_img_10;
                 break;
             }
             case 1: {
-                picRes = Drawables.coin_img_20;
+                picRes = R.drawable.coin_img_20;
                 break;
             }
             case 2: {
-                picRes = Drawables.coin_img_30;
+                picRes = R.drawable.coin_img_30;
                 break;
             }
             case 3: {
-                picRes = Drawables.coin_img_50;
+                picRes = R.drawable.coin_img_50;
                 break;
             }
             case 4: {
-                picRes = Drawables.coin_img_100;
+                picRes = R.drawable.coin_img_100;
                 break;
             }
             case 5: {
-                picRes = Drawables.coin_img_200;
+                picRes = R.drawable.coin_img_200;
                 break;
             }
             case 6: {
-                picRes = Drawables.coin_img_300;
+                picRes = R.drawable.coin_img_300;
                 break;
             }
             case 7:{
-                picRes = Drawables.coin_img_coupon;
+                picRes = R.drawable.coin_img_coupon;
                 break;
             }
             case 13:{
-                picRes = Drawables.coin_girl_138;
+                picRes = R.drawable.coin_girl_138;
                 break;
             }
             default:
@@ -462,18 +463,18 @@ public class SlotsGame {
 
     /**
      * Synchronized, with a second gaming check, so two quick taps cannot start two spins. No code
-     * in this class clears GameState.gaming.
+     * in this class clears GameState.isGaming.
      */
     public synchronized void startSpin() {
-        if (GameState.gaming) {
+        if (GameState.isGaming) {
             Logger.logInfo("isGaming startAnimator 正在游戏中  return");
         } else {
             // The flag is set and the count stored before the result is drawn, so prepareResult
             // sees the new count.
-            GameState.gaming = true;
-            int countWin = AppPreferences.getInstance().getSlotsCount();
+            GameState.isGaming = true;
+            int countWin = GameState.getInstance().getSlotsCount();
             countWin++;
-            AppPreferences.getInstance().setSlotsCount(countWin);
+            GameState.getInstance().setSlotsCount(countWin);
             prepareResult();
             startAnimators();
         }
@@ -533,8 +534,8 @@ public class SlotsGame {
                     frameDelay = 1000;
                     handler.sendEmptyMessage(1);
 
-                    long coins = AppPreferences.getInstance().getMyCoins();
-                    AppPreferences.getInstance().setMyCoins(coins + getCoinReward());
+                    long coins = GameState.getInstance().getMyCoins();
+                    GameState.getInstance().setMyCoins(coins + getCoinReward());
                 }
                 if (listener != null) {
                     listener.onResult(won, winType);

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.auto.call.record.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -64,7 +65,7 @@ public class SlotsGameSimple {
 
 
     public View createView() {
-        rootView = View.inflate(AppContextHolder.getAppContext(), Layouts.game_slots, null);
+        rootView = View.inflate(AppContextHolder.getAppContext(), R.layout.game_slots, null);
 
         bindViews();
         bindClick();
@@ -102,9 +103,9 @@ public class SlotsGameSimple {
                         frame = 0;
                     }
                     if (frame == 0) {
-                        lightImage.setBackgroundResource(Drawables.slots_img_646_2);
+                        lightImage.setBackgroundResource(R.drawable.slots_img_646_2);
                     } else if (frame == 1) {
-                        lightImage.setBackgroundResource(Drawables.slots_img_646_1);
+                        lightImage.setBackgroundResource(R.drawable.slots_img_646_1);
                     }
                     if (!stopped && phase == 0) {
                         handler.sendEmptyMessageDelayed(0, frameDelay);
@@ -119,9 +120,9 @@ public class SlotsGameSimple {
                         frame = 3;
                     }
                     if (frame == 3) {
-                        lightImage.setBackgroundResource(Drawables.slots_img_646_4);
+                        lightImage.setBackgroundResource(R.drawable.slots_img_646_4);
                     } else if (frame == 4) {
-                        lightImage.setBackgroundResource(Drawables.slots_img_646_3);
+                        lightImage.setBackgroundResource(R.drawable.slots_img_646_3);
                     }
                     if (!stopped && phase == 1) {
                         handler.sendEmptyMessageDelayed(1, frameDelay);
@@ -138,12 +139,12 @@ public class SlotsGameSimple {
 
 
     private void bindViews() {
-        reel1 = (LinearLayout) rootView.findViewById(Ids.ll1);
-        reel2 = (LinearLayout) rootView.findViewById(Ids.ll2);
-        reel3 = (LinearLayout) rootView.findViewById(Ids.ll3);
-        startButton = (RelativeLayout) rootView.findViewById(Ids.rlStart);
-        background = (RelativeLayout) rootView.findViewById(Ids.rlBg);
-        lightImage = (ImageView) rootView.findViewById(Ids.ivLight);
+        reel1 = (LinearLayout) rootView.findViewById(R.id.ll1);
+        reel2 = (LinearLayout) rootView.findViewById(R.id.ll2);
+        reel3 = (LinearLayout) rootView.findViewById(R.id.ll3);
+        startButton = (RelativeLayout) rootView.findViewById(R.id.rlStart);
+        background = (RelativeLayout) rootView.findViewById(R.id.rlBg);
+        lightImage = (ImageView) rootView.findViewById(R.id.ivLight);
     }
 
 
@@ -271,8 +272,8 @@ public class SlotsGameSimple {
 
     // objective: 0-6 coins 10 to 300, 7 coupon
     private void addSymbol(final int objective, final LinearLayout reel) {
-        View symbolView = View.inflate(AppContextHolder.getAppContext(), Layouts.slot_item, null);
-        ImageView symbolImg = (ImageView) symbolView.findViewById(Ids.ivSlot);
+        View symbolView = View.inflate(AppContextHolder.getAppContext(), R.layout.slot_item, null);
+        ImageView symbolImg = (ImageView) symbolView.findViewById(R.id.ivSlot);
         symbolImg.setImageResource(getSymbolImage(objective));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(86), ScreenUtil.dpToPx(70));
         reel.addView(symbolView, 0, params);
@@ -290,8 +291,8 @@ public class SlotsGameSimple {
             if (i == 1) {
                 type = 4;
             }
-            View symbolView = View.inflate(AppContextHolder.getAppContext(), Layouts.slot_item, null);
-            ImageView symbolImg = (ImageView) symbolView.findViewById(Ids.ivSlot);
+            View symbolView = View.inflate(AppContextHolder.getAppContext(), R.layout.slot_item, null);
+            ImageView symbolImg = (ImageView) symbolView.findViewById(R.id.ivSlot);
             symbolImg.setImageResource(getSymbolImage(type));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(86), ScreenUtil.dpToPx(70));
             reel.addView(symbolView, 0, params);
@@ -301,38 +302,38 @@ public class SlotsGameSimple {
 
     // 0 10 - 6 300 / coupon
     private int getSymbolImage(final int symbol) {
-        int picRes = Drawables.coin_img_10;
+        int picRes = R.drawable.coin_img_10;
         switch (symbol) {
             case 0: {
-                picRes = Drawables.coin_img_10;
+                picRes = R.drawable.coin_img_10;
                 break;
             }
             case 1: {
-                picRes = Drawables.coin_img_20;
+                picRes = R.drawable.coin_img_20;
                 break;
             }
             case 2: {
-                picRes = Drawables.coin_img_30;
+                picRes = R.drawable.coin_img_30;
                 break;
             }
             case 3: {
-                picRes = Drawables.coin_img_50;
+                picRes = R.drawable.coin_img_50;
                 break;
             }
             case 4: {
-                picRes = Drawables.coin_img_100;
+                picRes = R.drawable.coin_img_100;
                 break;
             }
             case 5: {
-                picRes = Drawables.coin_img_200;
+                picRes = R.drawable.coin_img_200;
                 break;
             }
             case 6: {
-                picRes = Drawables.coin_img_300;
+                picRes = R.drawable.coin_img_300;
                 break;
             }
             case 7: {
-                picRes = Drawables.coin_img_coupon;
+                picRes = R.drawable.coin_img_coupon;
                 break;
             }
             default:
@@ -403,8 +404,8 @@ public class SlotsGameSimple {
                     frameDelay = 1000;
                     handler.sendEmptyMessage(1);
 
-                    long coins = AppPreferences.getInstance().getMyCoins();
-                    AppPreferences.getInstance().setMyCoins(coins + getCoinReward());
+                    long coins = GameState.getInstance().getMyCoins();
+                    GameState.getInstance().setMyCoins(coins + getCoinReward());
                 }
                 if (listener != null) {
                     listener.onResult(won, winType);    // 是否中奖  中哪个奖

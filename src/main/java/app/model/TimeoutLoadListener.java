@@ -1,16 +1,18 @@
 package app.model;
 
+import org.slf4j.Logger;
+
 // Ad timeout mechanism
 // Cancelled when the ad reports loaded or failed
 
-public class TimeoutLoadListener<T> extends AdCallback<T> {
+public class TimeoutLoadListener<T> extends AdListener2<T> {
 	DelayedTask timer;
 
-	public void startTimeout(final T value, long timeout, final AdListener2<T> listener, final Logger2 logger){
+	public void startTimeout(final T value, long timeout, final AdCallback<T> listener, final Logger logger){
 		timer = new DelayedTask(timeout, new Runnable() {
 			@Override
 			public void run() {
-				logger.d("onTimeout");
+				logger.debug("onTimeout");
 				if(listener != null) listener.onFailed(value, 3, "timeout", null);
 			}
 		});

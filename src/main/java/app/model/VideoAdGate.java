@@ -4,7 +4,7 @@ public class VideoAdGate {
     // 需要同时满足「视频广告对象可用」+「配置可用」+「每日次数没超上限」+「间隔时间足够」。任意条件不满足都不显示视频广告。
     public static boolean shouldShowVideoAd() {
         // The nested config check only adds a log line. The method returns false either way.
-        if (SharedRef.videoAd == null) {
+        if (SharedRef.holder == null) {
             AppLog.info( "视频广告为空  不显示视频广告" );
             if (AppConfig.config == null || AppConfig.config.data == null || AppConfig.config.data.lockConfig == null) {
                 AppLog.info( "配置为空  不显示视频广告" );

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.auto.call.record.R;
 import android.view.View;
 
 /**
@@ -33,7 +34,7 @@ public class VideoPanel {
      * Each call inflates a new view, and only the last one is kept.
      */
     public View createView() {
-        view = View.inflate(AppContextHolder.getAppContext(), Layouts.game_video, null);
+        view = View.inflate(AppContextHolder.getAppContext(), R.layout.game_video, null);
 
         return view;
     }

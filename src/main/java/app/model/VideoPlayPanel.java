@@ -1,5 +1,6 @@
 package app.model;
 
+import com.auto.call.record.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -38,9 +39,9 @@ public class VideoPlayPanel {
 
 
     public View createView() {
-        view = View.inflate(AppContextHolder.getAppContext(), Layouts.game_video, null);
-        playButton1 = (ImageView) view.findViewById(Ids.ivPlay1);
-        playButton2 = (ImageView) view.findViewById(Ids.ivPlay2);
+        view = View.inflate(AppContextHolder.getAppContext(), R.layout.game_video, null);
+        playButton1 = (ImageView) view.findViewById(R.id.ivPlay1);
+        playButton2 = (ImageView) view.findViewById(R.id.ivPlay2);
         // The listener is read at click time, so setListener may be called before or after
         // createView. With no listener set, taps do nothing.
         playButton1.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ public class WallpaperCache {
         String needUrl = "";
         for (int i = 0; i < girlUrls.size(); i++) {
             needUrl = girlUrls.get(i);
-            boolean bFlag = BoughtStore.getInstance().contains(needUrl);
+            boolean bFlag = BoughtStore.getInstance().isBought(needUrl);
             if (bFlag) {//已经购买的
             } else {//还没购买的，就显示它
                 BoughtStore.getInstance().add(needUrl);
@@ -104,7 +104,7 @@ public class WallpaperCache {
         String needUrl = "";
         for (int i = 0; i < wallpapers.size(); i++) {
             needUrl = wallpapers.get(i).originUrl;
-            boolean bFlag = BoughtStore.getInstance().contains(needUrl);
+            boolean bFlag = BoughtStore.getInstance().isBought(needUrl);
             if (bFlag) {//已经购买的
             } else {//还没购买的，就显示它
                 BoughtStore.getInstance().add(needUrl);
@@ -145,7 +145,7 @@ public class WallpaperCache {
 
         for (int i = 0; i < wallpapers.size(); i++) {
             String originUrl = wallpapers.get(i).originUrl;
-            boolean isBought = BoughtStore.getInstance().contains(originUrl);
+            boolean isBought = BoughtStore.getInstance().isBought(originUrl);
 
             if (!isBought) {
                 previewThumbs.add(wallpapers.get(i).thumbUrl);
@@ -183,7 +183,7 @@ public class WallpaperCache {
             WallpaperBean wallpaper = wallpapers.get(i);
             String originUrl = wallpaper.originUrl;
             Logger.logInfo("qqqurl=" + originUrl);
-            boolean bFlag = BoughtStore.getInstance().contains(originUrl);
+            boolean bFlag = BoughtStore.getInstance().isBought(originUrl);
 
             if (bFlag) {//已经购买的放前面
                 if (!containsUrl(samples, originUrl)) {
@@ -200,7 +200,7 @@ public class WallpaperCache {
         //再放入美女壁纸
         for (int i = 0; i < girlUrls.size(); i++) {
             String url = girlUrls.get(i);
-            boolean bFlag = BoughtStore.getInstance().contains(url);
+            boolean bFlag = BoughtStore.getInstance().isBought(url);
 
             WallpaperBean beauty = new WallpaperBean();
             beauty.thumbUrl = url;

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.auto.call.record.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,6 +23,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Process-wide loader that fetches wallpaper lists into WallpaperCache and saves single images to
  * storage.
@@ -43,7 +51,7 @@ public class WallpaperLoader {
      * Shared by every request in this class, so these timeouts apply to list fetches and image
      * downloads alike.
      */
-    private static final OkHttpBuilder httpClient = new OkHttpBuilder()
+    private static final OkHttpClient httpClient = new OkHttpClient()
             .newBuilder()
             .readTimeout(100, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
@@ -84,19 +92,19 @@ public class WallpaperLoader {
             @Override
             public void run() {
                 // noCache makes every call go back to the server rather than reuse a cached list.
-                CacheControl cacheControl = new CacheControl.CacheControlBuilder()
+                CacheControl cacheControl = new CacheControl.Builder()
                         .noCache()
                         .build();
 
-                HttpRequest request = new HttpRequest.HttpRequestBuilder()
+                Request request = new Request.Builder()
                         .url("http://wallpaper.example/app-lock/action/wallpaper/category/1?pageNum=1&pageCount=200")
                         .cacheControl(cacheControl)
                         .build();
 
-                httpClient.newCall(request).enqueue(new HttpCallback() {
+                httpClient.newCall(request).enqueue(new Callback() {
 
                     @Override
-                    public void onFailure(HttpCall httpCall, IOException e) {
+                    public void onFailure(Call httpCall, IOException e) {
                         Logger.logInfoTagged("qgl", "请求美女壁纸失败啦  " + e.getMessage());
 
                         // Cleared here too so a network failure does not block later calls.
@@ -105,7 +113,7 @@ public class WallpaperLoader {
                     }
 
                     @Override
-                    public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
+                    public void onResponse(Call httpCall, Response httpResponse) {
                         Logger.logInfoTagged("qgl", "请求美女壁纸返回的code=" + httpResponse.code());
 
                         if (httpResponse.code() == 200) {
@@ -149,19 +157,19 @@ public class WallpaperLoader {
         TaskExecutor.execute2(new Runnable() {
             @Override
             public void run() {
-                CacheControl cacheControl = new CacheControl.CacheControlBuilder()
+                CacheControl cacheControl = new CacheControl.Builder()
                         .noCache()
                         .build();
 
-                HttpRequest request = new HttpRequest.HttpRequestBuilder()
+                Request request = new Request.Builder()
                         .url("http://wallpaper.example/app-lock/action/wallpaper/by_page_1?page_count=200")
                         .cacheControl(cacheControl)
                         .build();
 
-                httpClient.newCall(request).enqueue(new HttpCallback() {
+                httpClient.newCall(request).enqueue(new Callback() {
 
                     @Override
-                    public void onFailure(HttpCall httpCall, IOException e) {
+                    public void onFailure(Call httpCall, IOException e) {
                         Logger.logInfoTagged("qgl", "请求壁纸失败啦  " + e.getMessage());
 
                         isLoadingWallpapers = false;
@@ -169,7 +177,7 @@ public class WallpaperLoader {
                     }
 
                     @Override
-                    public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
+                    public void onResponse(Call httpCall, Response httpResponse) {
                         Logger.logInfoTagged("qgl", "请求壁纸返回的code=" + httpResponse.code());
 
                         if (httpResponse.code() == 200) {
@@ -210,9 +218,9 @@ public class WallpaperLoader {
 
         if (isWallpaperSaved(url)) {
             Logger.logInfo(" 图片已经存在了 return");
-            Toast.makeText(AppContextHolder.getAppContext(), AppContextHolder.getAppContext().getString(AppResources.Strings.already_exist), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getAppContext(), AppContextHolder.getAppContext().getString(R.string.already_exist), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(AppContextHolder.getAppContext(), AppContextHolder.getAppContext().getString(AppResources.Strings.prepare_download), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getAppContext(), AppContextHolder.getAppContext().getString(R.string.prepare_download), Toast.LENGTH_SHORT).show();
             // Writes a three-byte file at the target path before the download starts, so a repeat
             // call finds it and reports the image as existing.
             saveWallpaperFile(new ByteArrayInputStream("aaa".getBytes()), url);
@@ -220,25 +228,25 @@ public class WallpaperLoader {
             TaskExecutor.execute2(new Runnable() {
                 @Override
                 public void run() {
-                    CacheControl cacheControl = new CacheControl.CacheControlBuilder()
+                    CacheControl cacheControl = new CacheControl.Builder()
                             .noCache()
                             .build();
 
-                    HttpRequest request = new HttpRequest.HttpRequestBuilder()
+                    Request request = new Request.Builder()
                             .url(url)
                             .cacheControl(cacheControl)
                             .build();
 
-                    httpClient.newCall(request).enqueue(new HttpCallback() {
+                    httpClient.newCall(request).enqueue(new Callback() {
 
                         @Override
-                        public void onFailure(HttpCall httpCall, IOException e) {
+                        public void onFailure(Call httpCall, IOException e) {
                             Logger.logInfoTagged("qgl", "下载壁纸失败啦  " + e.getMessage());
 
                         }
 
                         @Override
-                        public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
+                        public void onResponse(Call httpCall, Response httpResponse) {
                             Logger.logInfoTagged("qgl", "下载壁纸返回的code=" + httpResponse.code());
 
                             if (httpResponse.code() == 200) {

@@ -11,7 +11,7 @@ public class WallpaperUtils {
 
     public static Bitmap getBlurredDesktopWallpaper() {
         AppLog.info(" 开始获取桌面壁纸了");
-        Drawable wallpaperDrawable = WallpaperManager.getInstance(ContextProvider.getContext()).getDrawable();
+        Drawable wallpaperDrawable = WallpaperManager.getInstance(AppContextHolder.getAppContext()).getDrawable();
         AppLog.info("BgUtils  wallpaperDrawable=" + wallpaperDrawable);
         // Scales to 100x100 before blurring, so the blur always works on 10,000 pixels whatever
         // the wallpaper size. The aspect ratio is not kept.

@@ -10,6 +10,8 @@ import com.lorratec.util.window.WindowFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Hosts WindowFragments inside one container view instead of an Activity. The owner forwards its
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * state.
  */
 public class WindowFragmentManager {
-    static final Logger2 log = Loggers.getLogger(WindowFragmentManager.class.getSimpleName());
+    static final Logger log = LoggerFactory.getLogger(WindowFragmentManager.class.getSimpleName());
 
     // Fragment lifecycle states
     static final int INITIALIZING = 0;
@@ -507,7 +509,7 @@ public class WindowFragmentManager {
      * Entry of an operation on the fragment back stack.
      */
     static class BackStackRecord extends WindowFragmentTransaction {
-        static final Logger2 log = Loggers.getLogger(BackStackRecord.class.getSimpleName());
+        static final Logger log = LoggerFactory.getLogger(BackStackRecord.class.getSimpleName());
 
         // Operation commands
         static final int OP_ADD = 1;

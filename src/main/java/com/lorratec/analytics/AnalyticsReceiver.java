@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import core.AnalyticsLogger;
-import core.AnalyticsLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import core.ReferrerUtils;
 
 /**
@@ -16,7 +16,7 @@ import core.ReferrerUtils;
  */
 public class AnalyticsReceiver extends BroadcastReceiver {
 
-    private static final AnalyticsLogger log = AnalyticsLoggerFactory.getLogger(AnalyticsReceiver.class);
+    private static final Logger log = LoggerFactory.getLogger(AnalyticsReceiver.class);
 
     @Override
     public void onReceive(Context ctx, Intent intent) {

@@ -21,13 +21,13 @@ import java.util.Map;
 
 import support.Actions;
 import app.model.DeviceUtils;
-import support.LocalBroadcasts;
-import support.Logger2;
-import support.Loggers;
+import android.support.v4.content.LocalBroadcastManager;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.model.RepeatingTask;
 
 public class Common extends ResidentIntentService {
-	static final Logger2 logger = Loggers.create(Common.class.getSimpleName());
+	static final Logger logger = LoggerFactory.getLogger(Common.class.getSimpleName());
 
 	private volatile Looper looper;
 	private volatile Handler handler;
@@ -238,7 +238,7 @@ public class Common extends ResidentIntentService {
 			intent.setPackage(getPackageName());
 			intent.putExtra("from", topPackageName);
 			intent.putExtra("to", topRunningPackageName);
-			LocalBroadcasts.get(this).send(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			// Sent both in-process and as a package-restricted system broadcast, so receivers of
 			// either kind see it.
 			sendBroadcast(intent);
@@ -380,7 +380,7 @@ public class Common extends ResidentIntentService {
 	}
 
 	@Override
-	protected void onHandleIntent(final Intent intent) {
+	public void onHandleIntent(final Intent intent) {
 		if (intent == null) {
 			return;
 		}

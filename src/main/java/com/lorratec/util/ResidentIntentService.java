@@ -8,8 +8,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import model.Logger2;
-import model.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Runs onHandleIntent for each start request on one background thread, one at a time and in
@@ -17,7 +17,7 @@ import model.LoggerFactory;
  */
 public abstract class ResidentIntentService extends Service {
 	
-	private static final Logger2 log = LoggerFactory.getLogger(ResidentIntentService.class.getSimpleName());
+	private static final Logger log = LoggerFactory.getLogger(ResidentIntentService.class.getSimpleName());
     private volatile Looper looper2;
     private volatile ServiceHandler handler2;
     private String name;

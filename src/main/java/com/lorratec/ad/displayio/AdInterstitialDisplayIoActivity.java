@@ -18,10 +18,10 @@ import android.widget.TextView;
 import app.model.AdRecord;
 import app.model.AdTrackingEvent;
 import app.model.DensityUtils;
-import core.ImageLoadListener;
-import app.model.ImageLoader;
-import core.Logger2;
-import core.LoggerFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.model.ParamParser;
 
 /**
@@ -30,7 +30,7 @@ import app.model.ParamParser;
  */
 public class AdInterstitialDisplayIoActivity extends Activity {
 
-    private static final Logger2 log = LoggerFactory.getLogger(AdInterstitialDisplayIoActivity.class.getSimpleName());
+    private static final Logger log = LoggerFactory.getLogger(AdInterstitialDisplayIoActivity.class.getSimpleName());
 
     /**
      * Errors while launching are only logged, so a failed start never reaches the caller.
@@ -89,7 +89,7 @@ public class AdInterstitialDisplayIoActivity extends Activity {
 
         // Without an ad and its tracking event there is nothing to show, so the activity finishes
         // at once; onDestroy still sends DISMISS.
-        if (adInfo != null && adInfo.getAd() != null && adInfo.getAd().getTrackingEvent() != null) {
+        if (adInfo != null && adInfo.getAd() != null && adInfo.getAd().getData() != null) {
             final RelativeLayout root = new RelativeLayout(this);
             setContentView(root, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -105,7 +105,7 @@ public class AdInterstitialDisplayIoActivity extends Activity {
             // Black at alpha 0xA0, i.e. 160/255, about 63% opacity.
             root.setBackgroundColor(Color.parseColor("#A0000000"));
 
-            AdTrackingEvent data = adInfo.getAd().getTrackingEvent();
+            AdTrackingEvent data = adInfo.getAd().getData();
             ImageView ctv = new ImageView(this);
             // Fixed id so the "AD" label can be aligned to the image's top-left corner.
             ctv.setId(android.R.id.primary);
@@ -129,7 +129,7 @@ public class AdInterstitialDisplayIoActivity extends Activity {
             adLabel.setVisibility(View.INVISIBLE);
 
             // The "AD" label only appears once the image has loaded
-            ImageLoader.getInstance().displayImage(data.getCtv(), ctv, new ImageLoadListener() {
+            ImageLoader.getInstance().displayImage(data.getCtv(), ctv, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     adLabel.setVisibility(View.VISIBLE);

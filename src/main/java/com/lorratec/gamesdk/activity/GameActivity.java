@@ -34,7 +34,7 @@ import app.model.AdCallback;
 import app.model.AdListener2;
 import app.model.AdManager;
 import app.model.AppContextHolder;
-import app.model.AppResources;
+import com.auto.call.record.R;
 import app.model.Analytics;
 import app.model.DepthPageTransformer;
 import app.model.GameState;
@@ -42,8 +42,7 @@ import app.model.Logger;
 import app.model.NativeViewBinderBuilder;
 import app.model.NetworkUtil;
 import app.model.OneTapView;
-import app.model.PageAdapter;
-import app.model.PlayerData;
+import android.support.v4.view.PagerAdapter;
 import app.model.ScreenUtil;
 import app.model.SlotsGame;
 import app.model.SlotsGameSimple;
@@ -99,7 +98,7 @@ public class GameActivity
 
         Logger.logInfo("GameActivity onCreate");
 
-        setContentView(AppResources.layout.activity_game);
+        setContentView(R.layout.activity_game);
 
         bindViews();
         if (!NetworkUtil.isNetworkAvailable()) {
@@ -140,9 +139,9 @@ public class GameActivity
         }, 1000);
 
         // The stored check-in time is saved again only when it lies later than the current clock.
-        long preCheckInTime = PlayerData.getInstance().getPreCheckInTime();
+        long preCheckInTime = GameState.getInstance().getPreCheckInTime();
         if (System.currentTimeMillis() < preCheckInTime) {
-            PlayerData.getInstance().savePreCheckInTime();
+            GameState.getInstance().savePreCheckInTime();
         }
 
         handleIntent();
@@ -224,7 +223,7 @@ public class GameActivity
 
     private void refreshCoins() {
 
-        long myCoins = PlayerData.getInstance().getMyCoins();
+        long myCoins = GameState.getInstance().getMyCoins();
 
         // The badge width is 1.4 times the text width, with a floor. Text under 30 dp is treated
         // as 40 dp wide. So 20 dp of text gives a 56 dp badge, and 50 dp of text gives 70 dp.
@@ -241,19 +240,19 @@ public class GameActivity
     }
 
     private void bindViews() {
-        coinsText = (TextView) findViewById(AppResources.id.tvMyCoins);
-        storeImage = (ImageView) findViewById(AppResources.id.ivStore);
-        rootLayout = (RelativeLayout) findViewById(AppResources.id.rlRoot);
-        noNetLayout = (RelativeLayout) findViewById(AppResources.id.rlNoNet);
-        adLayout = (RelativeLayout) findViewById(AppResources.id.rlADContain);
-        functionArrow = (ImageView) findViewById(AppResources.id.ivFunction);
-        functionBgLayout = (RelativeLayout) findViewById(AppResources.id.rlFunctionBg);
-        allFunctionLayout = (RelativeLayout) findViewById(AppResources.id.rlAllFunction);
-        slotLayout = (LinearLayout) findViewById(AppResources.id.llSlot);
-        oneTapLayout = (LinearLayout) findViewById(AppResources.id.llOneTap);
-        checkInLayout = (LinearLayout) findViewById(AppResources.id.llCheckIn);
-        videoLayout = (LinearLayout) findViewById(AppResources.id.llVideo);
-        viewPager = (ViewPager) findViewById(AppResources.id.viewPager);
+        coinsText = (TextView) findViewById(R.id.tvMyCoins);
+        storeImage = (ImageView) findViewById(R.id.ivStore);
+        rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
+        noNetLayout = (RelativeLayout) findViewById(R.id.rlNoNet);
+        adLayout = (RelativeLayout) findViewById(R.id.rlADContain);
+        functionArrow = (ImageView) findViewById(R.id.ivFunction);
+        functionBgLayout = (RelativeLayout) findViewById(R.id.rlFunctionBg);
+        allFunctionLayout = (RelativeLayout) findViewById(R.id.rlAllFunction);
+        slotLayout = (LinearLayout) findViewById(R.id.llSlot);
+        oneTapLayout = (LinearLayout) findViewById(R.id.llOneTap);
+        checkInLayout = (LinearLayout) findViewById(R.id.llCheckIn);
+        videoLayout = (LinearLayout) findViewById(R.id.llVideo);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
 
         // A limit of 6 covers all six pages. They stay attached while paging, so destroyItem is
         // not reached by scrolling.
@@ -356,7 +355,7 @@ public class GameActivity
                         allFunctionLayout.setVisibility(View.VISIBLE);
                         functionBgLayout.setVisibility(View.VISIBLE);
                         functionExpanded = true;
-                        functionArrow.setImageResource(AppResources.drawable.close_btn_p_38);
+                        functionArrow.setImageResource(R.drawable.close_btn_p_38);
                     }
                 }
                 // Once the menu is open, touches are consumed here, and the pager stops paging
@@ -422,8 +421,8 @@ public class GameActivity
                 refreshCoins();
                 Analytics.getInstance().getTracker().logEvent("gift_checkin_result_show", null, null);
 
-                int checkInTimes = PlayerData.getInstance().getCheckInTimes();
-                boolean vip = PlayerData.getInstance().isHaveVip();
+                int checkInTimes = GameState.getInstance().getCheckInTimes();
+                boolean vip = GameState.getInstance().isHaveVip();
                 // A seventh check-in by a VIP closes without an ad and only refreshes the view.
                 // Every other check-in loads the sign-in ad when its dialog closes.
                 if (checkInTimes == 7 && vip) {
@@ -499,7 +498,7 @@ public class GameActivity
             public void onResult( boolean type,  String url) {
                 if (type) {
                     WallpaperCache.singleBitmap = null;
-                    PlayerData.getInstance().setSystemWallpaperUrl(url);
+                    GameState.getInstance().setSystemWallpaperUrl(url);
                     Analytics.getInstance().getTracker().logEvent("gift_setwp_click", "status", 0L);
 
                     // The chooser opens only when the wallpaper service is not running. Otherwise
@@ -508,7 +507,7 @@ public class GameActivity
                         WallpaperSetter.openWallpaperChooser();
                     } else {
                         Context context = AppContextHolder.getAppContext();
-                        String sucStr = GameActivity.this.getString(AppResources.string.set_wallpaper_sucess);
+                        String sucStr = GameActivity.this.getString(R.string.set_wallpaper_sucess);
                         Toast.makeText(context, sucStr, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -529,14 +528,14 @@ public class GameActivity
             public void onResult( boolean type,  String url) {
                 if (type) {
                     WallpaperCache.singleBitmap = null;
-                    PlayerData.getInstance().setSystemWallpaperUrl(url);
+                    GameState.getInstance().setSystemWallpaperUrl(url);
                     Analytics.getInstance().getTracker().logEvent("gift_setwp_click", "status", 0L);
 
                     if (!WallpaperSetter.isWallpaperRunning()) {
                         WallpaperSetter.openWallpaperChooser();
                     } else {
                         Context context = AppContextHolder.getAppContext();
-                        String sucStr = GameActivity.this.getString(AppResources.string.set_wallpaper_sucess);
+                        String sucStr = GameActivity.this.getString(R.string.set_wallpaper_sucess);
                         Toast.makeText(context, sucStr, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -583,7 +582,7 @@ public class GameActivity
             Logger.logInfo(" gamead  baseUnionReward==null");
 
             loadVideoAd();
-            Toast.makeText(this, getString(AppResources.string.video_is_loading), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.video_is_loading), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -592,7 +591,7 @@ public class GameActivity
 
         // VIP players see no ad. The failure path still runs so the follow-up step (a slots respin
         // or a one-tap reset) happens as it would after an ad closes.
-        if (PlayerData.getInstance().isMoneyVip()) {
+        if (GameState.getInstance().isMoneyVip()) {
             onAdLoadFailed(placement, type);
             Logger.logInfo("gamead   是moneyVip return");
             return;
@@ -620,7 +619,7 @@ public class GameActivity
 
                     // The close button belongs to the rendered ad layout. If it is absent, the
                     // container can still be hidden with the back key.
-                    ImageView closeView = (ImageView) adLayout.findViewById(AppResources.id.ivClose);
+                    ImageView closeView = (ImageView) adLayout.findViewById(R.id.ivClose);
                     if (closeView != null) {
                         closeView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -779,9 +778,9 @@ public class GameActivity
 
                 loadVideoAd();
 
-                long myCoins = PlayerData.getInstance().getMyCoins();
+                long myCoins = GameState.getInstance().getMyCoins();
                 // Each finished video grants 20 coins, for example 100 becomes 120.
-                PlayerData.getInstance().setMyCoins(myCoins + 20);
+                GameState.getInstance().setMyCoins(myCoins + 20);
                 refreshCoins();
 
                 SlotsWinDialog winDialog = new SlotsWinDialog();
@@ -901,7 +900,7 @@ public class GameActivity
         allFunctionLayout.setVisibility(View.GONE);
         functionBgLayout.setVisibility(View.GONE);
         functionExpanded = false;
-        functionArrow.setImageResource(AppResources.drawable.arrow_up_btn_48);
+        functionArrow.setImageResource(R.drawable.arrow_up_btn_48);
 
         viewPager.setCurrentItem(pos, false);
     }
@@ -919,12 +918,12 @@ public class GameActivity
                 allFunctionLayout.setVisibility(View.GONE);
                 functionBgLayout.setVisibility(View.GONE);
                 functionExpanded = false;
-                functionArrow.setImageResource(AppResources.drawable.arrow_up_btn_48);
+                functionArrow.setImageResource(R.drawable.arrow_up_btn_48);
             } else {
                 allFunctionLayout.setVisibility(View.VISIBLE);
                 functionBgLayout.setVisibility(View.VISIBLE);
                 functionExpanded = true;
-                functionArrow.setImageResource(AppResources.drawable.close_btn_p_38);
+                functionArrow.setImageResource(R.drawable.close_btn_p_38);
             }
         }
     }
@@ -951,7 +950,7 @@ public class GameActivity
      * page 1. Pages 1 to 4 are slots, one tap, check-in and video play. The switchPage calls and
      * the loop jumps depend on these positions.
      */
-    class ModulePagerAdapter extends PageAdapter {
+    class ModulePagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -1025,16 +1024,16 @@ public class GameActivity
         return new AdManager.AdRequest2.AdRequestBuilder(this, placement)
                 .setContainer(adLayout)
                 .setViewConfig(new NativeViewBinderBuilder(this)
-                        .setLayoutId(AppResources.layout.game_facebook_ad)
-                        .setIconImageId(AppResources.id.ad_icon_view)
-                        .setTitleId(AppResources.id.ad_title_text)
-                        .setTextId(AppResources.id.ad_body_text)
-                        .setCallToActionId(AppResources.id.ad_call_to_action_text)
-                        .setMainImageId(AppResources.id.ad_image_view)
-                        .setBodyId(AppResources.id.rlImg)
-                        .setAdChoicesId(AppResources.id.ad_choices_panel)
-                        .setAdChoicesContainerId(AppResources.id.ad_privacy_view)
-                        .setPrivacyIconId(AppResources.id.ad_mopub_privacy_view))
+                        .setLayoutId(R.layout.game_facebook_ad)
+                        .setIconImageId(R.id.ad_icon_view)
+                        .setTitleId(R.id.ad_title_text)
+                        .setTextId(R.id.ad_body_text)
+                        .setCallToActionId(R.id.ad_call_to_action_text)
+                        .setMainImageId(R.id.ad_image_view)
+                        .setBodyId(R.id.rlImg)
+                        .setAdChoicesId(R.id.ad_choices_panel)
+                        .setAdChoicesContainerId(R.id.ad_privacy_view)
+                        .setPrivacyIconId(R.id.ad_mopub_privacy_view))
                 .build();
     }
 
@@ -1051,16 +1050,16 @@ public class GameActivity
                 .setRenderNative(false)
                 .setRenderStatic(false)
                 .setViewConfig(new NativeViewBinderBuilder(this)
-                        .setLayoutId(AppResources.layout.game_facebook_ad)
-                        .setIconImageId(AppResources.id.ad_icon_view)
-                        .setTitleId(AppResources.id.ad_title_text)
-                        .setTextId(AppResources.id.ad_body_text)
-                        .setCallToActionId(AppResources.id.ad_call_to_action_text)
-                        .setMainImageId(AppResources.id.ad_image_view)
-                        .setBodyId(AppResources.id.rlImg)
-                        .setAdChoicesId(AppResources.id.ad_choices_panel)
-                        .setAdChoicesContainerId(AppResources.id.ad_privacy_view)
-                        .setPrivacyIconId(AppResources.id.ad_mopub_privacy_view))
+                        .setLayoutId(R.layout.game_facebook_ad)
+                        .setIconImageId(R.id.ad_icon_view)
+                        .setTitleId(R.id.ad_title_text)
+                        .setTextId(R.id.ad_body_text)
+                        .setCallToActionId(R.id.ad_call_to_action_text)
+                        .setMainImageId(R.id.ad_image_view)
+                        .setBodyId(R.id.rlImg)
+                        .setAdChoicesId(R.id.ad_choices_panel)
+                        .setAdChoicesContainerId(R.id.ad_privacy_view)
+                        .setPrivacyIconId(R.id.ad_mopub_privacy_view))
                 .build();
     }
 

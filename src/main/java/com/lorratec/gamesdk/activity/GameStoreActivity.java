@@ -23,12 +23,12 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import common.AppContextHolder;
+import app.model.AppContextHolder;
 import app.model.Analytics;
-import common.AppResources;
+import com.auto.call.record.R;
 import app.model.BoughtStore;
 import app.model.Logger;
-import common.UserSettings;
+import app.model.GameState;
 import app.model.WallpaperCache;
 import app.model.WallpaperSetter;
 import app.model.WallpaperTransformation;
@@ -58,7 +58,7 @@ public class GameStoreActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.activity_game_store);
+        setContentView(R.layout.activity_game_store);
         // Views must be bound before loadWallpapers and setClickListeners, because both
         // dereference these fields.
         bindViews();
@@ -83,7 +83,7 @@ public class GameStoreActivity extends BaseActivity {
      * available. It runs only from onCreate, not on resume.
      */
     private void showRewardWallpaperDialog() {
-        if (UserSettings.getInstance().isFirstReward()) {
+        if (GameState.getInstance().isFirstReward()) {
             FirstRewardWallpaperDialog dialog = new FirstRewardWallpaperDialog();
             final String thumbUrl = WallpaperCache.getInstance().getNextThumbUrl();
             if (!TextUtils.isEmpty(thumbUrl)) {
@@ -91,7 +91,7 @@ public class GameStoreActivity extends BaseActivity {
                     @Override
                     public void onResult(boolean success, final String url) {
                         if (success) {
-                            UserSettings.getInstance().setSystemWallpaperUrl(url);
+                            GameState.getInstance().setSystemWallpaperUrl(url);
                             Analytics.getInstance().getTracker().logEvent("gift_setwp_click", "status", 1L);
                             // The chooser opens only when the wallpaper service is not already
                             // running. When it is running, only the saved URL changes and a
@@ -99,7 +99,7 @@ public class GameStoreActivity extends BaseActivity {
                             if (!WallpaperSetter.isWallpaperRunning()) {
                                 WallpaperSetter.openWallpaperChooser();
                             } else {
-                                Toast.makeText(AppContextHolder.getAppContext(), getString(AppResources.Strings.set_wallpaper_sucess),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppContextHolder.getAppContext(), getString(R.string.set_wallpaper_sucess),Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -123,8 +123,8 @@ public class GameStoreActivity extends BaseActivity {
         vip2ExchangeLayout.setVisibility(View.VISIBLE);
         vip3ExchangeLayout.setVisibility(View.VISIBLE);
 
-        if (UserSettings.getInstance().isGameVipValid()) {
-            int vipType = UserSettings.getInstance().getVipType();
+        if (GameState.getInstance().isGameVipValid()) {
+            int vipType = GameState.getInstance().getVipType();
             if (vipType == 1) {
                 vip1Layout.setVisibility(View.GONE);
                 vip2ExchangeLayout.setVisibility(View.GONE);
@@ -147,40 +147,40 @@ public class GameStoreActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(AppResources.Ids.ivBack);
-        coinsText = (TextView) findViewById(AppResources.Ids.tvCoins);
-        wallpaperLayout = (RelativeLayout) findViewById(AppResources.Ids.rlWallpaper);
-        wallpaper1 = (ImageView) findViewById(AppResources.Ids.ivWallpaper1);
-        wallpaper2 = (ImageView) findViewById(AppResources.Ids.ivWallpaper2);
-        wallpaper3 = (ImageView) findViewById(AppResources.Ids.ivWallpaper3);
-        wallpaper4 = (ImageView) findViewById(AppResources.Ids.ivWallpaper4);
-        wallpaper1Tip = (RelativeLayout) findViewById(AppResources.Ids.rlWallpaper1Tip);
-        wallpaper2Tip = (RelativeLayout) findViewById(AppResources.Ids.rlWallpaper2Tip);
-        wallpaper3Tip = (RelativeLayout) findViewById(AppResources.Ids.rlWallpaper3Tip);
-        wallpaper4Tip = (RelativeLayout) findViewById(AppResources.Ids.rlWallpaper4Tip);
-        vipContainer = (LinearLayout) findViewById(AppResources.Ids.llVipContain);
+        backButton = (ImageView) findViewById(R.id.ivBack);
+        coinsText = (TextView) findViewById(R.id.tvCoins);
+        wallpaperLayout = (RelativeLayout) findViewById(R.id.rlWallpaper);
+        wallpaper1 = (ImageView) findViewById(R.id.ivWallpaper1);
+        wallpaper2 = (ImageView) findViewById(R.id.ivWallpaper2);
+        wallpaper3 = (ImageView) findViewById(R.id.ivWallpaper3);
+        wallpaper4 = (ImageView) findViewById(R.id.ivWallpaper4);
+        wallpaper1Tip = (RelativeLayout) findViewById(R.id.rlWallpaper1Tip);
+        wallpaper2Tip = (RelativeLayout) findViewById(R.id.rlWallpaper2Tip);
+        wallpaper3Tip = (RelativeLayout) findViewById(R.id.rlWallpaper3Tip);
+        wallpaper4Tip = (RelativeLayout) findViewById(R.id.rlWallpaper4Tip);
+        vipContainer = (LinearLayout) findViewById(R.id.llVipContain);
         // This visibility is set once here and is not refreshed in onResume.
-        if (UserSettings.getInstance().isHaveVip()) {
+        if (GameState.getInstance().isHaveVip()) {
             vipContainer.setVisibility(View.VISIBLE);
         } else {
             vipContainer.setVisibility(View.GONE);
         }
 
-        vip1Layout = (RelativeLayout) findViewById(AppResources.Ids.rlVip1);
-        vip2Layout = (RelativeLayout) findViewById(AppResources.Ids.rlVip2);
-        vip3Layout = (RelativeLayout) findViewById(AppResources.Ids.rlVip3);
-        vip1ExchangeLayout = (RelativeLayout) findViewById(AppResources.Ids.rlVip1Exchange);
-        vip2ExchangeLayout = (RelativeLayout) findViewById(AppResources.Ids.rlVip2Exchange);
-        vip3ExchangeLayout = (RelativeLayout) findViewById(AppResources.Ids.rlVip3Exchange);
+        vip1Layout = (RelativeLayout) findViewById(R.id.rlVip1);
+        vip2Layout = (RelativeLayout) findViewById(R.id.rlVip2);
+        vip3Layout = (RelativeLayout) findViewById(R.id.rlVip3);
+        vip1ExchangeLayout = (RelativeLayout) findViewById(R.id.rlVip1Exchange);
+        vip2ExchangeLayout = (RelativeLayout) findViewById(R.id.rlVip2Exchange);
+        vip3ExchangeLayout = (RelativeLayout) findViewById(R.id.rlVip3Exchange);
 
-        tick1 = (ImageView) findViewById(AppResources.Ids.ivTick1);
-        tick2 = (ImageView) findViewById(AppResources.Ids.ivTick2);
-        tick3 = (ImageView) findViewById(AppResources.Ids.ivTick3);
-        tick4 = (ImageView) findViewById(AppResources.Ids.ivTick4);
-        buyLayout1 = (RelativeLayout) findViewById(AppResources.Ids.rlBuy1);
-        buyLayout2 = (RelativeLayout) findViewById(AppResources.Ids.rlBuy2);
-        buyLayout3 = (RelativeLayout) findViewById(AppResources.Ids.rlBuy3);
-        buyLayout4 = (RelativeLayout) findViewById(AppResources.Ids.rlBuy4);
+        tick1 = (ImageView) findViewById(R.id.ivTick1);
+        tick2 = (ImageView) findViewById(R.id.ivTick2);
+        tick3 = (ImageView) findViewById(R.id.ivTick3);
+        tick4 = (ImageView) findViewById(R.id.ivTick4);
+        buyLayout1 = (RelativeLayout) findViewById(R.id.rlBuy1);
+        buyLayout2 = (RelativeLayout) findViewById(R.id.rlBuy2);
+        buyLayout3 = (RelativeLayout) findViewById(R.id.rlBuy3);
+        buyLayout4 = (RelativeLayout) findViewById(R.id.rlBuy4);
     }
 
     private void setClickListeners() {
@@ -304,7 +304,7 @@ public class GameStoreActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url)){
             // This activity only checks the balance against 140. No coins are subtracted here; the
             // confirm handler only redraws the label and opens the detail screen.
-            if (UserSettings.getInstance().getMyCoins() >= 140) {
+            if (GameState.getInstance().getMyCoins() >= 140) {
                 BuyWallpaperDialog dialog = new BuyWallpaperDialog();
                 dialog.setup(url, new BuyWallpaperDialog.OnConfirmListener() {
                     @Override
@@ -325,10 +325,10 @@ public class GameStoreActivity extends BaseActivity {
 
     private void buyVip(int type) {
         // Any valid VIP blocks every purchase, including a different type.
-        if (UserSettings.getInstance().isGameVipValid()) {
-            Toast.makeText(this, getString(AppResources.Strings.already_vip),Toast.LENGTH_SHORT).show();
+        if (GameState.getInstance().isGameVipValid()) {
+            Toast.makeText(this, getString(R.string.already_vip),Toast.LENGTH_SHORT).show();
         } else {
-            long myCoins = UserSettings.getInstance().getMyCoins();
+            long myCoins = GameState.getInstance().getMyCoins();
             if (type == 1) {
                 if (myCoins < 480) {
                     showNotEnoughDialog();
@@ -345,23 +345,23 @@ public class GameStoreActivity extends BaseActivity {
                                 // The balance is read again when the user confirms, not taken from
                                 // the click-time check. The 480 subtracted here must match the 480
                                 // threshold tested above.
-                                long myCoins = UserSettings.getInstance().getMyCoins();
-                                UserSettings.getInstance().setMyCoins(myCoins - 480);
+                                long myCoins = GameState.getInstance().getMyCoins();
+                                GameState.getInstance().setMyCoins(myCoins - 480);
 
-                                long lastTime = UserSettings.getInstance().getGameVipLastTime();
+                                long lastTime = Math.max(GameState.getInstance().getGameVipLastTime(), System.currentTimeMillis());
                                 // The int part 30 * 24 * 3600 = 2,592,000 fits in an int, and the
                                 // 1000L operand turns the product into a long: 2,592,000,000 ms.
                                 // Without the L the multiply would run in int and overflow past
-                                // 2,147,483,647. The term is added to the stored time, not to the
-                                // current clock.
+                                // 2,147,483,647. The term is added to the stored end time, or to the
+                                // current clock when that has passed.
                                 lastTime = lastTime + 30 * 24 * 3600 * 1000L;//每1月有效
-                                UserSettings.getInstance().setGameVipLastTime(lastTime);
-                                UserSettings.getInstance().setVipType(1);
+                                GameState.getInstance().setGameVipLastTime(lastTime);
+                                GameState.getInstance().setVipType(1);
 
                                 updateCoinsText();
                                 updateVipVisibility();
 
-                                Toast.makeText(GameStoreActivity.this, getString(AppResources.Strings.buy_vip_succ_1), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(GameStoreActivity.this, getString(R.string.buy_vip_succ_1), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -380,19 +380,19 @@ public class GameStoreActivity extends BaseActivity {
                             if (confirmed) {
                                 Analytics.getInstance().getTracker().logEvent("gift_vip_buy", "status", 1L);
 
-                                long myCoins = UserSettings.getInstance().getMyCoins();
-                                UserSettings.getInstance().setMyCoins(myCoins - 720);
+                                long myCoins = GameState.getInstance().getMyCoins();
+                                GameState.getInstance().setMyCoins(myCoins - 720);
 
-                                long lastTime = UserSettings.getInstance().getGameVipLastTime();
+                                long lastTime = Math.max(GameState.getInstance().getGameVipLastTime(), System.currentTimeMillis());
                                 lastTime = lastTime + 90 * 24 * 3600 * 1000L;//每3月有效
-                                UserSettings.getInstance().setGameVipLastTime(lastTime);
-                                UserSettings.getInstance().setVipType(2);
+                                GameState.getInstance().setGameVipLastTime(lastTime);
+                                GameState.getInstance().setVipType(2);
 
                                 updateCoinsText();
                                 updateVipVisibility();
 
 
-                                Toast.makeText(GameStoreActivity.this, getString(AppResources.Strings.buy_vip_succ_3), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(GameStoreActivity.this, getString(R.string.buy_vip_succ_3), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -411,20 +411,20 @@ public class GameStoreActivity extends BaseActivity {
                             if (confirmed) {
                                 Analytics.getInstance().getTracker().logEvent("gift_vip_buy", "status", 2L);
 
-                                long myCoins = UserSettings.getInstance().getMyCoins();
-                                UserSettings.getInstance().setMyCoins(myCoins - 1200);
+                                long myCoins = GameState.getInstance().getMyCoins();
+                                GameState.getInstance().setMyCoins(myCoins - 1200);
 
-                                long lastTime = UserSettings.getInstance().getGameVipLastTime();
+                                long lastTime = Math.max(GameState.getInstance().getGameVipLastTime(), System.currentTimeMillis());
                                 // 360 * 24 * 3600 * 1000L = 31,104,000,000 ms. This is far beyond
                                 // int range, so the long operand must stay on the last factor.
                                 lastTime = lastTime + 360 * 24 * 3600 * 1000L;//每12月有效
-                                UserSettings.getInstance().setGameVipLastTime(lastTime);
-                                UserSettings.getInstance().setVipType(3);
+                                GameState.getInstance().setGameVipLastTime(lastTime);
+                                GameState.getInstance().setVipType(3);
 
                                 updateCoinsText();
                                 updateVipVisibility();
 
-                                Toast.makeText(GameStoreActivity.this, getString(AppResources.Strings.buy_vip_succ_12), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(GameStoreActivity.this, getString(R.string.buy_vip_succ_12), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -443,7 +443,7 @@ public class GameStoreActivity extends BaseActivity {
      * For example, a 20dp label gets 40 × 1.6 = 64dp, and a 50dp label gets 80dp.
      */
     private void updateCoinsText() {
-        long coins = UserSettings.getInstance().getMyCoins();
+        long coins = GameState.getInstance().getMyCoins();
         // size the coin label to its text, with a minimum width
         float coinsTextLength = coinsText.getPaint().measureText(coins + "");
         if (coinsTextLength < ScreenUtil.dpToPx(30)) {
@@ -472,28 +472,28 @@ public class GameStoreActivity extends BaseActivity {
 
             // A bought slot hides its buy button with INVISIBLE rather than GONE, so it keeps its
             // place in the layout beside the tick.
-            if (BoughtStore.getInstance().isBought(url1)){
+            if (BoughtStore.getInstance().isBought(WallpaperCache.getInstance().findOriginUrl(url1))){
                 tick1.setVisibility(View.VISIBLE);
                 buyLayout1.setVisibility(View.INVISIBLE);
             }else{
                 tick1.setVisibility(View.GONE);
                 buyLayout1.setVisibility(View.VISIBLE);
             }
-            if (BoughtStore.getInstance().isBought(url2)){
+            if (BoughtStore.getInstance().isBought(WallpaperCache.getInstance().findOriginUrl(url2))){
                 tick2.setVisibility(View.VISIBLE);
                 buyLayout2.setVisibility(View.INVISIBLE);
             }else{
                 tick2.setVisibility(View.GONE);
                 buyLayout2.setVisibility(View.VISIBLE);
             }
-            if (BoughtStore.getInstance().isBought(url3)){
+            if (BoughtStore.getInstance().isBought(WallpaperCache.getInstance().findOriginUrl(url3))){
                 tick3.setVisibility(View.VISIBLE);
                 buyLayout3.setVisibility(View.INVISIBLE);
             }else{
                 tick3.setVisibility(View.GONE);
                 buyLayout3.setVisibility(View.VISIBLE);
             }
-            if (BoughtStore.getInstance().isBought(url4)){
+            if (BoughtStore.getInstance().isBought(WallpaperCache.getInstance().findOriginUrl(url4))){
                 tick4.setVisibility(View.VISIBLE);
                 buyLayout4.setVisibility(View.INVISIBLE);
             }else{

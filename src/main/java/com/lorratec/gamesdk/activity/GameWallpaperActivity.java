@@ -24,12 +24,12 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import core.AppContextHolder;
+import app.model.AppContextHolder;
 import app.model.BoughtStore;
 import app.model.Logger;
-import core.R;
+import com.auto.call.record.R;
 import app.model.ScreenUtil;
-import core.UserPrefs;
+import app.model.GameState;
 import app.model.WallpaperCache;
 import app.model.WallpaperTransformation;
 
@@ -82,7 +82,7 @@ public class GameWallpaperActivity extends BaseActivity {
     }
 
     private void refreshCoins() {
-        long coins = UserPrefs.getInstance().getMyCoins();
+        long coins = GameState.getInstance().getMyCoins();
         // The label width is measured from the text, raised to 40dp when under 30dp, then scaled
         // by 1.6. For example, 20dp of digits gives 40dp * 1.6 = 64dp, and 50dp gives 80dp.
         float width = coinsText.getPaint().measureText(coins + "");
@@ -158,7 +158,7 @@ public class GameWallpaperActivity extends BaseActivity {
 
             // A bought wallpaper shows the tick. The price area turns INVISIBLE rather than GONE,
             // so the cell layout keeps its size.
-            if (BoughtStore.getInstance().isBought(leftUrl)) {
+            if (BoughtStore.getInstance().isBought(leftBean.originUrl)) {
                 holder1.leftTick.setVisibility(View.VISIBLE);
                 holder1.leftCoinLayout.setVisibility(View.INVISIBLE);
             } else {
@@ -166,7 +166,7 @@ public class GameWallpaperActivity extends BaseActivity {
                 holder1.leftCoinLayout.setVisibility(View.VISIBLE);
             }
 
-            if (BoughtStore.getInstance().isBought(rightUrl)) {
+            if (BoughtStore.getInstance().isBought(rightBean.originUrl)) {
                 holder1.rightTick.setVisibility(View.VISIBLE);
                 holder1.rightCoinLayout.setVisibility(View.INVISIBLE);
             } else {
@@ -306,11 +306,11 @@ public class GameWallpaperActivity extends BaseActivity {
         }
 
         /**
-         * A buy needs at least 140 coins. The purchase dialog is handed the thumbnail URL as the
-         * key.
+         * A buy needs at least 140 coins. The purchase dialog is handed the thumbnail URL and records
+         * it under its origin URL.
          */
         private void onBuyClick(final String thumbUrl) {
-            long coins = UserPrefs.getInstance().getMyCoins();
+            long coins = GameState.getInstance().getMyCoins();
             if (coins >= 140L) {
                 BuyWallpaperDialog dialog = new BuyWallpaperDialog();
                 dialog.setup(thumbUrl, new BuyWallpaperDialog.OnConfirmListener() {

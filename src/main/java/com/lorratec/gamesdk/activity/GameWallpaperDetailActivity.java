@@ -19,11 +19,11 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import app.model.Analytics;
-import core.AppContextHolder;
+import app.model.AppContextHolder;
 import app.model.BoughtStore;
 import app.model.GradientFactory;
-import core.R;
-import core.UserPrefs;
+import com.auto.call.record.R;
+import app.model.GameState;
 import app.model.WallpaperCache;
 import app.model.WallpaperLoader;
 import app.model.WallpaperSetter;
@@ -44,7 +44,7 @@ public class GameWallpaperDetailActivity extends BaseActivity {
         loadIntent();
         initViews();
         initListeners();
-        Analytics.getInstance().getTracker().send("gift_wp_show", null, null);
+        Analytics.getInstance().getTracker().logEvent("gift_wp_show", null, null);
 
     }
 
@@ -106,12 +106,12 @@ public class GameWallpaperDetailActivity extends BaseActivity {
         buyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long coins = UserPrefs.getInstance().getMyCoins();
-                // A buy needs more than 140 coins. The URL is marked as bought before 140 is
-                // deducted, so 200 coins leave 60.
-                if (coins > 140L) {
-                    BoughtStore.getInstance().addBought(wallpaperUrl);
-                    UserPrefs.getInstance().setMyCoins(coins - 140L);
+                long coins = GameState.getInstance().getMyCoins();
+                // A buy needs at least 140 coins, as on the other screens. The URL is marked as
+                // bought before 140 is deducted, so 200 coins leave 60.
+                if (coins >= 140L) {
+                    BoughtStore.getInstance().add(wallpaperUrl);
+                    GameState.getInstance().setMyCoins(coins - 140L);
                     buyLayout.setVisibility(View.GONE);
                 } else {
                     showNotEnoughDialog();
@@ -139,9 +139,9 @@ public class GameWallpaperDetailActivity extends BaseActivity {
                 // The shared bitmap is cleared before the new load starts, so the previous
                 // wallpaper's bitmap is not picked up while this one downloads.
                 WallpaperCache.singleBitmap = null;
-                UserPrefs.getInstance().setSystemWallpaperUrl(wallpaperUrl);
+                GameState.getInstance().setSystemWallpaperUrl(wallpaperUrl);
                 Picasso.with(AppContextHolder.getAppContext()).load(wallpaperUrl).into(target);
-                Analytics.getInstance().getTracker().send("gift_setwp_click", "status", 2L);
+                Analytics.getInstance().getTracker().logEvent("gift_setwp_click", "status", 2L);
 
                 // When the wallpaper service is already running, only a success toast is shown.
                 // Otherwise the system chooser opens so the user can pick it.
@@ -168,7 +168,7 @@ public class GameWallpaperDetailActivity extends BaseActivity {
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-            Analytics.getInstance().getTracker().send("gift_wp_get_fail", null, null);
+            Analytics.getInstance().getTracker().logEvent("gift_wp_get_fail", null, null);
         }
 
         @Override

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AppResources;
+import com.auto.call.record.R;
 
 public class BuyNotEnoughDialog extends DialogFragment {
     private View rootView;
@@ -28,7 +28,7 @@ public class BuyNotEnoughDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         // The content view is passed only for layout params; attachToRoot false lets the fragment
         // add the returned view itself.
-        rootView = inflater.inflate(AppResources.Layouts.buy_wallpaper_not_enough, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.buy_wallpaper_not_enough, (ViewGroup) window.findViewById(android.R.id.content), false);
         // Translucent black over the whole window, stretched to match parent on both axes.
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -42,8 +42,8 @@ public class BuyNotEnoughDialog extends DialogFragment {
     }
 
     private void initViews() {
-        closeButton = (ImageView) rootView.findViewById(AppResources.Ids.ivClose);
-        confirmButton = (TextView) rootView.findViewById(AppResources.Ids.tvYes);
+        closeButton = (ImageView) rootView.findViewById(R.id.ivClose);
+        confirmButton = (TextView) rootView.findViewById(R.id.tvYes);
     }
 
     private void bindClickListeners() {

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AppResources;
+import com.auto.call.record.R;
 
 public class BuyVipDialog extends DialogFragment {
     private View rootView;
@@ -29,7 +29,7 @@ public class BuyVipDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.buy_vip, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.buy_vip, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews();
@@ -46,9 +46,9 @@ public class BuyVipDialog extends DialogFragment {
     }
 
     private void initViews() {
-        closeButton = (ImageView) rootView.findViewById(AppResources.Ids.ivClose);
-        confirmButton = (TextView) rootView.findViewById(AppResources.Ids.tvYes);
-        tipText = (TextView) rootView.findViewById(AppResources.Ids.tvDes);
+        closeButton = (ImageView) rootView.findViewById(R.id.ivClose);
+        confirmButton = (TextView) rootView.findViewById(R.id.tvYes);
+        tipText = (TextView) rootView.findViewById(R.id.tvDes);
         // Levels outside 1..3 leave the price at 0, so level 4 shows the two tip strings around "
         // 0 ".
         int vipNeedCoins = 0;
@@ -65,7 +65,7 @@ public class BuyVipDialog extends DialogFragment {
             default:
                 break;
         }
-        tipText.setText(getString(AppResources.Strings.buy_vip_tip_pre) + " " + vipNeedCoins + " " + getString(AppResources.Strings.buy_vip_tip_last));
+        tipText.setText(getString(R.string.buy_vip_tip_pre) + " " + vipNeedCoins + " " + getString(R.string.buy_vip_tip_last));
     }
 
     private void bindClickListeners() {

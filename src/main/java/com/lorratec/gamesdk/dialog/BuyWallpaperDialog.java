@@ -13,9 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.Analytics;
-import app.AppResources;
+import com.auto.call.record.R;
 import app.model.BoughtStore;
-import app.PlayerStore;
+import app.model.WallpaperCache;
+import app.model.GameState;
 
 public class BuyWallpaperDialog extends DialogFragment {
     private View rootView;
@@ -31,7 +32,7 @@ public class BuyWallpaperDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.buy_wallpaper, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.buy_wallpaper, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews();
@@ -40,7 +41,8 @@ public class BuyWallpaperDialog extends DialogFragment {
     }
 
     /**
-     * Call before showing; wallpaperUrl is the key recorded as bought.
+     * Call before showing; wallpaperUrl (a thumb or origin URL) is recorded as bought under its
+     * origin URL.
      */
     public void setup(String wallpaperUrl, OnConfirmListener listener) {
         this.wallpaperUrl = wallpaperUrl;
@@ -48,8 +50,8 @@ public class BuyWallpaperDialog extends DialogFragment {
     }
 
     private void initViews() {
-        closeButton = (ImageView) rootView.findViewById(AppResources.Ids.ivClose);
-        buyButton = (TextView) rootView.findViewById(AppResources.Ids.tvYes);
+        closeButton = (ImageView) rootView.findViewById(R.id.ivClose);
+        buyButton = (TextView) rootView.findViewById(R.id.tvYes);
     }
 
     private void bindClickListeners() {
@@ -66,12 +68,12 @@ public class BuyWallpaperDialog extends DialogFragment {
                 // recorded, no callback.
                 if (!TextUtils.isEmpty(wallpaperUrl)) {
                     // deduct coins
-                    long myCoins = PlayerStore.getInstance().getMyCoins();
+                    long myCoins = GameState.getInstance().getMyCoins();
                     // Fixed price of 140 and no balance check here, so the caller must confirm
                     // funds first; 100 coins would become -40.
-                    PlayerStore.getInstance().setMyCoins(myCoins - 140);
+                    GameState.getInstance().setMyCoins(myCoins - 140);
                     // add purchased wallpapers
-                    BoughtStore.getInstance().addBoughtWallpaper(wallpaperUrl);
+                    BoughtStore.getInstance().add(WallpaperCache.getInstance().findOriginUrl(wallpaperUrl));
                     // log for buy a wallpaper
                     Analytics.getInstance().getTracker().logEvent(
                             "gift_wp_buy",

@@ -13,8 +13,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AppResources;
-import app.PlayerStore;
+import com.auto.call.record.R;
+import app.model.GameState;
 
 public class Check7Dialog extends DialogFragment {
     private View rootView;
@@ -30,7 +30,7 @@ public class Check7Dialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.check_7, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.check_7, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews();
@@ -44,20 +44,20 @@ public class Check7Dialog extends DialogFragment {
     }
 
     private void initViews() {
-        lightView = (ImageView) rootView.findViewById(AppResources.Ids.ivLight);
-        okButton = (TextView) rootView.findViewById(AppResources.Ids.tvOK);
+        lightView = (ImageView) rootView.findViewById(R.id.ivLight);
+        okButton = (TextView) rootView.findViewById(R.id.tvOK);
     }
 
     private void bindClickListeners() {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Extends from the stored time, not from the current time.
-                long gameVipLastTime = PlayerStore.getInstance().getGameVipLastTime();
+                // Extends a running VIP from its stored end time, an expired one from now.
+                long gameVipLastTime = Math.max(GameState.getInstance().getGameVipLastTime(), System.currentTimeMillis());
                 // Seven days in milliseconds: 7*24*3600*1000 = 604,800,000, which fits in int
                 // before it is added to the long.
                 gameVipLastTime = gameVipLastTime + 7 * 24 * 3600 * 1000;
-                PlayerStore.getInstance().setGameVipLastTime(gameVipLastTime);
+                GameState.getInstance().setGameVipLastTime(gameVipLastTime);
                 dismiss();
             }
         });

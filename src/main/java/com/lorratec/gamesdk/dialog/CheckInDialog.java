@@ -13,8 +13,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AppResources;
-import app.PlayerStore;
+import com.auto.call.record.R;
+import app.model.GameState;
 
 public class CheckInDialog extends DialogFragment {
     private View rootView;
@@ -34,7 +34,7 @@ public class CheckInDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.check_in, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.check_in, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews();
@@ -50,7 +50,7 @@ public class CheckInDialog extends DialogFragment {
     public void setOnCloseListener(OnCloseListener listener) {
         this.listener = listener;
         // map the check-in day to its reward type
-        int checkInTimes = PlayerStore.getInstance().getCheckInTimes();
+        int checkInTimes = GameState.getInstance().getCheckInTimes();
         // Days 1..7 map to types 1, 8, 2, 9, 10, 11, 4; any other count leaves coinType unchanged.
         switch (checkInTimes) {
             case 1:
@@ -81,14 +81,14 @@ public class CheckInDialog extends DialogFragment {
     }
 
     private void initViews() {
-        lightView = (ImageView) rootView.findViewById(AppResources.Ids.ivLight);
-        coinView = (ImageView) rootView.findViewById(AppResources.Ids.ivCoin);
-        coinDescView = (TextView) rootView.findViewById(AppResources.Ids.tvCoinDes);
-        okButton = (TextView) rootView.findViewById(AppResources.Ids.tvOK);
+        lightView = (ImageView) rootView.findViewById(R.id.ivLight);
+        coinView = (ImageView) rootView.findViewById(R.id.ivCoin);
+        coinDescView = (TextView) rootView.findViewById(R.id.tvCoinDes);
+        okButton = (TextView) rootView.findViewById(R.id.tvOK);
         // Image and text both come from coinType; day 3 gives type 2, the 30 image and the amount
         // 30.
         coinView.setImageResource(getCoinImageRes());
-        coinDescView.setText(getString(AppResources.Strings.check_in_pre) + " " + getCoinAmount() + " " + getString(AppResources.Strings.check_in_last));
+        coinDescView.setText(getString(R.string.check_in_pre) + " " + getCoinAmount() + " " + getString(R.string.check_in_last));
     }
 
     private void bindClickListeners() {
@@ -134,28 +134,28 @@ public class CheckInDialog extends DialogFragment {
 
     private int getCoinImageRes() {
         // Unknown types fall back to this image while getCoinAmount returns 0.
-        int coinImageRes = AppResources.Drawables.coin_img_10;
+        int coinImageRes = R.drawable.coin_img_10;
         switch (coinType) {
             case 1:
-                coinImageRes = AppResources.Drawables.coin_img_20_230;
+                coinImageRes = R.drawable.coin_img_20_230;
                 break;
             case 2:
-                coinImageRes = AppResources.Drawables.coin_img_30_230;
+                coinImageRes = R.drawable.coin_img_30_230;
                 break;
             case 4:
-                coinImageRes = AppResources.Drawables.coin_img_100_230;
+                coinImageRes = R.drawable.coin_img_100_230;
                 break;
             case 8:
-                coinImageRes = AppResources.Drawables.coin_img_25_230;
+                coinImageRes = R.drawable.coin_img_25_230;
                 break;
             case 9:
-                coinImageRes = AppResources.Drawables.coin_img_40_230;
+                coinImageRes = R.drawable.coin_img_40_230;
                 break;
             case 10:
-                coinImageRes = AppResources.Drawables.coin_img_60_230;
+                coinImageRes = R.drawable.coin_img_60_230;
                 break;
             case 11:
-                coinImageRes = AppResources.Drawables.coin_img_80_230;
+                coinImageRes = R.drawable.coin_img_80_230;
                 break;
             default:
                 break;

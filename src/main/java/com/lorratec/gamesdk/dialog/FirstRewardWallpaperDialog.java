@@ -18,11 +18,12 @@ import android.widget.TextView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import app.AppContextHolder;
-import app.AppResources;
+import app.model.AppContextHolder;
+import com.auto.call.record.R;
 import app.model.BoughtStore;
+import app.model.WallpaperCache;
 import app.model.Logger;
-import app.PlayerStore;
+import app.model.GameState;
 
 public class FirstRewardWallpaperDialog extends DialogFragment {
     private View rootView;
@@ -42,7 +43,7 @@ public class FirstRewardWallpaperDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.first_reward, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.first_reward, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews();
@@ -59,9 +60,9 @@ public class FirstRewardWallpaperDialog extends DialogFragment {
     }
 
     private void initViews() {
-        wallpaperView = (ImageView) rootView.findViewById(AppResources.Ids.ivWallpaper);
-        setWallpaperButton = (TextView) rootView.findViewById(AppResources.Ids.tvSetWallpaper);
-        loadingView = (ImageView) rootView.findViewById(AppResources.Ids.ivLoading);
+        wallpaperView = (ImageView) rootView.findViewById(R.id.ivWallpaper);
+        setWallpaperButton = (TextView) rootView.findViewById(R.id.tvSetWallpaper);
+        loadingView = (ImageView) rootView.findViewById(R.id.ivLoading);
 
         //加载动画
         if (rotateAnimator == null) {
@@ -84,7 +85,7 @@ public class FirstRewardWallpaperDialog extends DialogFragment {
             // Recorded as bought before the image loads, so the reward is kept even if loading
             // fails.
             if (!TextUtils.isEmpty(wallpaperUrl)) {
-                BoughtStore.getInstance().addBoughtWallpaper(wallpaperUrl);
+                BoughtStore.getInstance().add(WallpaperCache.getInstance().findOriginUrl(wallpaperUrl));
             }
             // An empty URL makes Picasso throw here; the catch below only logs it.
             Picasso.with(AppContextHolder.getAppContext()).load(wallpaperUrl).into(wallpaperView, new Callback() {
@@ -92,7 +93,7 @@ public class FirstRewardWallpaperDialog extends DialogFragment {
                 public void onSuccess() {
                     Logger.logInfo(" 第一张奖励  onBitmapLoaded");
                     // Runs only after a successful load; on error it is never called.
-                    PlayerStore.getInstance().resetFirstReward();
+                    GameState.getInstance().resetFirstReward();
 
                     loadingView.setVisibility(View.GONE);
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.AppResources;
+import com.auto.call.record.R;
 
 public class OneTapLoseDialog extends DialogFragment {
     private View rootView;
@@ -27,7 +27,7 @@ public class OneTapLoseDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.one_tap_lose, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.one_tap_lose, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews();
@@ -44,10 +44,10 @@ public class OneTapLoseDialog extends DialogFragment {
     }
 
     private void initViews() {
-        descView = (TextView) rootView.findViewById(AppResources.Ids.tvCoinDes);
-        okButton = (TextView) rootView.findViewById(AppResources.Ids.tvOK);
+        descView = (TextView) rootView.findViewById(R.id.tvCoinDes);
+        okButton = (TextView) rootView.findViewById(R.id.tvOK);
         // Text only; this dialog deducts no coins.
-        descView.setText(getString(AppResources.Strings.one_tap_lose_pre) + " " + getLoseAmount() + " " + getString(AppResources.Strings.one_tap_lose_last));
+        descView.setText(getString(R.string.one_tap_lose_pre) + " " + getLoseAmount() + " " + getString(R.string.one_tap_lose_last));
     }
 
     private void bindClickListeners() {
@@ -60,7 +60,8 @@ public class OneTapLoseDialog extends DialogFragment {
     }
 
     private int getLoseAmount() {
-        // Levels 0..6 map to 10, 20, 30, 50, 100, 200, 300; anything else shows 0.
+        // Levels 0..6 map to 10, 20, 30, 50, 100, 200, 300 and level 12 to 500; anything else
+        // shows 0.
         int coinAmount = 0;
         switch (loseLevel) {
             case 0:
@@ -83,6 +84,9 @@ public class OneTapLoseDialog extends DialogFragment {
                 break;
             case 6:
                 coinAmount = 300;
+                break;
+            case 12:
+                coinAmount = 500;
                 break;
             default:
                 break;

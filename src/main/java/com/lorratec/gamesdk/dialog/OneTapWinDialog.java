@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AppResources;
+import com.auto.call.record.R;
 
 public class OneTapWinDialog extends DialogFragment {
     private View rootView;
@@ -34,7 +34,7 @@ public class OneTapWinDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.one_tap_win, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.one_tap_win, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews();
@@ -52,13 +52,13 @@ public class OneTapWinDialog extends DialogFragment {
     }
 
     private void initViews() {
-        lightView = (ImageView) rootView.findViewById(AppResources.Ids.ivLight);
-        coinView = (ImageView) rootView.findViewById(AppResources.Ids.ivCoin);
-        coinDescView = (TextView) rootView.findViewById(AppResources.Ids.tvCoinDes);
-        okButton = (TextView) rootView.findViewById(AppResources.Ids.tvOK);
+        lightView = (ImageView) rootView.findViewById(R.id.ivLight);
+        coinView = (ImageView) rootView.findViewById(R.id.ivCoin);
+        coinDescView = (TextView) rootView.findViewById(R.id.tvCoinDes);
+        okButton = (TextView) rootView.findViewById(R.id.tvOK);
         coinView.setImageResource(getCoinImageRes());
         // Uses the check-in strings around the amount.
-        coinDescView.setText(getString(AppResources.Strings.check_in_pre) + " " + getCoinAmount() + " " + getString(AppResources.Strings.check_in_last));
+        coinDescView.setText(getString(R.string.check_in_pre) + " " + getCoinAmount() + " " + getString(R.string.check_in_last));
     }
 
     private void bindClickListeners() {
@@ -107,37 +107,37 @@ public class OneTapWinDialog extends DialogFragment {
 
     private int getCoinImageRes() {
         // Fallback image for unmapped levels; the amount is 0 for them.
-        int coinImageRes = AppResources.Drawables.coin_img_10;
+        int coinImageRes = R.drawable.coin_img_10;
         switch (winLevel) {
             case 0:
-                coinImageRes = AppResources.Drawables.coin_img_10_230;
+                coinImageRes = R.drawable.coin_img_10_230;
                 break;
             case 1:
-                coinImageRes = AppResources.Drawables.coin_img_20_230;
+                coinImageRes = R.drawable.coin_img_20_230;
                 break;
             case 2:
-                coinImageRes = AppResources.Drawables.coin_img_30_230;
+                coinImageRes = R.drawable.coin_img_30_230;
                 break;
             case 3:
-                coinImageRes = AppResources.Drawables.coin_img_50_230;
+                coinImageRes = R.drawable.coin_img_50_230;
                 break;
             case 4:
-                coinImageRes = AppResources.Drawables.coin_img_100_230;
+                coinImageRes = R.drawable.coin_img_100_230;
                 break;
             case 5:
-                coinImageRes = AppResources.Drawables.coin_img_200_230;
+                coinImageRes = R.drawable.coin_img_200_230;
                 break;
             case 6:
-                coinImageRes = AppResources.Drawables.coin_img_300_230;
+                coinImageRes = R.drawable.coin_img_300_230;
                 break;
             case 7:
                 // Level 7 shows the coupon image, but getCoinAmount has no case 7, so its text
                 // reads 0.
-                coinImageRes = AppResources.Drawables.coin_img_coupon;
+                coinImageRes = R.drawable.coin_img_coupon;
                 break;
             // Levels 8 to 11 have no case and fall to the default image and amount 0.
             case 12:
-                coinImageRes = AppResources.Drawables.coin_img_500_230;
+                coinImageRes = R.drawable.coin_img_500_230;
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import app.model.AppContextHolder;
-import app.model.AppResources;
+import com.auto.call.record.R;
 
 /**
  * Full-screen preview of one wallpaper. It reports through ResultListener whether the buy button
@@ -42,7 +42,7 @@ public class SeeBigWallpaperDialog extends DialogFragment {
         // first.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.see_big_wallpaper, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.see_big_wallpaper, (ViewGroup) window.findViewById(android.R.id.content), false);
         // Black at alpha 0xcc (204 of 255, about 80% opaque) dims whatever is behind the dialog.
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
@@ -52,8 +52,8 @@ public class SeeBigWallpaperDialog extends DialogFragment {
     }
 
     private void bindViews(){
-        wallpaperView = (ImageView)rootView.findViewById(AppResources.Ids.ivWallpaper);
-        buyView = (TextView)rootView.findViewById(AppResources.Ids.tvBuy);
+        wallpaperView = (ImageView)rootView.findViewById(R.id.ivWallpaper);
+        buyView = (TextView)rootView.findViewById(R.id.tvBuy);
 
         // Load failures are swallowed, so the image view stays empty rather than closing the
         // dialog.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.model.AppResources;
+import com.auto.call.record.R;
 
 /**
  * Shown after a losing spin. It asks whether to play again and reports the choice when the dialog
@@ -37,7 +37,7 @@ public class SlotsLoseDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         // The content view only supplies layout params. Passing false keeps the view unattached,
         // because the fragment attaches the returned view itself.
-        rootView = inflater.inflate(AppResources.Layouts.slots_lose, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.slots_lose, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         bindViews();
@@ -53,8 +53,8 @@ public class SlotsLoseDialog extends DialogFragment {
     }
 
     private void bindViews(){
-        tryAgainView = (TextView)rootView.findViewById(AppResources.Ids.tvTryAgain);
-        noView = (TextView)rootView.findViewById(AppResources.Ids.tvNo);
+        tryAgainView = (TextView)rootView.findViewById(R.id.tvTryAgain);
+        noView = (TextView)rootView.findViewById(R.id.tvNo);
     }
 
     private void setListeners() {

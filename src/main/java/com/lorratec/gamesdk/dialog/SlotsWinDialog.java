@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.AppResources;
+import com.auto.call.record.R;
 
 /**
  * Win screen. It shows a coin image and amount for coinLevel, spins a light behind them, and
@@ -45,7 +45,7 @@ public class SlotsWinDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.slots_win, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.slots_win, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         bindViews();
@@ -65,16 +65,16 @@ public class SlotsWinDialog extends DialogFragment {
     }
 
     private void bindViews(){
-        lightView = (ImageView)rootView.findViewById(AppResources.Ids.ivLight);
-        coinView = (ImageView)rootView.findViewById(AppResources.Ids.ivCoin);
-        coinDescView = (TextView)rootView.findViewById(AppResources.Ids.tvCoinDes);
-        playAgainView = (TextView)rootView.findViewById(AppResources.Ids.tvPlayAgain);
-        noView = (TextView)rootView.findViewById(AppResources.Ids.tvNo);
+        lightView = (ImageView)rootView.findViewById(R.id.ivLight);
+        coinView = (ImageView)rootView.findViewById(R.id.ivCoin);
+        coinDescView = (TextView)rootView.findViewById(R.id.tvCoinDes);
+        playAgainView = (TextView)rootView.findViewById(R.id.tvPlayAgain);
+        noView = (TextView)rootView.findViewById(R.id.tvNo);
 
         coinView.setImageResource(getCoinImageResId());
         // For example, coinLevel 3 gives "<pre> 50 <last>". Levels 7 and 13 have an image but show
         // 0 here.
-        coinDescView.setText(getString(AppResources.Strings.solt_win_pre) + " " + getCoinValue() + " " + getString(AppResources.Strings.solt_win_last));
+        coinDescView.setText(getString(R.string.solt_win_pre) + " " + getCoinValue() + " " + getString(R.string.solt_win_last));
     }
 
     private void setListeners() {
@@ -128,35 +128,35 @@ public class SlotsWinDialog extends DialogFragment {
 
     // Unknown levels fall back to the plain small coin image.
     private int getCoinImageResId() {
-        int resId = AppResources.Drawables.coin_img_10;
+        int resId = R.drawable.coin_img_10;
         switch(coinLevel){
             case 0:
-                resId = AppResources.Drawables.coin_img_10_230;
+                resId = R.drawable.coin_img_10_230;
                 break;
             case 1:
-                resId = AppResources.Drawables.coin_img_20_230;
+                resId = R.drawable.coin_img_20_230;
                 break;
             case 2:
-                resId = AppResources.Drawables.coin_img_30_230;
+                resId = R.drawable.coin_img_30_230;
                 break;
             case 3:
-                resId = AppResources.Drawables.coin_img_50_230;
+                resId = R.drawable.coin_img_50_230;
                 break;
             case 4:
-                resId = AppResources.Drawables.coin_img_100_230;
+                resId = R.drawable.coin_img_100_230;
                 break;
             case 5:
-                resId = AppResources.Drawables.coin_img_200_230;
+                resId = R.drawable.coin_img_200_230;
                 break;
             case 6:
-                resId = AppResources.Drawables.coin_img_300_230;
+                resId = R.drawable.coin_img_300_230;
                 break;
             case 7:
-                resId = AppResources.Drawables.coin_img_coupon;
+                resId = R.drawable.coin_img_coupon;
                 break;
             // Level 13 has an image but no amount in getCoinValue.
             case 13:
-                resId = AppResources.Drawables.coin_girl_138;
+                resId = R.drawable.coin_girl_138;
                 break;
         }
         return resId;

@@ -19,7 +19,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import app.model.AppContextHolder;
-import app.model.AppResources;
+import com.auto.call.record.R;
 import app.model.BoughtStore;
 import app.model.WallpaperCache;
 
@@ -50,7 +50,7 @@ public class SlotsWinWallpaperDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        rootView = inflater.inflate(AppResources.Layouts.slots_win_wallpaper, (ViewGroup) window.findViewById(android.R.id.content), false);
+        rootView = inflater.inflate(R.layout.slots_win_wallpaper, (ViewGroup) window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         bindViews();
@@ -64,14 +64,14 @@ public class SlotsWinWallpaperDialog extends DialogFragment {
         // created; otherwise bindViews sees no URL and dismisses.
         wallpaperUrl = WallpaperCache.getInstance().getNextThumbUrl();
         // The URL is recorded as soon as it is drawn, even if the user then declines.
-        BoughtStore.getInstance().add(wallpaperUrl);
+        BoughtStore.getInstance().add(WallpaperCache.getInstance().findOriginUrl(wallpaperUrl));
     }
 
     private void bindViews() {
-        wallpaperView = (ImageView) rootView.findViewById(AppResources.Ids.ivWallpaper);
-        setWallpaperView = (TextView) rootView.findViewById(AppResources.Ids.tvSetWallpaper);
-        noThanksView = (TextView) rootView.findViewById(AppResources.Ids.tvNoThanks);
-        loadingView = (ImageView) rootView.findViewById(AppResources.Ids.ivLoading);
+        wallpaperView = (ImageView) rootView.findViewById(R.id.ivWallpaper);
+        setWallpaperView = (TextView) rootView.findViewById(R.id.tvSetWallpaper);
+        noThanksView = (TextView) rootView.findViewById(R.id.tvNoThanks);
+        loadingView = (ImageView) rootView.findViewById(R.id.ivLoading);
 
         // Nothing to show without a wallpaper
         if (TextUtils.isEmpty(wallpaperUrl)) {

@@ -257,7 +257,7 @@ public class AuthorizationActivity extends Activity implements PermissionHelper.
                 videosRequest.setVideoCategoryId(mQueryParameters.get("videoCategoryId").toString());
             }
             VideoListResponse returnedVideos = videosRequest.execute();
-            List<String> mReturnedVideoIds = new ArrayList<String>();
+            ArrayList<String> mReturnedVideoIds = new ArrayList<String>();
             for (int i = 0; i < returnedVideos.getItems().size(); i++) {
                 Video video = returnedVideos.getItems().get(i);
                 Log.i("video","videoid="+video.getId());

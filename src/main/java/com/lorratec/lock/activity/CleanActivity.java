@@ -33,13 +33,13 @@ import app.model.Ad2;
 import app.model.AdListener2;
 import app.model.AdManager;
 import app.model.NativeViewBinderBuilder;
-import app.model.ResourceIds;
+import com.auto.call.record.R;
 import app.model.AppContext;
 import app.model.ActivityHelper;
 import app.model.AppConfig;
 import app.model.LightWindow;
 import app.model.AppPrefs;
-import app.model.AdGate;
+import app.model.AdUtils;
 import app.model.AppConstants;
 import app.model.ViewUtils;
 import app.model.AppLog;
@@ -101,7 +101,7 @@ public class CleanActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(app.model.ResourceIds.LayoutIds.lock_clean_activity);
+        setContentView(R.layout.lock_clean_activity);
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         AppContext.getReportListener().report(AppConstants.lockCleanPageShowKey, "", null);
@@ -165,12 +165,12 @@ public class CleanActivity extends Activity {
     }
 
     private void initViews() {
-        rootLayout = findViewById(app.model.ResourceIds.ViewIds.rlRoot);
+        rootLayout = findViewById(R.id.rlRoot);
 
         // Display name layout
-        displayNameLayout = findViewById(app.model.ResourceIds.ViewIds.llDisplayName);
+        displayNameLayout = findViewById(R.id.llDisplayName);
         if (AppPrefs.getInstance().isShowCleanName()) {
-            appIconImage = findViewById(app.model.ResourceIds.ViewIds.ivAppIcon);
+            appIconImage = findViewById(R.id.ivAppIcon);
             Drawable appIcon = AppUtils.getAppIcon();
             if (appIcon != null) {
                 appIconImage.setImageDrawable(appIcon);
@@ -181,7 +181,7 @@ public class CleanActivity extends Activity {
         }
 
         // Close button
-        closeButton = findViewById(app.model.ResourceIds.ViewIds.ivClose);
+        closeButton = findViewById(R.id.ivClose);
         if (AppPrefs.getInstance().isShowCleanClose()) {
             closeButton.setVisibility(View.VISIBLE);
         } else {
@@ -189,9 +189,9 @@ public class CleanActivity extends Activity {
         }
 
         // Text views
-        refreshText = findViewById(app.model.ResourceIds.ViewIds.tvRefresh);
-        replaceText = findViewById(app.model.ResourceIds.ViewIds.tvReplace);
-        mbText = findViewById(app.model.ResourceIds.ViewIds.tvMB);
+        refreshText = findViewById(R.id.tvRefresh);
+        replaceText = findViewById(R.id.tvReplace);
+        mbText = findViewById(R.id.tvMB);
         refreshText.setTypeface(Typeface.createFromAsset(AppContext.getContext().getAssets(), "MyriadPro-Light.otf"));
         replaceText.setTypeface(Typeface.createFromAsset(AppContext.getContext().getAssets(), "MyriadPro-Light.otf"));
         mbText.setTypeface(Typeface.createFromAsset(AppContext.getContext().getAssets(), "MyriadPro-Light.otf"));
@@ -206,20 +206,20 @@ public class CleanActivity extends Activity {
         });
 
         // Count text
-        countText = findViewById(app.model.ResourceIds.ViewIds.tvCount);
+        countText = findViewById(R.id.tvCount);
 
         // Circle system
-        greenCircle = findViewById(app.model.ResourceIds.ViewIds.green);
-        whiteCircle = findViewById(app.model.ResourceIds.ViewIds.whiteCicle);
-        tickImage = findViewById(app.model.ResourceIds.ViewIds.ivTick);
+        greenCircle = findViewById(R.id.green);
+        whiteCircle = findViewById(R.id.whiteCicle);
+        tickImage = findViewById(R.id.ivTick);
 
         // Percentage number
-        percentNumber = findViewById(app.model.ResourceIds.ViewIds.tvPercentNumber);
-        percentSign = findViewById(app.model.ResourceIds.ViewIds.tvPercent);
-        ramText = findViewById(app.model.ResourceIds.ViewIds.tvRam);
+        percentNumber = findViewById(R.id.tvPercentNumber);
+        percentSign = findViewById(R.id.tvPercent);
+        ramText = findViewById(R.id.tvRam);
 
         // Containers
-        containLayout = findViewById(app.model.ResourceIds.ViewIds.rlContain);
+        containLayout = findViewById(R.id.rlContain);
         // Below 324dp the container narrows to 310dp. buildAdRequest asks for a 320-wide ad on the
         // same screens.
         if (AppUtils.getScreenWidth() < AppUtils.dpToPx(324)) {
@@ -227,12 +227,12 @@ public class CleanActivity extends Activity {
             params.width = AppUtils.dpToPx(310);
             containLayout.setLayoutParams(params);
         }
-        cleanLayout = findViewById(app.model.ResourceIds.ViewIds.rlClean);
-        smallContainLayout = findViewById(app.model.ResourceIds.ViewIds.rlSmallContain);
+        cleanLayout = findViewById(R.id.rlClean);
+        smallContainLayout = findViewById(R.id.rlSmallContain);
 
         // Rotating circles
-        bigCircle = findViewById(app.model.ResourceIds.ViewIds.rotateBig);
-        smallCircle = findViewById(app.model.ResourceIds.ViewIds.rotateSmall);
+        bigCircle = findViewById(R.id.rotateBig);
+        smallCircle = findViewById(R.id.rotateSmall);
         smallCircle.setListener(new RotateSmallCircle.Listener() {
             @Override
             public void onProgress(int deg) {
@@ -361,7 +361,7 @@ public class CleanActivity extends Activity {
 
     public void startCleanAd() {
         // When the gate refuses, no ad is requested and the container stays empty.
-        if (!AdGate.canShowAd()) {
+        if (!AdUtils.canShowAd()) {
             return;
         }
         AppLog.infoWithTag("qgl", "开始获取清理广告了");
@@ -398,16 +398,16 @@ public class CleanActivity extends Activity {
                 .setSize(width, height)
                 .setContainer(containLayout)
                 .setViewConfig(new NativeViewBinderBuilder(this)
-                        .setLayoutId(ResourceIds.LayoutIds.lock_clean_ad_view)
-                        .setIconImageId(ResourceIds.ViewIds.ad_icon_view)
-                        .setTitleId(ResourceIds.ViewIds.ad_title_text)
-                        .setTextId(ResourceIds.ViewIds.ad_body_text)
-                        .setCallToActionId(ResourceIds.ViewIds.ad_call_to_action_text)
-                        .setMainImageId(ResourceIds.ViewIds.ad_image_view)
-                        .setBodyId(ResourceIds.ViewIds.rlImageContain)
-                        .setAdChoicesId(ResourceIds.ViewIds.ad_choices_panel)
-                        .setAdChoicesContainerId(ResourceIds.ViewIds.ad_privacy_view)
-                        .setPrivacyIconId(ResourceIds.ViewIds.ad_mopub_privacy_view))
+                        .setLayoutId(R.layout.lock_clean_ad_view)
+                        .setIconImageId(R.id.ad_icon_view)
+                        .setTitleId(R.id.ad_title_text)
+                        .setTextId(R.id.ad_body_text)
+                        .setCallToActionId(R.id.ad_call_to_action_text)
+                        .setMainImageId(R.id.ad_image_view)
+                        .setBodyId(R.id.rlImageContain)
+                        .setAdChoicesId(R.id.ad_choices_panel)
+                        .setAdChoicesContainerId(R.id.ad_privacy_view)
+                        .setPrivacyIconId(R.id.ad_mopub_privacy_view))
                 .build();
     }
 

@@ -7,13 +7,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import model.Holder;
-import model.Logger2;
-import model.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @SuppressWarnings("deprecation")
 public class TorchSurface extends SurfaceView implements SurfaceHolder.Callback {
 
-	private Logger2 log = LoggerFactory.getLogger(TorchSurface.class.getSimpleName());
+	private Logger log = LoggerFactory.getLogger(TorchSurface.class.getSimpleName());
 	private Camera camera;
 	private StateHolder stateHolder;
 	

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import model.Logger2;
-import model.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.model.WindowFragmentManager;
 
 /**
@@ -65,7 +65,7 @@ public class WindowFragment extends Fragment {
     static final int STARTED = 4;          // Created and started, not resumed.
     static final int RESUMED = 5;          // Created started and resumed.
     
-    static final Logger2 log = LoggerFactory.getLogger(WindowFragment.class.getSimpleName());
+    static final Logger log = LoggerFactory.getLogger(WindowFragment.class.getSimpleName());
     
     /**
      * Resets placement bookkeeping only. mState, mCalled, mResumed, mInWindow, mContainer and
@@ -108,8 +108,8 @@ public class WindowFragment extends Fragment {
 			return super.getLayoutInflater(savedInstanceState);
     	
 		// In window mode mWindowFragmentManager must be non-null. The inflater is built from the
-		// context that commit2() returns.
-		return LayoutInflater.from(mWindowFragmentManager.commit2());
+		// manager's context.
+		return LayoutInflater.from(mWindowFragmentManager.getContext());
 	}
     
     public WindowFragmentManager getWindowFragmentManager() {
@@ -118,7 +118,7 @@ public class WindowFragment extends Fragment {
     
     public Activity getHostActivity() {
 		return !mInWindow ? super.getActivity() :
-			(mWindowFragmentManager != null) ? mWindowFragmentManager.commitAllowingStateLoss() : null;
+			(mWindowFragmentManager != null) ? mWindowFragmentManager.getActivity() : null;
 	}
 
 	@Override

@@ -36,14 +36,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AppConstants2;
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.DebugLog2;
 import app.model.DisplayUtils;
 import app.model.HttpClient2;
 import app.model.Prefs;
 import app.model.RecordDao;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
 
 /**
  * Handles a custom alarm action. Each delivery sends daily statistics, starts Drive backup and
@@ -88,7 +88,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
         }
         Prefs.putString4("send_unmeng_time", times);
         //1. 发送现在网络状态
-        ConnectivityManager manager = (ConnectivityManager) AppContext2.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) AppContextHolder.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         // Network status is 0 for no connected network, 1 for Wi-Fi and 2 for mobile. Other
         // network types send no event.
@@ -143,19 +143,19 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
         if (settingsType > 0) {
 
             if (settingsType != 8) {
-                deletTime = settingsType * 24 * 60 * 60 * 1000;
+                deletTime = settingsType * 24L * 60 * 60 * 1000;
             } else {
                 return;
             }
 
-            TaskRunner.execute4(new Runnable() {
+            TaskExecutor2.execute3(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         DebugLog2.debug("ywc", "runnable");
                         // Only the records returned by getCachedRecords(100, 0) are checked in a
                         // pass.
-                        List<RecordBean> cachedRecordData = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100, 0);
+                        List<RecordBean> cachedRecordData = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
                         if (cachedRecordData != null && cachedRecordData.size() > 0) {
                             DebugLog2.debug("ywc", "cachedRecordData");
                             for (RecordBean recordBean : cachedRecordData) {
@@ -168,7 +168,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                                 if (dif > deletTime) {
                                     DebugLog2.debug("ywc", "file");
                                     //删除数据库中的记录
-                                    RecordDao.getInstance(AppContext2.getAppContext()).deleteRecord(recordBean);
+                                    RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(recordBean);
                                     //删除本地文件
                                     java.io.File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + recordBean.sessionId);
                                     if (file != null && file.exists()) {
@@ -203,7 +203,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
             // To connect with Google play services we need to instantiate a
             // GoogleApiClient object attached to the builder of the services we
             // need, in this case we only need the GoogleDrive API.
-            ConnectivityManager manager = (ConnectivityManager) AppContext2.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = (ConnectivityManager) AppContextHolder.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isConnected()) {
                 return;
@@ -216,14 +216,14 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
             }
             try {
-                apiClient = new GoogleApiClient.Builder(AppContext2.getAppContext())
+                apiClient = new GoogleApiClient.Builder(AppContextHolder.getAppContext())
                         .addApi(Drive.API)
                         .addScope(Drive.SCOPE_FILE)
                         .addConnectionCallbacks(this)
                         .addOnConnectionFailedListener(this)
                         .build();
                 // uploadFilesToDrive calls connect() and issues its Drive requests straight away;
-                // the connection callbacks below do nothing. syncCloudRecords runs on TaskRunner,
+                // the connection callbacks below do nothing. syncCloudRecords runs on TaskExecutor2,
                 // separate from the Drive work.
                 uploadFilesToDrive();
                 syncCloudRecords();
@@ -424,7 +424,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
         final Gson gson = new Gson();
 
-        TaskRunner.execute4(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
                 //从云端返回的数据
@@ -438,7 +438,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                     CloudBean bean = gson.fromJson(result, CloudBean.class);
                     final List<RecordBean> fromNetDatas = bean.recordBeanList;
                     //从本地返回的数据
-                    final List<RecordBean> fromLocalDatas = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100, 0);
+                    final List<RecordBean> fromLocalDatas = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
                     // cloudRecords is a field shared across runs, so it is emptied at the start of
                     // each sync.
                     cloudRecords.clear();
@@ -473,7 +473,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                     // Every local record is marked with cloud type 1 once the post returns without
                     // an exception.
                     for (RecordBean bean2 : fromLocalDatas) {
-                        RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(bean2.sessionId, 1);
+                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(bean2.sessionId, 1);
                     }
 
 

@@ -32,7 +32,7 @@ import java.util.List;
 import app.model.AdManager;
 import app.model.AppConstants2;
 import app.model.AppContext;
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.BlackNumberDbManager;
 import app.model.CallRecorder;
 import app.model.CallUtils;
@@ -130,6 +130,7 @@ public class RecordService extends Service {
                                     RecordService.this.showMissedCallReminder(RecordService.this.currentNumber);
                                 }
                             }, 0L);
+                            RecordService.this.pendingMissedCall = false; // shown once per missed call
                         }
                         break;
                 }
@@ -220,7 +221,7 @@ public class RecordService extends Service {
             }
 
             // preload the call-end ad
-            AdManager.getInstance(AppContext2.getAppContext()).preloadAd(AppContext2.getAppContext(), new AdManager.AdRequest2.AdRequestBuilder(this, "call_end")
+            AdManager.getInstance(AppContextHolder.getAppContext()).preloadAd(AppContextHolder.getAppContext(), new AdManager.AdRequest2.AdRequestBuilder(this, "call_end")
                     .setSize(DisplayUtils.getScreenWidth() - 20, 250)
                     .setViewConfig(new NativeViewBinderBuilder(this)
                             .setLayoutId(R.layout.co)
@@ -334,13 +335,13 @@ public class RecordService extends Service {
                 showSaveDialog(phoneNumber);
             } else {
                 // update contact name
-                List<RecordBean> records = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100, 0);
+                List<RecordBean> records = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
                 for (RecordBean r : records) {
                     if (r.phoneNumber.equals(phoneNumber) && !r.contactName.equals(recordBean.contactName)) {
-                        RecordDao.getInstance(AppContext2.getAppContext()).updateContactName(r.sessionId, recordBean.contactName);
+                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateContactName(r.sessionId, recordBean.contactName);
                     }
                 }
-                RecordDao.getInstance(AppContext2.getAppContext()).saveRecord(recordBean);
+                RecordDao.getInstance(AppContextHolder.getAppContext()).saveRecord(recordBean);
                 recordBean = null;
             }
         } else {
@@ -356,15 +357,15 @@ public class RecordService extends Service {
         }
 
         // update contact name
-        List<RecordBean> records = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100, 0);
+        List<RecordBean> records = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
         for (RecordBean r : records) {
             if (r.phoneNumber.equals(phoneNumber) && !r.contactName.equals(recordBean.contactName)) {
-                RecordDao.getInstance(AppContext2.getAppContext()).updateContactName(r.sessionId, recordBean.contactName);
+                RecordDao.getInstance(AppContextHolder.getAppContext()).updateContactName(r.sessionId, recordBean.contactName);
             }
         }
 
         recordBean.cloudType = 0; // default
-        RecordDao.getInstance(AppContext2.getAppContext()).saveRecord(recordBean);
+        RecordDao.getInstance(AppContextHolder.getAppContext()).saveRecord(recordBean);
         pendingCallFinish = true;
         handler.postDelayed(new Runnable() {
             @Override
@@ -380,7 +381,7 @@ public class RecordService extends Service {
                 }
             }
         }, 3000L);
-        if (AdManager.getInstance(AppContext2.getAppContext()).isCached("call_end")) {
+        if (AdManager.getInstance(AppContextHolder.getAppContext()).isCached("call_end")) {
             DebugLog2.log("call end have chache");
             if (pendingCallFinish) { // ad cached
                 try {
@@ -435,7 +436,7 @@ public class RecordService extends Service {
 
     // true when the current number is not in the list of numbers to record
     private boolean isNotInRecordList() {
-        List<BlackNumberBean> blackNumberData = ContactNumberDbManager.getInstance(AppContext2.getAppContext()).loadContactNumbers();
+        List<BlackNumberBean> blackNumberData = ContactNumberDbManager.getInstance(AppContextHolder.getAppContext()).loadContactNumbers();
         DebugLog2.logWithTag("ErrorLog", "blackNumberData:" + blackNumberData);
         DebugLog2.logWithTag("ErrorLog", "number:" + currentNumber);
         if (blackNumberData != null) {
@@ -443,7 +444,7 @@ public class RecordService extends Service {
             while (it.hasNext()) {
                 String removeSpaces = CallUtils.removeSpaces(it.next().number);
                 if (!TextUtils.isEmpty(removeSpaces)) {
-                    if (removeSpaces.equals(currentNumber)) {
+                    if (removeSpaces.equals(CallUtils.removeSpaces(currentNumber))) {
                         return false;
                     }
                 }
@@ -455,13 +456,13 @@ public class RecordService extends Service {
 
     // true when the current number is in the ignore list
     private boolean isInIgnoreList() {
-        List<BlackNumberBean> blackNumberData = BlackNumberDbManager.getInstance(AppContext2.getAppContext()).loadBlackNumbers();
+        List<BlackNumberBean> blackNumberData = BlackNumberDbManager.getInstance(AppContextHolder.getAppContext()).loadBlackNumbers();
         DebugLog2.logWithTag("ErrorLog", "blackNumberData:" + blackNumberData);
         if (blackNumberData != null) {
             Iterator<BlackNumberBean> it = blackNumberData.iterator();
             while (it.hasNext()) {
                 String removeSpaces = CallUtils.removeSpaces(it.next().number);
-                if (!TextUtils.isEmpty(removeSpaces) && removeSpaces.equals(currentNumber)) {
+                if (!TextUtils.isEmpty(removeSpaces) && removeSpaces.equals(CallUtils.removeSpaces(currentNumber))) {
                     return true;
                 }
             }

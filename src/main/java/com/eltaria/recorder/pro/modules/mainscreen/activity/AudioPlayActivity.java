@@ -63,25 +63,25 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.AdManager;
-import app.AdLoadListener;
-import app.AdAdapter;
-import app.Ad;
+import app.model.AdManager;
+import app.model.AdListener2;
+import app.model.Ad2;
+import app.model.AdTracker;
 import app.model.BaseNativeAdapter;
 import app.model.NativeViewBinderBuilder;
 import app.model.VipChecker;
-import app.AppContext;
+import app.model.AppContext;
 import app.model.DisplayUtils;
 import app.model.RecordDao;
 import app.model.ConfirmDialog;
 import app.model.MessageDialog;
 import app.model.TwoButtonDialog;
-import app.AppConstants;
-import app.AppGlobals;
-import app.DebugLog;
-import app.HttpHelper;
-import app.Prefs;
-import app.model.TaskRunner;
+import app.model.AppConstants2;
+import app.model.AppContextHolder;
+import app.model.DebugLog2;
+import app.model.HttpClient2;
+import app.model.Prefs;
+import app.model.TaskExecutor2;
 import app.model.CallUtils;
 
 /**
@@ -120,7 +120,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
     private List<RecordBean> recordBeans = new ArrayList<>();
 
     /**
-     * Created on the main thread, so messages sent from TaskRunner and Drive callbacks are handled
+     * Created on the main thread, so messages sent from TaskExecutor2 and Drive callbacks are handled
      * on the UI thread. what 0 resets the cloud button after a failed upload, 1 hides it after a
      * successful one, 2 closes the screen, and 3 shows a toast and then closes.
      */
@@ -163,12 +163,12 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             totalTimeView.setText(CallUtils.formatDuration(totalRecordDuration));
             currentTimeView.setText(CallUtils.formatDuration(currentRecordDuration));
 
-            DebugLog.logWithTag( "wyc", "mTotalRecordDuration:" + totalTimeView);
-            DebugLog.logWithTag( "wyc", "mCurrentRecordDuration:" + currentTimeView);
+            DebugLog2.logWithTag( "wyc", "mTotalRecordDuration:" + totalTimeView);
+            DebugLog2.logWithTag( "wyc", "mCurrentRecordDuration:" + currentTimeView);
 
             // The seek bar runs on a 0 to 100 scale, set in onPrepared.
             int progress = CallUtils.calcPercent(currentRecordDuration, totalRecordDuration);
-            DebugLog.logWithTag( "wyc", "progress:" + progress);
+            DebugLog2.logWithTag( "wyc", "progress:" + progress);
             seekBar.setProgress(progress);
             uiHandler.postDelayed(this, 100);
         }
@@ -212,10 +212,10 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                     // The open counter starts again from zero only when the exit ad is actually
                     // rendered.
                     Prefs.putInt("open_audio_play_size", 0);
-                    AdManager.AdRequest request = new AdManager.AdRequest.AdRequestBuilder(AppGlobals.getContext(), "record_detail_full")
+                    AdManager.AdRequest2 request = new AdManager.AdRequest2.AdRequestBuilder(AppContextHolder.getAppContext(), "record_detail_full")
                             .setContainer(fullAdContainer)
                             .setMakeVisible(true)
-                            .setViewConfig(new NativeViewBinderBuilder(AppGlobals.getContext())
+                            .setViewConfig(new NativeViewBinderBuilder(AppContextHolder.getAppContext())
                                     .setLayoutId(R.layout.cv)
                                     .setIconImageId(R.id.qx)
                                     .setTitleId(R.id.nu)
@@ -227,7 +227,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                                     .setAdChoicesContainerId(R.id.re)
                                     .setAdChoicesId(R.id.lf))
                             .build();
-                    AdManager.renderAd(AppGlobals.getContext(), fullScreenAd, request);
+                    AdManager.renderAd(AppContextHolder.getAppContext(), fullScreenAd, request);
                     finish();
                 } else {
                     finish();
@@ -260,11 +260,11 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
         // The caller must pass a non-empty list under this key. If the extra is missing, the log
         // line below throws before anything else runs.
         recordBeans = (List<RecordBean>) intent.getSerializableExtra("to_play_activity_recordbean");
-        DebugLog.logWithTag("ywc", "beans:" + recordBeans.toString());
+        DebugLog2.logWithTag("ywc", "beans:" + recordBeans.toString());
         // Defaults to 0 when absent, and it must be a valid index into recordBeans.
         position = intent.getIntExtra("to_play_activity_position", 0);
 
-        DebugLog.logWithTag("ywc", "postion:" + position);
+        DebugLog2.logWithTag("ywc", "postion:" + position);
 
         loadRecord(recordBeans.get(position));
 
@@ -309,9 +309,9 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      * sessionId.
      */
     private void loadRecord(RecordBean recordBean) {
-        DebugLog.logWithTag("ywc", "position:" + position);
+        DebugLog2.logWithTag("ywc", "position:" + position);
         sessionId = recordBean.sessionId;
-        DebugLog.logWithTag("ywc", "mSessionId:" + sessionId);
+        DebugLog2.logWithTag("ywc", "mSessionId:" + sessionId);
         recordInterval = recordBean.recordInterval;
         recordTime = recordBean.recordTime;
         phoneNumber = recordBean.phoneNumber;
@@ -368,7 +368,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             cloudButton.setImageResource(R.drawable.hd);
         }
 
-        DebugLog.logWithTag( "favorite", "mIsFavorite:" + isFeatured);
+        DebugLog2.logWithTag( "favorite", "mIsFavorite:" + isFeatured);
         if (isFeatured == 0) {
             favoriteButton.setImageResource(R.drawable.i9);
         } else {
@@ -398,7 +398,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             timeAgoView.setText(dateFormat.format(new Date(recordTime)));
         }
 
-        DebugLog.logWithTag( "csc", "drivesTimes:" + recordTime);
+        DebugLog2.logWithTag( "csc", "drivesTimes:" + recordTime);
         seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#50ffffff"), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
         seekBar.setOnSeekBarChangeListener(this);
@@ -407,14 +407,14 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
         } else {
             recordTypeIcon.setImageResource(R.drawable.gp);
         }
-        DebugLog.logWithTag("drivesTimes", "Utils.milliSecondsToTimer(mRecordInterval):" + CallUtils.formatDuration(recordInterval));
+        DebugLog2.logWithTag("drivesTimes", "Utils.milliSecondsToTimer(mRecordInterval):" + CallUtils.formatDuration(recordInterval));
         totalTimeView.setText(CallUtils.formatDuration(recordInterval));
         durationView.setText(CallUtils.formatDuration(recordInterval));
 
         // Pro users never change the counter, so showAdFlag keeps its default of false.
         if(!Prefs.getBoolean("is_pro_type", false)){
             int anInt = Prefs.getInt("open_audio_play_size", 0);
-            DebugLog.logWithTag("ywcAds", "anInt:" + anInt) ;
+            DebugLog2.logWithTag("ywcAds", "anInt:" + anInt) ;
             // Each visit adds one until the counter reaches 7. From then on every visit preloads
             // the interstitial, until exiting through the ad resets the counter to 0. Starting
             // from 0, the eighth visit is the first to load the ad.
@@ -479,7 +479,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      * toast. The icon shows the playing state once prepare succeeds.
      */
     public void startPlayback() {
-        DebugLog.log("playRecord");
+        DebugLog2.log("playRecord");
         try {
             File file = findAudioFile();
             if(file != null && file.exists()){
@@ -497,24 +497,24 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            DebugLog.logWarning(e);
+            DebugLog2.logWarning(e);
         } catch (SecurityException e) {
             e.printStackTrace();
-            DebugLog.logWarning(e);
+            DebugLog2.logWarning(e);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            DebugLog.logWarning(e);
+            DebugLog2.logWarning(e);
         } catch (IOException e) {
             e.printStackTrace();
-            DebugLog.logWarning(e);
+            DebugLog2.logWarning(e);
         }
 
-        DebugLog.log("do not play");
+        DebugLog2.log("do not play");
         showPlayError();
     }
 
     private void showPlayError() {
-        Toast.makeText(AppGlobals.getContext(), R.string.ez, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContextHolder.getAppContext(), R.string.ez, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -523,11 +523,11 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
     private File findAudioFile() {
         // Each variable name does not match the extension it holds. The path built decides which
         // file is used.
-        File mp3File = new File(AppConstants.recordDirPath + sessionId + ".amr");
-        File amrFile = new File(AppConstants.recordDirPath + sessionId + ".cr");
-        File bakMP3File = new File(AppConstants.recordDirPath + sessionId + ".mp3");
-        File _3gpFile = new File(AppConstants.recordDirPath + sessionId + ".3gp");
-        File m4aFile = new File(AppConstants.recordDirPath + sessionId + ".m4a");
+        File mp3File = new File(AppConstants2.recordDirPath + sessionId + ".amr");
+        File amrFile = new File(AppConstants2.recordDirPath + sessionId + ".cr");
+        File bakMP3File = new File(AppConstants2.recordDirPath + sessionId + ".mp3");
+        File _3gpFile = new File(AppConstants2.recordDirPath + sessionId + ".3gp");
+        File m4aFile = new File(AppConstants2.recordDirPath + sessionId + ".m4a");
 
         File file = null;
         // Lookup order is .mp3, .amr, .cr, .3gp, .m4a, and the first file that exists wins.
@@ -628,17 +628,17 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 }
                 break;
             case R.id.df:
-                DebugLog.logWithTag("favorite", "mIsFavoriteClick:" + isFeatured);
+                DebugLog2.logWithTag("favorite", "mIsFavoriteClick:" + isFeatured);
                 // The database, the local flag and the in-memory list entry are updated together
                 // so that they agree.
                 if (isFeatured == 0) {
                     favoriteButton.setImageResource(R.drawable.i7);
-                    RecordDao.getInstance(AppGlobals.getContext()).setFeatured(sessionId, 1);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).setFeatured(sessionId, 1);
                     isFeatured = 1;
                     recordBeans.get(position).isFeatured = 1;
                 } else {
                     favoriteButton.setImageResource(R.drawable.i9);
-                    RecordDao.getInstance(AppGlobals.getContext()).setFeatured(sessionId, 0);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).setFeatured(sessionId, 0);
                     isFeatured = 0;
                     recordBeans.get(position).isFeatured = 0;
                 }
@@ -680,7 +680,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
     }
 
     private void openNotes(){
-        Intent intent = new Intent(AppGlobals.getContext(), NotesActivity.class);
+        Intent intent = new Intent(AppContextHolder.getAppContext(), NotesActivity.class);
         intent.putExtra("to_notes_ssionid", sessionId);
         // Passes the notes currently shown, which refreshNotes keeps in line with the database.
         intent.putExtra("to_notes_notestext", notesView.getText());
@@ -693,7 +693,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             // because it may have been deleted or renamed meanwhile.
             if ( mediaPlayer .isPlaying()) {
                 if ( mediaPlayer != null) {
-                    DebugLog.log("fuck1");
+                    DebugLog2.log("fuck1");
                     mediaPlayer.pause();
                     playButton.setImageResource(R.drawable.l9);
                 }
@@ -708,7 +708,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                         showPlayError();
                     }
                 } else {
-                    DebugLog.log("fuck3");
+                    DebugLog2.log("fuck3");
                     startPlayback();
                 }
             }
@@ -760,9 +760,9 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             // Unless both pro and enhance are on, the .amr file is renamed back to .cr when the
             // screen closes. This reverses the rename in findAudioFile.
             if(!isProType || !isOpen){
-                File cryptFile = new File(AppConstants.recordDirPath + sessionId + ".amr");
+                File cryptFile = new File(AppConstants2.recordDirPath + sessionId + ".amr");
                 if (cryptFile.exists()) {
-                    File mediaFile = new File(AppConstants.recordDirPath + sessionId + ".cr");
+                    File mediaFile = new File(AppConstants2.recordDirPath + sessionId + ".cr");
                     cryptFile.renameTo(mediaFile);
                 }
             }
@@ -809,7 +809,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      */
     private void shareRecording() {
         File file = findAudioFile();
-        DebugLog.logWithTag("ywc", "files:" + file);
+        DebugLog2.logWithTag("ywc", "files:" + file);
         // Nothing happens when no audio file exists for the session.
         if(file != null && file.exists()){
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -843,7 +843,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                         cloudType = 2;
                         cloudButton.setEnabled(false);
                         cloudButton.setImageResource(R.drawable.js);
-                        TaskRunner.execute(new Runnable() {
+                        TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
                                 uploadToDrive();
@@ -867,21 +867,23 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 }
 
                 public void handleDriveFileResult(DriveFolder.DriveFileResult result) {
-                    // Failure re-enables the button (message 0). Success hides it (message 1).
+                    // Failure re-enables the button (message 0). Success marks the row uploaded and
+                    // hides it (message 1).
                     if (!result.getStatus().isSuccess()) {       //上传失败
-                        DebugLog.logWithTag( "ywc", "上传失败");
+                        DebugLog2.logWithTag( "ywc", "上传失败");
                         uiHandler.sendEmptyMessage(0);
                         return;
                     } else {
+                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(sessionId, 1);
                         uiHandler.sendEmptyMessage(1);
-                        DebugLog.logWithTag( "ywc", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog2.logWithTag( "ywc", "getDriveId:" + result.getDriveFile().getDriveId());
                     }
                 }
             };
 
 
     /**
-     * Runs on a TaskRunner thread. Every early exit sends message 0 so the cloud button is enabled
+     * Runs on a TaskExecutor2 thread. Every early exit sends message 0 so the cloud button is enabled
      * again.
      */
     private void uploadToDrive(){
@@ -895,11 +897,11 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                     uiHandler.sendEmptyMessage(0);
                     return;
                 }else {
-                    DebugLog.logWithTag( "ywc", "Googlefile");
+                    DebugLog2.logWithTag( "ywc", "Googlefile");
                     if (audioFile == null) {
                         uiHandler.sendEmptyMessage(0);
                     } else {
-                        DebugLog.logWithTag( "ywc", "RecordDatabaseManager");
+                        DebugLog2.logWithTag( "ywc", "RecordDatabaseManager");
                         googleApiClient.connect();
 
                         // Looks for Drive files whose title equals the local file name.
@@ -928,23 +930,23 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                                         for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                             String name = result.getMetadataBuffer().get(i).getOriginalFilename();
 
-                                            DebugLog.logWithTag( "ywc", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
-                                            DebugLog.logWithTag( "ywc", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
+                                            DebugLog2.logWithTag( "ywc", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
+                                            DebugLog2.logWithTag( "ywc", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
 
                                             // Each match whose original filename differs from the
                                             // local name starts its own upload, so two such
                                             // matches start two uploads. A match with the same
                                             // name is treated as already uploaded.
                                             if (!audioFile.getName().equals(name)) {
-                                                DebugLog.logWithTag( "ywc", "name:" + audioFile.getName());
+                                                DebugLog2.logWithTag( "ywc", "name:" + audioFile.getName());
                                                 Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(new UploadCallback(audioFile));
                                             } else {
                                                 uiHandler.sendEmptyMessage(1);
                                             }
-                                            DebugLog.logWithTag( "ywc", "name:" + name);
+                                            DebugLog2.logWithTag( "ywc", "name:" + name);
                                         }
-                                        DebugLog.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
-                                        DebugLog.logWithTag( "ywc", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                                        DebugLog2.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
+                                        DebugLog2.logWithTag( "ywc", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                                     }
                                 }
                             }
@@ -977,7 +979,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
          * file's name as title, starred.
          */
         public void uploadContents(DriveApi.DriveContentsResult result) {
-            DebugLog.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog2.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess()) {
                 uiHandler.sendEmptyMessage(0);
                 return;
@@ -989,25 +991,25 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 } else {
 
                     OutputStream outputStream = driveContents.getOutputStream();
-                    DebugLog.logWithTag( "ywc", "outputStream");
+                    DebugLog2.logWithTag( "ywc", "outputStream");
                     BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                    DebugLog.logWithTag( "ywc", "writer");
+                    DebugLog2.logWithTag( "ywc", "writer");
 
                     BufferedInputStream fin = null;
                     try {
                         fin = new BufferedInputStream(
                                 new FileInputStream(sourceFile));
-                        DebugLog.logWithTag("ywc", "fin");
+                        DebugLog2.logWithTag("ywc", "fin");
 
                         if (fin != null) {
                             // An 8192-byte buffer. A 20,000-byte file is written as 8192, 8192 and
                             // 3616 bytes.
                             byte[] buffer = new byte[4096 * 2];
-                            DebugLog.logWithTag( "ywc", "buffer");
+                            DebugLog2.logWithTag( "ywc", "buffer");
                             int offset;
                             while ((offset = fin.read(buffer)) != -1) {
                                 writer.write(buffer, 0, offset);
-                                DebugLog.logWithTag("ywc", "offset:" + offset);
+                                DebugLog2.logWithTag("ywc", "offset:" + offset);
                             }
                             fin.close();
                         }
@@ -1015,10 +1017,10 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
 
                     } catch (IOException e) {
                         uiHandler.sendEmptyMessage(0);
-                        DebugLog.logWarning(e);
+                        DebugLog2.logWarning(e);
                     }
 
-                    DebugLog.logWithTag( "ywc", "name:" + sourceFile.getName());
+                    DebugLog2.logWithTag( "ywc", "name:" + sourceFile.getName());
                     MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder()
                             .setTitle(sourceFile.getName())
                             .setStarred(true)
@@ -1028,9 +1030,6 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                             .createFile(googleApiClient, metadataChangeSet, driveContents)
                             .setResultCallback(driveFolderCallback);
 
-                    // The database flag is set as soon as the create request is issued, not when
-                    // driveFolderCallback reports the result.
-                    RecordDao.getInstance(AppGlobals.getContext()).updateCloudType(sessionId, 1);
                     syncCloudRecords();
                 }
             }
@@ -1040,25 +1039,25 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
 
     /**
      * Fetches the cloud record list for the stored id, appends this session's record, and posts
-     * the whole list back. Runs on a TaskRunner thread.
+     * the whole list back. Runs on a TaskExecutor2 thread.
      */
     private void syncCloudRecords(){
-        TaskRunner.execute(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Reads the id stored under existing_file_id, with an empty string as the
                     // default.
                     String existingFileId = Prefs.getString("existing_file_id", "");
-                    String httpResult = HttpHelper.getInstance().get("https://records.example/api/data_get?CloudName="+existingFileId);
+                    String httpResult = HttpClient2.getInstance().get("https://records.example/api/data_get?CloudName="+existingFileId);
 
                     if(gson != null) {
                         List<RecordBean> allRecord = new ArrayList<>();
 
                         CloudBean cloudBean = gson.fromJson(httpResult, CloudBean.class);
-                        DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                        DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                         List<RecordBean> recordBeanList = cloudBean.recordBeanList;
-                        RecordBean recordBean = RecordDao.getInstance(AppGlobals.getContext()).findRecordBySession(sessionId);
+                        RecordBean recordBean = RecordDao.getInstance(AppContextHolder.getAppContext()).findRecordBySession(sessionId);
                         if(recordBean == null){
                             return;
                         }
@@ -1074,14 +1073,14 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                             postCloud.recordBeanList = allRecord;
                             String json = gson.toJson(postCloud);
                             if(!TextUtils.isEmpty(json)){
-                                HttpHelper.getInstance().post("https://records.example/api/data_report", json);
+                                HttpClient2.getInstance().post("https://records.example/api/data_report", json);
                             }
                         }
 
                         // Sent only when no exception occurs. A parse or network failure is
                         // swallowed and no message is sent.
                         uiHandler.sendEmptyMessage(1);
-                        DebugLog.logWithTag( "signcloud2", "post:" + httpResult);
+                        DebugLog2.logWithTag( "signcloud2", "post:" + httpResult);
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -1120,7 +1119,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      * 删除录音
      */
     private void deleteRecord(final boolean isCloud) {
-        TaskRunner.execute(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
                 if(isCloud){
@@ -1129,7 +1128,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                     // Deletes the file and then the database row, then closes the screen through
                     // message 2.
                     deleteLocalFile(sessionId);
-                    RecordDao.getInstance(AppGlobals.getContext()).deleteRecordBySession(sessionId);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecordBySession(sessionId);
                     uiHandler.sendEmptyMessage(2);
                 }
             }
@@ -1138,12 +1137,12 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
 
     private void deleteFromCloud(){
         boolean isLogin = Prefs.getBoolean("is_login", false);
-        // Offline or logged out, only the database row is removed. The local file stays, and
-        // message 3 shows a toast and closes.
+        // Offline or logged out, the database row and the local file are removed, and message 3
+        // shows a toast and closes.
         if(CallUtils.isNetworkConnected() && isLogin) {
             // The local row and file are removed before Drive answers, so they are gone even if
             // the Drive delete fails.
-            RecordDao.getInstance(AppGlobals.getContext()).deleteRecordBySession(sessionId);
+            RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecordBySession(sessionId);
             deleteLocalFile(sessionId);
             if (googleApiClient == null) {
                 return;
@@ -1162,7 +1161,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                         if (!result.getStatus().isSuccess()) {
                         } else {
                             MetadataBuffer metadataBuffer = result.getMetadataBuffer();
-                            DebugLog.logWithTag( "signcloud", "metadataBuffer:" +  metadataBuffer.getCount());
+                            DebugLog2.logWithTag( "signcloud", "metadataBuffer:" +  metadataBuffer.getCount());
                             if (metadataBuffer.getCount() == 0) {
                                 return;
                             }else {
@@ -1187,7 +1186,8 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 });
             }
         } else {
-            RecordDao.getInstance(AppGlobals.getContext()).deleteRecordBySession(sessionId);
+            RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecordBySession(sessionId);
+            deleteLocalFile(sessionId);
             uiHandler.sendEmptyMessage(3);
         }
     }
@@ -1202,7 +1202,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             return;
         }
         try {
-            DebugLog.logWithTag( "ywc", AppConstants.recordDirPath + sessionId + ".amr");
+            DebugLog2.logWithTag( "ywc", AppConstants2.recordDirPath + sessionId + ".amr");
 
             // Only the first file in findAudioFile's order is deleted. Files with other extensions
             // for the same session remain.
@@ -1211,7 +1211,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 file.delete();
             }
         } catch (Exception e) {
-            DebugLog.logError(e);
+            DebugLog2.logError(e);
         }
     }
 
@@ -1301,10 +1301,10 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             return;
         }
 
-        DebugLog.logWithTag("ywc", "initAds");
+        DebugLog2.logWithTag("ywc", "initAds");
 
         // The banner is 20 px narrower than the screen and 250 high, rendered into adContainer.
-        AdManager.AdRequest request = new AdManager.AdRequest.AdRequestBuilder(this, "record_detail")
+        AdManager.AdRequest2 request = new AdManager.AdRequest2.AdRequestBuilder(this, "record_detail")
                 .setContainer(adContainer)
                 .setMakeVisible(true)
                 .setSize(DisplayUtils.getScreenWidth() - 20, 250)
@@ -1321,43 +1321,43 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 .build();
 
 
-        AdManager.getInstance(this).loadAd(this, request, new AdLoadListener<AdAdapter>() {
+        AdManager.getInstance(this).loadAd(this, request, new AdListener2<Ad2>() {
             @Override
-            public void onClicked(AdAdapter token) {
-                DebugLog.log("init onClicked");
+            public void onClicked(Ad2 token) {
+                DebugLog2.log("init onClicked");
             }
 
             @Override
-            public void onLoaded(AdAdapter token) {
-                DebugLog.log("init onLoaded");
+            public void onLoaded(Ad2 token) {
+                DebugLog2.log("init onLoaded");
             }
 
             @Override
-            public void onFailed(AdAdapter token, int errorCode, String errorMsg, Object error) {
+            public void onFailed(Ad2 token, int errorCode, String errorMsg, Object error) {
                 super.onFailed(token, errorCode, errorMsg, error);
-                DebugLog.logWithTag("onFailedErr", "err:" + error);
-                DebugLog.logWithTag("onFailedErr", "ad:" + token);
-                DebugLog.logWithTag("onFailedErr", "code:" + errorCode);
-                DebugLog.logWithTag("onFailedErr", "msg:" + errorMsg);
+                DebugLog2.logWithTag("onFailedErr", "err:" + error);
+                DebugLog2.logWithTag("onFailedErr", "ad:" + token);
+                DebugLog2.logWithTag("onFailedErr", "code:" + errorCode);
+                DebugLog2.logWithTag("onFailedErr", "msg:" + errorMsg);
             }
         });
     }
 
 
-    private Ad fullScreenAd;
+    private AdTracker fullScreenAd;
 
     void loadInterstitialAd() {
-        DebugLog.log("load ad");
+        DebugLog2.log("load ad");
 
-        AdManager.getInstance(this).loadAd(this, buildFullScreenAdRequest(), new AdLoadListener<AdAdapter>() {
+        AdManager.getInstance(this).loadAd(this, buildFullScreenAdRequest(), new AdListener2<Ad2>() {
             @Override
-            public void onClicked(AdAdapter token) {
-                DebugLog.log("init onClicked");
+            public void onClicked(Ad2 token) {
+                DebugLog2.log("init onClicked");
             }
 
             @Override
-            public void onLoaded(AdAdapter token) {
-                DebugLog.log("onFailed onLoaded");
+            public void onLoaded(Ad2 token) {
+                DebugLog2.log("onFailed onLoaded");
                 // Keeping the loaded ad here is what lets the back key and the toolbar arrow show
                 // it on exit.
                 fullScreenAd = AdManager.unwrapAd(token);
@@ -1380,12 +1380,12 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             }
 
             @Override
-            public void onFailed(AdAdapter token, int errorCode, String errorMsg, Object error) {
+            public void onFailed(Ad2 token, int errorCode, String errorMsg, Object error) {
                 super.onFailed(token, errorCode, errorMsg, error);
-                DebugLog.logWithTag("onFailedErr", "err:" + error);
-                DebugLog.logWithTag("onFailedErr", "ad:" + token);
-                DebugLog.logWithTag("onFailedErr", "code:" + errorCode);
-                DebugLog.logWithTag("onFailedErr", "msg:" + errorMsg);
+                DebugLog2.logWithTag("onFailedErr", "err:" + error);
+                DebugLog2.logWithTag("onFailedErr", "ad:" + token);
+                DebugLog2.logWithTag("onFailedErr", "code:" + errorCode);
+                DebugLog2.logWithTag("onFailedErr", "msg:" + errorMsg);
             }
 
         });
@@ -1395,8 +1395,8 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      * Only preloads the interstitial with all three render modes turned off. Display happens later
      * through renderAd on exit.
      */
-    AdManager.AdRequest buildFullScreenAdRequest() {
-        AdManager.AdRequest request = new AdManager.AdRequest.AdRequestBuilder(this, "record_detail_full")
+    AdManager.AdRequest2 buildFullScreenAdRequest() {
+        AdManager.AdRequest2 request = new AdManager.AdRequest2.AdRequestBuilder(this, "record_detail_full")
                 .setRenderNative(false)
                 .setRenderStatic(false)
                 .setRenderBanner(false)
@@ -1427,7 +1427,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                     if (fullScreenAd != null) {
                         // Resets the visit counter so that the next seven openings show no ad.
                         Prefs.putInt("open_audio_play_size", 0);
-                        AdManager.AdRequest request = new AdManager.AdRequest.AdRequestBuilder(this, "record_detail_full")
+                        AdManager.AdRequest2 request = new AdManager.AdRequest2.AdRequestBuilder(this, "record_detail_full")
                                 .setContainer(fullAdContainer)
                                 .setMakeVisible(true)
                                 .setViewConfig(new NativeViewBinderBuilder(this)
@@ -1442,7 +1442,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                                         .setAdChoicesContainerId(R.id.re)
                                         .setAdChoicesId(R.id.lf))
                                 .build();
-                        AdManager.renderAd(AppGlobals.getContext(), fullScreenAd, request);
+                        AdManager.renderAd(AppContextHolder.getAppContext(), fullScreenAd, request);
                         finish();
                         return true;
                     }

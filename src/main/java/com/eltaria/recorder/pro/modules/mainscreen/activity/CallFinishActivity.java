@@ -30,9 +30,9 @@ import app.model.Ad2;
 import app.model.AdListener2;
 import app.model.AdManager;
 import app.model.AppConstants2;
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.DisplayUtils;
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.NativeViewBinderBuilder;
 import app.model.Prefs;
 import app.model.RecordDao;
@@ -203,12 +203,12 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
                 // toggles read the right state.
                 if (favoriteState == 0) {
                     iv_mainactivity_favorite_state.setImageResource(R.drawable.i7);
-                    RecordDao.getInstance(AppContext2.getAppContext()).setFeatured(recordBean.sessionId, 1);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).setFeatured(recordBean.sessionId, 1);
                     favoriteState = 1;
                     recordBean.isFeatured = 1;
                 } else {
                     iv_mainactivity_favorite_state.setImageResource(R.drawable.i9);
-                    RecordDao.getInstance(AppContext2.getAppContext()).setFeatured(recordBean.sessionId, 0);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).setFeatured(recordBean.sessionId, 0);
                     favoriteState = 0;
                     recordBean.isFeatured = 0;
                 }
@@ -217,7 +217,7 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
                 deleteRecord();
                 break;
             case R.id.e8:
-                RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(recordBean.sessionId, 0);
+                RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordBean.sessionId, 0);
                 finish();
                 break;
         }
@@ -243,7 +243,7 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
         String filePath = recordBean.sessionId;
 
         File file = findRecordFile(AppConstants2.recordDirPath + filePath);
-        Logger3.logWithTag("ywc", "files:" + file);
+        DebugLog2.logWithTag("ywc", "files:" + file);
         if (file != null) {
             if (!file.exists()) {
                 return;
@@ -282,16 +282,16 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
     private void deleteRecord() {
 
         try {
-            RecordDao.getInstance(AppContext2.getAppContext()).deleteRecord(recordBean);
+            RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(recordBean);
             String path = recordBean.sessionId;
             // Only the .amr path is logged; the file actually deleted may have any extension that
             // findRecordFile checks.
-            Logger3.logWithTag("ywc", AppConstants2.recordDirPath + recordBean.sessionId + ".amr");
+            DebugLog2.logWithTag("ywc", AppConstants2.recordDirPath + recordBean.sessionId + ".amr");
             File file = findRecordFile(AppConstants2.recordDirPath + path);
             if (file != null && file.exists())
                 file.delete();
         } catch (Exception e) {
-            Logger3.log(e);
+            DebugLog2.log(e);
         }
 
         finish();
@@ -382,13 +382,13 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onLoaded(Ad2 ad) {
-                    Logger3.log("init onLoaded");
+                    DebugLog2.log("init onLoaded");
                     MyApp.trackEvent("Call_End_Show", "status", 1L);
                 }
 
                 @Override
                 public void onClicked(Ad2 ad) {
-                    Logger3.log("init onClicked");
+                    DebugLog2.log("init onClicked");
                 }
             });
         }

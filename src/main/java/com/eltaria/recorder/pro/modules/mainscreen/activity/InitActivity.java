@@ -22,7 +22,7 @@ import app.model.AdListener2;
 import app.model.AdManager;
 import app.model.BaseNativeAdapter;
 import app.model.DisplayUtils;
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.NativeViewBinderBuilder;
 import app.model.Prefs;
 
@@ -64,7 +64,7 @@ public class InitActivity extends BaseActivity {
         int showStartCount = Prefs.getInt4("start_app_show_rate_dialog_count", 0);
         showStartCount++;
 
-        Logger3.logWithTag("ywc", "anint:" + showStartCount);
+        DebugLog2.logWithTag("ywc", "anint:" + showStartCount);
 
         if (showStartCount > 3) {
             String lastTime = Prefs.getString4("show_rate_dialog_time",
@@ -77,7 +77,7 @@ public class InitActivity extends BaseActivity {
         } else {
             Prefs.putInt4("start_app_show_rate_dialog_count", showStartCount);
         }
-        Logger3.logWithTag("ywc", "anint:" + showStartCount);
+        DebugLog2.logWithTag("ywc", "anint:" + showStartCount);
 
         // Pro users skip the ad and go home after 500 ms.
         if (Prefs.getBoolean4("is_pro_type", false)) {
@@ -93,7 +93,7 @@ public class InitActivity extends BaseActivity {
                 skipHandler.sendEmptyMessageDelayed(0, 500);
                 MyApp.trackEvent("start_page_show", "status", 0L);
             } else {
-                Logger3.logWithTag("ywc", "isFirstOpen2");
+                DebugLog2.logWithTag("ywc", "isFirstOpen2");
                 skipHandler = new SkipHandler(InitActivity.this);
                 // Fallback that goes home after 5 s if no ad loads; onLoaded cancels it.
                 skipHandler.postDelayed(skipTask, 5000);
@@ -111,18 +111,18 @@ public class InitActivity extends BaseActivity {
         try {
             skipHandler.removeCallbacks(skipTask);
         } catch (Exception ex) {
-            Logger3.logWarningWithTag("ywc", ex);
+            DebugLog2.logWarningWithTag("ywc", ex);
         }
     }
 
     private void showStartAd() {
-        Logger3.logWithTag("ywc", "load start page");
+        DebugLog2.logWithTag("ywc", "load start page");
         countDownView.setCallBack(new CountDownView.CountDownCallback() {
 
             @Override
             public void onCountDownFinished() {
                 // skip init process
-                Logger3.logWithTag("ywc", "endCallBack");
+                DebugLog2.logWithTag("ywc", "endCallBack");
                 // Navigates only while resumed, so a countdown that ends in the background does
                 // not open home.
                 if (resumed) {
@@ -133,7 +133,7 @@ public class InitActivity extends BaseActivity {
         countDownView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger3.logWithTag("ywc", "onClick:");
+                DebugLog2.logWithTag("ywc", "onClick:");
                 // A tap skips only once the countdown has stopped counting.
                 if (!countDownView.isCounting()) {
                     // skip init process
@@ -142,13 +142,13 @@ public class InitActivity extends BaseActivity {
             }
         });
 
-        Logger3.logWithTag("ywc", "loadNativeAdView");
+        DebugLog2.logWithTag("ywc", "loadNativeAdView");
         loadAd();
     }
 
     void loadAd() {
         //load ad using ad_position_id, ad view container, ad loading listener
-        Logger3.log("load ad");
+        DebugLog2.log("load ad");
         AdManager.getInstance(this).loadAd(this, buildAdRequest(), new AdListener2<Ad2>() {
             @Override
             public void onFailed(Ad2 ad, int errorCode, String errorMsg, Object extraMsg) {
@@ -158,7 +158,7 @@ public class InitActivity extends BaseActivity {
 
             @Override
             public void onLoaded(Ad2 ad) {
-                Logger3.log("init onLoaded");
+                DebugLog2.log("init onLoaded");
                 MyApp.trackEvent("start_page_show", "status", 1L);
                 Object original = AdManager.unwrapAd(ad);
                 // For native ads, the button rf inside the container also goes home. A missing
@@ -185,7 +185,7 @@ public class InitActivity extends BaseActivity {
 
             @Override
             public void onClicked(Ad2 ad) {
-                Logger3.log("init onClicked");
+                DebugLog2.log("init onClicked");
                 goHome();
             }
         });
@@ -246,7 +246,7 @@ public class InitActivity extends BaseActivity {
 
     /** Opens MainActivity and closes this screen. */
     private void goHome() {
-        Logger3.logWithTag("csc", "goHomeActivity");
+        DebugLog2.logWithTag("csc", "goHomeActivity");
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -67,7 +67,7 @@ import java.util.List;
 
 import app.model.AgreementDialog;
 import app.model.AppConstants2;
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.ConfirmDialog2;
 import app.model.DebugLog2;
@@ -78,7 +78,7 @@ import app.model.MessageDialog;
 import app.model.PermissionMonitor;
 import app.model.Prefs;
 import app.model.RecordDao;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
 import app.model.TwoButtonDialog;
 import app.model.UsageAccessDialog;
 import app.model.VipChecker;
@@ -121,14 +121,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         toolbar = (Toolbar) findViewById(R.id.cx);
         toolbar.setNavigationIcon(R.drawable.kb);
         toolbar.setTitle(R.string.eu);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != drawerLayout && null != drawerScrollView) {
-                    drawerLayout.h(drawerScrollView);
+                    drawerLayout.openDrawer(drawerScrollView);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void initDrawerState() {
         int item = getIntent().getIntExtra("to_main_settings", 0);
         if (item == 2) {
-            drawerLayout.h(drawerScrollView);
+            drawerLayout.openDrawer(drawerScrollView);
         }
 
         setupFragments();
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void checkUpdate(final View v) {
-        TaskRunner.execute4(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
 
@@ -366,13 +366,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     public void onResponse(int code, String response) {
 
                         if (code == 0 || TextUtils.isEmpty(response)) {
-                            final Snackbar snackbar = Snackbar.a(v, R.string.fx, Snackbar.LENGTH_SHORT);
+                            final Snackbar snackbar = Snackbar.make(v, R.string.fx, Snackbar.LENGTH_SHORT);
 
-                            View view = snackbar.a();
-                            TextView tv = (TextView) view.findViewById(R.id.mm);
+                            View view = snackbar.getView();
+                            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
                             tv.setTextColor(getResources().getColor(R.color.ch));
                             tv.setGravity(Gravity.CENTER);
-                            snackbar.b();
+                            snackbar.show();
                             return;
                         }
                         try {
@@ -384,12 +384,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
 
-                                Snackbar snackbar = Snackbar.a(v, R.string.fx, Snackbar.LENGTH_SHORT);
-                                View view = snackbar.a();
-                                TextView tv = (TextView) view.findViewById(R.id.mm);
+                                Snackbar snackbar = Snackbar.make(v, R.string.fx, Snackbar.LENGTH_SHORT);
+                                View view = snackbar.getView();
+                                TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
                                 tv.setTextColor(getResources().getColor(R.color.ch));
                                 tv.setGravity(Gravity.CENTER);
-                                snackbar.b();
+                                snackbar.show();
 
                                 return;
                             }
@@ -412,12 +412,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int pack = packageInfo.versionCode;
 
         if (pack >= version) {
-            Snackbar snackbar = Snackbar.a(v, R.string.jn, Snackbar.LENGTH_SHORT);
-            View view = snackbar.a();
-            TextView tv = (TextView) view.findViewById(R.id.mm);
-            tv.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.ch));
+            Snackbar snackbar = Snackbar.make(v, R.string.jn, Snackbar.LENGTH_SHORT);
+            View view = snackbar.getView();
+            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            tv.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.ch));
             tv.setGravity(Gravity.CENTER);
-            snackbar.b();
+            snackbar.show();
         } else {
             // 显示版本升级提示窗口
             final MessageDialog messageDialog = new MessageDialog(this);
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void checkCloudSave() {
-        boolean drawerOpen = drawerLayout.j(drawerScrollView);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerScrollView);
         DebugLog2.logWithTag("saveWindow", "drawerOpen:" + drawerOpen);
         if (drawerOpen) {
             return;
@@ -569,12 +569,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
 
             DebugLog2.logWithTag("PerMiss", "onPermissionGrandted");
-            PermissionMonitor.getInstance(AppContext2.getAppContext()).removeListener(MainActivity.this);
-            PermissionMonitor.getInstance(AppContext2.getAppContext()).stop();
+            PermissionMonitor.getInstance(AppContextHolder.getAppContext()).removeListener(MainActivity.this);
+            PermissionMonitor.getInstance(AppContextHolder.getAppContext()).stop();
         } catch (Exception e) {
             DebugLog2.log(e);
         }
-        Intent i = new Intent(AppContext2.getAppContext(), MainActivity.class);
+        Intent i = new Intent(AppContextHolder.getAppContext(), MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     boolean login = Prefs.getBoolean4("is_login", false);
                     if (login) {
 
-                        TaskRunner.execute4(new Runnable() {
+                        TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
                                 List<RecordBean> records = RecordDao.getInstance(getBaseContext()).getCachedRecords(100, 0);
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             for (RecordBean rb : records) {
                 if (rb.cloudType != 1) {
 
-                    RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(rb.sessionId, 1);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(rb.sessionId, 1);
                     rb.cloudType = 1;
                     boolean isUploadFailed = isRecordMissing(rb, recordBeanList);
                     if (isUploadFailed && !cloudList.contains(rb)) {
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void showRateDialog() {
-        boolean isOpen = drawerLayout.j(drawerScrollView);
+        boolean isOpen = drawerLayout.isDrawerOpen(drawerScrollView);
         if (isOpen) {
             return;
         }
@@ -935,8 +935,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         try {
-            PermissionMonitor.getInstance(AppContext2.getAppContext()).removeListener(MainActivity.this);
-            PermissionMonitor.getInstance(AppContext2.getAppContext()).stop();
+            PermissionMonitor.getInstance(AppContextHolder.getAppContext()).removeListener(MainActivity.this);
+            PermissionMonitor.getInstance(AppContextHolder.getAppContext()).stop();
         } catch (Exception e) {
             DebugLog2.log(e);
         }
@@ -946,7 +946,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isFinishing()) {
             return;
         }
-        boolean isOpen = drawerLayout.j(drawerScrollView);
+        boolean isOpen = drawerLayout.isDrawerOpen(drawerScrollView);
         if (isOpen) {
             return;
         }
@@ -955,8 +955,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         DebugLog2.logWithTag("PerMiss", "canShow");
-        PermissionMonitor.getInstance(AppContext2.getAppContext()).addListener(MainActivity.this);
-        PermissionMonitor.getInstance(AppContext2.getAppContext()).start2();
+        PermissionMonitor.getInstance(AppContextHolder.getAppContext()).addListener(MainActivity.this);
+        PermissionMonitor.getInstance(AppContextHolder.getAppContext()).start2();
         new UsageAccessDialog(this).show();
         MyApp.trackEvent("usage_popup_show", null, null);
     }

@@ -26,11 +26,11 @@ import java.util.List;
 import app.model.Ad2;
 import app.model.AdListener2;
 import app.model.AdManager;
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.CallLogAdapter;
 import app.model.CallUtils;
 import app.model.DisplayUtils;
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
 import app.model.NativeViewBinderBuilder;
 import app.model.Prefs;
@@ -64,7 +64,7 @@ public class MissedCallActivity extends BaseActivity {
         // leaves the stored show time unchanged.
         final boolean isUnlockShow = !TextUtils.isEmpty(missedCallShowType) && missedCallShowType.equals("1") ? true : false;
         if (isUnlockShow) {
-            Logger3.log("isUnlockShow");
+            DebugLog2.log("isUnlockShow");
             Prefs.putLong4("last_missed_call_show_time", System.currentTimeMillis());
         }
 
@@ -111,7 +111,7 @@ public class MissedCallActivity extends BaseActivity {
 
 
     private void setupAdapter() {
-        adapter = new CallLogAdapter(AppContext2.getAppContext(), missedCalls);
+        adapter = new CallLogAdapter(AppContextHolder.getAppContext(), missedCalls);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(new CallLogAdapter.OnCallLogClickListener() {
@@ -180,7 +180,7 @@ public class MissedCallActivity extends BaseActivity {
         // Ads are requested only when the is_pro_type preference is false.
         boolean is_pro_type = Prefs.getBoolean4("is_pro_type", false);
         if (!is_pro_type) {
-            Logger3.logWithTag("ads", "initAds");
+            DebugLog2.logWithTag("ads", "initAds");
             AdManager.AdRequest2 request = new AdManager.AdRequest2.AdRequestBuilder(MissedCallActivity.this, "missed_call")
                     .setContainer(layoutContainer)
                     .setSize(DisplayUtils.getScreenWidth() - 20, 250)
@@ -192,12 +192,12 @@ public class MissedCallActivity extends BaseActivity {
             AdManager.getInstance(MissedCallActivity.this).loadAd(MissedCallActivity.this, request, new AdListener2<Ad2>() {
                 @Override
                 public void onLoaded(Ad2 ad) {
-                    Logger3.log("init onLoaded");
+                    DebugLog2.log("init onLoaded");
                 }
 
                 @Override
                 public void onClicked(Ad2 ad) {
-                    Logger3.log("init onClicked");
+                    DebugLog2.log("init onClicked");
                 }
 
                 @Override

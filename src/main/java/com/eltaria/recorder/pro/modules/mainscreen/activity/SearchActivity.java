@@ -49,19 +49,19 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.EmptyRecordHolder;
 import app.model.HttpClient2;
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
 import app.model.Prefs;
 import app.model.RecordAdapter;
 import app.model.RecordDao;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
 
-import app.model.EventBus;
-import app.model.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -108,16 +108,16 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
         setContentView(R.layout.an);
         toolbar = (Toolbar) findViewById(R.id.cx);
         toolbar.setNavigationIcon(R.drawable.g6);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        if (b() != null) {
-            b().a(true);
-            b().b(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         searchView = (SearchView) findViewById(R.id.j8);
         searchView.setIconifiedByDefault(false);
@@ -138,8 +138,8 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
         emptyView = (RelativeLayout) findViewById(R.id.j_);
         // Only this cached snapshot is searched. mList starts empty, so nothing is listed until a
         // query is typed.
-        recordList = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100, 0);
-        adapter = new RecordAdapter(AppContext2.getAppContext());
+        recordList = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
+        adapter = new RecordAdapter(AppContextHolder.getAppContext());
         adapter.setRecords(mList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -154,8 +154,8 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                     showFileMissingToast();
                     return;
                 }
-                Logger3.log("onItemClick" + position);
-                Intent intent = new Intent(AppContext2.getAppContext(), AudioPlayActivity.class);
+                DebugLog2.log("onItemClick" + position);
+                Intent intent = new Intent(AppContextHolder.getAppContext(), AudioPlayActivity.class);
                 intent.putExtra("to_play_activity_recordbean", (Serializable) mList);
                 intent.putExtra("to_play_activity_position", position);
                 startActivity(intent);
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
     }
 
     private void showFileMissingToast() {
-        Toast.makeText(AppContext2.getAppContext(), getResources().getString(R.string.ez), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContextHolder.getAppContext(), getResources().getString(R.string.ez), Toast.LENGTH_SHORT).show();
     }
 
 
@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                     if (isAuthed) {
                         mList.get(position).cloudType = 2;
                         adapter.notifyDataSetChanged();
-                        TaskRunner.execute4(new Runnable() {
+                        TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
                                 final File targetFile = findRecordFile(RECORD_DIR + mList.get(position).sessionId);
@@ -290,19 +290,19 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                                         String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
                                         boolean isTrashed = metadataBufferResult.getMetadataBuffer().get(i).isTrashed();
                                         boolean isTrashable = metadataBufferResult.getMetadataBuffer().get(i).isTrashable();
-                                        Logger3.logWithTag("setAlarm", "isTrashed" + isTrashed);
-                                        Logger3.logWithTag("setAlarm", "isTrashable" + isTrashable);
+                                        DebugLog2.logWithTag("setAlarm", "isTrashed" + isTrashed);
+                                        DebugLog2.logWithTag("setAlarm", "isTrashable" + isTrashable);
                                         // Each match whose original filename differs starts its
                                         // own upload, so two such matches create two uploads.
                                         if (!file.getName().equals(name)) {
-                                            Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                                            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
                                             Drive.DriveApi.newDriveContents(driveClient)
                                                     .setResultCallback(new DriveUploadCallback(file, position));
                                         }
-                                        Logger3.logWithTag("setAlarm", "name:" + name);
+                                        DebugLog2.logWithTag("setAlarm", "name:" + name);
                                     }
-                                    Logger3.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
-                                    Logger3.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
+                                    DebugLog2.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
+                                    DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
                                 } else {
                                     mList.get(position).cloudType = 0;
                                     handler.sendEmptyMessage(0);
@@ -351,7 +351,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
         @Override
         public void onResult(DriveApi.DriveContentsResult driveContentsResult) {
-            Logger3.logWithTag("setAlarm", "isSuccess:" + driveContentsResult.getStatus().isSuccess());
+            DebugLog2.logWithTag("setAlarm", "isSuccess:" + driveContentsResult.getStatus().isSuccess());
             if (!driveContentsResult.getStatus().isSuccess()) {
                 handler.sendEmptyMessage(0);
                 return;
@@ -360,30 +360,30 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
             boolean isAuthed = driveClient != null;
             if (isAuthed) {
                 OutputStream outputStream = driveContents.getOutputStream();
-                Logger3.logWithTag("setAlarm", "outputStream");
+                DebugLog2.logWithTag("setAlarm", "outputStream");
                 BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                Logger3.logWithTag("setAlarm", "writer");
+                DebugLog2.logWithTag("setAlarm", "writer");
                 BufferedInputStream fin = null;
                 try {
                     fin = new BufferedInputStream(new FileInputStream(file));
-                    Logger3.logWithTag("signcloud", "fin");
+                    DebugLog2.logWithTag("signcloud", "fin");
                     if (fin != null) {
                         // Reads 8 KB chunks. Only `offset` bytes are written, so a final 3000-byte
                         // read writes 3000 bytes, not 8192.
                         byte[] buffer = new byte[8192];
                         int offset;
-                        Logger3.logWithTag("setAlarm", "buffer");
+                        DebugLog2.logWithTag("setAlarm", "buffer");
                         while ((offset = fin.read(buffer)) != -1) {
                             writer.write(buffer, 0, offset);
-                            Logger3.logWithTag("setAlarm", "offset:" + offset);
+                            DebugLog2.logWithTag("setAlarm", "offset:" + offset);
                         }
                         fin.close();
                     }
                     writer.close();
                 } catch (IOException e) {
-                    Logger3.logWarning(e);
+                    DebugLog2.logWarning(e);
                 }
-                Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
 
                 MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
                         .setTitle(file.getName())
@@ -396,7 +396,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                 syncCloudRecord(this.position);
                 // The position indexes mList as it is now, which a later filter may have replaced.
                 mList.get(position).cloudType = 1;
-                RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(mList.get(position).sessionId, 1);
+                RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(mList.get(position).sessionId, 1);
                 handler.sendEmptyMessage(0);
 
             } else {
@@ -421,7 +421,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataEvent(EmptyRecordHolder holder) {
-        Logger3.log("onDataEventshowAllAppBar");
+        DebugLog2.log("onDataEventshowAllAppBar");
         if (currentQuery != null) {
             filterRecords(currentQuery);
         }
@@ -438,7 +438,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                Logger3.log("onQueryTextSubmit");
+                DebugLog2.log("onQueryTextSubmit");
                 return false;
             }
 
@@ -461,18 +461,18 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
             return;
         } else {
             // The cache is read again so that results include records added since onCreate.
-            recordList = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100, 0);
-            Logger3.log("get data");
+            recordList = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
+            DebugLog2.log("get data");
             List<RecordBean> mListTmp1 = CallUtils.filterRecordsByNumber(query, recordList);
             List<RecordBean> mListTmp2 = CallUtils.filterRecordsByName(query, recordList);
             mList.clear();
-            Logger3.logWithTag("RecordBean", "mList:" + mListTmp1.size());
+            DebugLog2.logWithTag("RecordBean", "mList:" + mListTmp1.size());
             if (mList.size() == 0) {
                 if (mListTmp1.size() <= 0 && mListTmp2.size() <= 0) {
                     adapter.notifyDataSetChanged();
                     return;
                 }
-                Logger3.logWithTag("RecordBean", "update adapter");
+                DebugLog2.logWithTag("RecordBean", "update adapter");
                 // Number matches take priority. Name matches are used only when no number matched,
                 // so a query matching 2 numbers and 5 names shows the 2.
                 if (mListTmp1.size() > 0) {
@@ -482,14 +482,14 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                 }
                 // A new adapter is built per query, and only this one has the cloud-upload
                 // listener.
-                adapter = new RecordAdapter(AppContext2.getAppContext());
+                adapter = new RecordAdapter(AppContextHolder.getAppContext());
                 adapter.setRecords(mList);
                 recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(new RecordAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        Logger3.log("onItemClick" + position);
-                        Intent intent = new Intent(AppContext2.getAppContext(), AudioPlayActivity.class);
+                        DebugLog2.log("onItemClick" + position);
+                        Intent intent = new Intent(AppContextHolder.getAppContext(), AudioPlayActivity.class);
                         intent.putExtra("to_play_activity_recordbean", (Serializable) mList);
                         intent.putExtra("to_play_activity_position", position);
 
@@ -517,7 +517,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                 });
 
             }
-            Logger3.logWithTag("RecordBean", "update adapter");
+            DebugLog2.logWithTag("RecordBean", "update adapter");
             if (mListTmp1.size() > 0) {
                 mList = mListTmp1;
             } else if (mListTmp2.size() > 0) {
@@ -545,7 +545,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
             List<RecordBean> newRecord = new ArrayList<>();
             CloudBean cloudBean = gson.fromJson(serverResponse, CloudBean.class);
-            Logger3.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+            DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
             List<RecordBean> recordBeans = cloudBean.recordBeanList;
             if (mList != null && mList.size() > 0) {
                 RecordBean currentRecord = mList.get(postion);
@@ -573,7 +573,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                     }
                 }
 
-                Logger3.logWithTag("signcloud2", "post:" + serverResponse);
+                DebugLog2.logWithTag("signcloud2", "post:" + serverResponse);
 
             }
 

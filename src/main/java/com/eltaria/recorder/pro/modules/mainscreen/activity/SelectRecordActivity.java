@@ -51,14 +51,14 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContext2;
+import app.model.AppContextHolder;
 import app.model.ConfirmDialog;
 import app.model.HttpClient2;
-import app.model.Logger3;
-import app.Prefs;
+import app.model.DebugLog2;
+import app.model.Prefs;
 import app.model.RecordAdapter2;
 import app.model.RecordDao;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
 
 /**
  * Delete Records Activity
@@ -90,7 +90,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
         toolbar= (Toolbar) findViewById(R.id.cx);
         toolbar.setNavigationIcon(R.drawable.g6);//设置导航栏图标
         toolbar.setTitle("");//设置主标题
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,25 +110,25 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
         deleteButton.setEnabled(false);
         gson = new Gson();
 
-        if (b() != null) {
-            b().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // At most 100 cached records, filtered by the code passed in the intent (0 if absent).
-        records = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100,sourceCode);
+        records = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100,sourceCode);
         updateTitle();
         recyclerView = (RecyclerView) findViewById(R.id.j9);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // With no records the screen closes at once and no adapter is created.
         if (records != null && records.size() > 0) {
-            adapter = new RecordAdapter2(AppContext2.getAppContext(), records);
+            adapter = new RecordAdapter2(AppContextHolder.getAppContext(), records);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             adapter.setOnItemClickListener(new RecordAdapter2.OnItemCheckListener() {
                 @Override
                 public void onItemClick(View checkBox, int position) {
-                    Logger3.log("onCheck" + checkBox + position);
+                    DebugLog2.log("onCheck" + checkBox + position);
                     // Toggles the flag on the shared bean, then redraws and refreshes the title
                     // and buttons from it.
                     records.get(position).isSelected = !records.get(position).isSelected;
@@ -211,7 +211,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
             }
             adapter.notifyDataSetChanged();
 
-            TaskRunner.execute4(new Runnable() {
+            TaskExecutor2.execute3(new Runnable() {
                 @Override
                 public void run() {
                     // Any exception ends the remaining uploads and skips the sync and the refresh
@@ -228,7 +228,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                                     if(file!=null && file.exists()){
                                         uploadToDrive(file);
                                         recordBean.cloudType = 1;
-                                        RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(recordBean.sessionId,1);
+                                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordBean.sessionId,1);
                                     }
                                 }
                             }
@@ -254,7 +254,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
             if(gson!=null){
                 List<RecordBean> beans = new ArrayList<>();
                 CloudBean serverBean = gson.fromJson(response, CloudBean.class);
-                Logger3.logWithTag("signcloud2", "cloudBean:" + serverBean.toString());
+                DebugLog2.logWithTag("signcloud2", "cloudBean:" + serverBean.toString());
                 List<RecordBean> serverList = serverBean.recordBeanList;
                 // Returning here skips the refresh message at the end of the method.
                 if(records == null) return;
@@ -281,7 +281,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                     }
                 }
 
-                Logger3.logWithTag("signcloud2", "post:" + response);
+                DebugLog2.logWithTag("signcloud2", "post:" + response);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -344,7 +344,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                         public void handleMetadataResult(DriveApi.MetadataBufferResult result) {
                             if (result.getStatus().isSuccess()) {
                                 MetadataBuffer metadataBuffer = result.getMetadataBuffer();
-                                Logger3.logWithTag("signcloud", "metadataBuffer:" + metadataBuffer.getCount());
+                                DebugLog2.logWithTag("signcloud", "metadataBuffer:" + metadataBuffer.getCount());
                                 if (metadataBuffer.getCount() == 0) {
                                     return;
                                 }
@@ -373,7 +373,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
      * 上传本地数据到drive
      */
     private void uploadToDrive(File file2) {
-        Logger3.logWithTag("ywc", "mGoogleApiClient");
+        DebugLog2.logWithTag("ywc", "mGoogleApiClient");
         final File file = file2;
         // Runs from the background upload loop; the query matches the exact file name, extension
         // included.
@@ -401,17 +401,17 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                                 // starts its own upload, so two such entries give two new files.
                                 for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                     String name = result.getMetadataBuffer().get(i).getOriginalFilename();
-                                    Logger3.logWithTag("setAlarm","isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
-                                    Logger3.logWithTag("setAlarm","isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
+                                    DebugLog2.logWithTag("setAlarm","isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
+                                    DebugLog2.logWithTag("setAlarm","isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
                                     if(!file.getName().equals(name)){
-                                        Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
                                         Drive.DriveApi.newDriveContents(driveClient)
                                                 .setResultCallback(new DriveUploadCallback(file));
                                     }
-                                    Logger3.logWithTag("setAlarm", "name:" + name);
+                                    DebugLog2.logWithTag("setAlarm", "name:" + name);
                                 }
-                                Logger3.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
-                                Logger3.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                                DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+                                DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                             }
                         }
                     });
@@ -448,9 +448,9 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
     }
 
     private void updateDeleteButton(){
-        Logger3.logWithTag("DeleteButton","setDeleteButton");
+        DebugLog2.logWithTag("DeleteButton","setDeleteButton");
         for (RecordBean record :records){
-            Logger3.logWithTag("DeleteButton","isSelected:"+record.isSelected);
+            DebugLog2.logWithTag("DeleteButton","isSelected:"+record.isSelected);
             // One selected record is enough to enable the button; none selected disables it and
             // restores the inactive drawable.
             if(record.isSelected){
@@ -459,15 +459,15 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 return;
             }
         }
-        Logger3.logWithTag("DeleteButton","setEnabled");
+        DebugLog2.logWithTag("DeleteButton","setEnabled");
         deleteButton.setBackgroundResource(R.drawable.ij);
         deleteButton.setEnabled(false);
     }
 
     private void updateShareButton(){
-        Logger3.logWithTag("DeleteButton","setDeleteButton");
+        DebugLog2.logWithTag("DeleteButton","setDeleteButton");
         for (RecordBean record :records){
-            Logger3.logWithTag("DeleteButton","isSelected:"+record.isSelected);
+            DebugLog2.logWithTag("DeleteButton","isSelected:"+record.isSelected);
             // Same rule as the delete button: enabled only while at least one record is selected.
             if(record.isSelected){
                 cloudButton.setBackgroundResource(R.drawable.m3);
@@ -475,7 +475,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 return;
             }
         }
-        Logger3.logWithTag("DeleteButton","setEnabled");
+        DebugLog2.logWithTag("DeleteButton","setEnabled");
         cloudButton.setBackgroundResource(R.drawable.m2);
         cloudButton.setEnabled(false);
     }
@@ -513,7 +513,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 selectCount++;
             }
         }
-        Logger3.log("updateTitle" + selectCount + "/" + records.size());
+        DebugLog2.log("updateTitle" + selectCount + "/" + records.size());
         // Shown as selected/total, e.g. 3 of 10 selected gives "3/10".
         toolbar.setTitle(selectCount+"/"+records.size());
     }
@@ -539,7 +539,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
     private void deleteRecords(final boolean del) {
         // Runs off the UI thread. Records are removed from the database and disk only; the list
         // itself is unchanged because the screen closes afterwards.
-        TaskRunner.execute4(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
                 if (records != null) {
@@ -550,7 +550,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                         if (!isNetworkAvailable() || !isLogin) {//无网络或未登录则只删除本地数据库和本地文件
                             for (RecordBean recordBean : records) {
                                 if (recordBean.isSelected) {
-                                    RecordDao.getInstance(AppContext2.getAppContext()).deleteRecord(recordBean);
+                                    RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(recordBean);
                                     deleteLocalFile(recordBean);
                                 }
                             }
@@ -561,7 +561,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                                     // Drive deletion only starts asynchronous queries; local
                                     // deletion goes ahead without waiting for it.
                                     deleteFromDrive(recordBean);
-                                    RecordDao.getInstance(AppContext2.getAppContext()).deleteRecord(recordBean);
+                                    RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(recordBean);
                                     deleteLocalFile(recordBean);
                                 }
                             }
@@ -570,7 +570,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                     } else {//非同步删除
                         for (RecordBean recordBean : records) {
                             if (recordBean.isSelected) {
-                                RecordDao.getInstance(AppContext2.getAppContext()).deleteRecord(recordBean);
+                                RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(recordBean);
                                 deleteLocalFile(recordBean);
                             }
                         }
@@ -646,36 +646,36 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
         }
         public void writeToDrive(DriveApi.DriveContentsResult result) {
             boolean success = result.getStatus().isSuccess();
-            Logger3.logWithTag("setAlarm", "isSuccess:" + success);
+            DebugLog2.logWithTag("setAlarm", "isSuccess:" + success);
             if (success) {
                 if(file!=null &&file.exists()){
                     DriveContents driveContents = result.getDriveContents();
                     OutputStream outputStream = driveContents.getOutputStream();
-                    Logger3.logWithTag("setAlarm", "outputStream");
+                    DebugLog2.logWithTag("setAlarm", "outputStream");
                     BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                    Logger3.logWithTag("setAlarm","writer");
+                    DebugLog2.logWithTag("setAlarm","writer");
                     try {
                         //本地文件输入流
                         BufferedInputStream fileInputStream = new BufferedInputStream(new FileInputStream(file));
-                        Logger3.logWithTag("signcloud", "fin");
+                        DebugLog2.logWithTag("signcloud", "fin");
                         int read;
                         if (fileInputStream != null) {
                             byte[] buffer = new byte[8192];
-                            Logger3.logWithTag("setAlarm","buffer");
+                            DebugLog2.logWithTag("setAlarm","buffer");
                             while ((read = fileInputStream.read(buffer)) != -1) {
                                 writer.write(buffer, 0, read);
-                                Logger3.logWithTag("setAlarm", "offset:" + read);
+                                DebugLog2.logWithTag("setAlarm", "offset:" + read);
                             }
                             fileInputStream.close();
                         }
                         writer.close();
                     } catch (IOException e2) {
-                        Logger3.logWarning(e2);
+                        DebugLog2.logWarning(e2);
                     }
 
                     if(driveClient!= null){
 
-                        Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
                         // The new file goes into the Drive root, titled with the local file name
                         // (extension included) and starred; deleteFromDrive matches on this title.
                         MetadataChangeSet metadataChangeSet =
@@ -701,9 +701,9 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 public void handleDriveFileResult(DriveFolder.DriveFileResult result) {
                     // The result is only logged; the record's cloud state is not changed here.
                     if (!result.getStatus().isSuccess()) {
-                        Logger3.logWithTag("setAlarm", "上传失败");
+                        DebugLog2.logWithTag("setAlarm", "上传失败");
                     }else{
-                        Logger3.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog2.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
 
                     }
                 }
@@ -750,7 +750,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                     outFile.delete();
                 }
             } catch (Exception e) {
-                Logger3.log(e);
+                DebugLog2.log(e);
             }
         }
     }

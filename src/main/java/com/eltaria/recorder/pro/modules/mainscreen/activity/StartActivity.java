@@ -17,10 +17,10 @@ import com.eltaria.recorder.pro.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContext;
-import app.model.Logger3;
+import app.model.AppContext;
+import app.model.DebugLog2;
 import app.model.PageViewAdapter;
-import app.Prefs;
+import app.model.Prefs;
 import app.model.CallUtils;
 
 /**
@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ar);
-        Logger3.logWithTag("ErrorLog","StartAc:"+System.currentTimeMillis());
+        DebugLog2.logWithTag("ErrorLog","StartAc:"+System.currentTimeMillis());
         // Order matters: initPages inflates the second page and assigns permissionButton,
         // permissionCheckBox and privacyText, which bindListeners dereferences.
         initViews();
@@ -140,7 +140,7 @@ public class StartActivity extends BaseActivity  {
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger3.log("tvPrivacy on click");
+                DebugLog2.log("tvPrivacy on click");
                 Intent intent = new Intent(StartActivity.this,TermsActivity.class);
                 startActivity(intent);
             }
@@ -155,7 +155,7 @@ public class StartActivity extends BaseActivity  {
         // the stored value stays 3. Every later start then exceeds 3 until a non-empty last-shown
         // date differs from today, which writes 1.
         anint = anint + 1;
-        Logger3.logWithTag("ywc","anint:"+anint);
+        DebugLog2.logWithTag("ywc","anint:"+anint);
         if (anint > 3) {
             String currentDate = Prefs.getString4("show_rate_dialog_time", "");
             if (!TextUtils.isEmpty(currentDate) && !currentDate.equals(CallUtils.getCurrentDate())) {
@@ -177,10 +177,10 @@ public class StartActivity extends BaseActivity  {
         boolean showInitFirst = Prefs.getBoolean4("start_open_permission_first", false);
         boolean isProType = Prefs.getBoolean4("is_pro_type", false);
         if (showInitFirst || isProType) {
-            Logger3.log("start inc activity");
+            DebugLog2.log("start inc activity");
             enterInitActivity();
         } else {
-            Logger3.log("call guide show");
+            DebugLog2.log("call guide show");
             MyApp.trackEvent("Call_guide_show",null,null);
         }
     }

@@ -46,18 +46,19 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppConstants;
-import common.AppContext;
+import app.model.AppConstants2;
+import app.model.AppContext;
 import app.model.CallUtils;
-import common.DebugLog;
+import app.model.DebugLog2;
 import app.model.ExpandableRecordAdapter;
-import common.HttpHelper;
+import app.model.HttpClient2;
 import app.model.MessageDialog;
-import common.Prefs;
+import app.model.Prefs;
 import app.model.RecordDao;
 import app.model.RecordPlayer;
 import app.model.SpaceItemDecoration;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
+import app.model.AppContextHolder;
 
 public class AllcallFragment extends BaseFragment {
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -77,10 +78,10 @@ public class AllcallFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // loadRecords runs on a TaskRunner thread and sends type 0 so that the views are
+            // loadRecords runs on a TaskExecutor2 thread and sends type 0 so that the views are
             // updated here.
             if (msg.what == 0) {
-                DebugLog.logWithTag("expand", "mRecordData1:" + recordListData.size());
+                DebugLog2.logWithTag("expand", "mRecordData1:" + recordListData.size());
                 swipeRefreshLayout.setRefreshing(false);
                 recordAdapter.setRecords(recordListData);
                 recordAdapter.notifyDataSetChanged();
@@ -123,12 +124,12 @@ public class AllcallFragment extends BaseFragment {
         recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                DebugLog.logWithTag("expand", "onViewAttachedToWindow");
+                DebugLog2.logWithTag("expand", "onViewAttachedToWindow");
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                DebugLog.logWithTag("expand", "onViewDetachedFromWindow");
+                DebugLog2.logWithTag("expand", "onViewDetachedFromWindow");
             }
         });
         // Assumes the host is MainActivity; setListeners registers an upload listener on it.
@@ -151,7 +152,7 @@ public class AllcallFragment extends BaseFragment {
 
     private void initRecyclerView() {
         recordAdapter = new ExpandableRecordAdapter(getContext());
-        DebugLog.logWithTag("expand", "mRecordData0:" + recordListData);
+        DebugLog2.logWithTag("expand", "mRecordData0:" + recordListData);
         recordAdapter.setRecords(recordListData);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -165,7 +166,7 @@ public class AllcallFragment extends BaseFragment {
                 // findPositionByTitle returns -1 when no row has that letter, and then nothing
                 // scrolls.
                 int positionForSection = recordAdapter.findPositionByTitle(s);
-                DebugLog.logWithTag("ForSelection", "positionForSelection:" + positionForSection);
+                DebugLog2.logWithTag("ForSelection", "positionForSelection:" + positionForSection);
                 if (positionForSection != -1) {
                     CallUtils.scrollRecyclerTo(recyclerView, positionForSection);
                 }
@@ -180,8 +181,8 @@ public class AllcallFragment extends BaseFragment {
         recordAdapter.setOnChildPositionListener(new ExpandableRecordAdapter.OnChildPositionListener() {
             @Override
             public void onChildPositionClick(final int groupPosition, final int childPosition) {
-                DebugLog.logWithTag("expand", "cloudTypeListener:" + groupPosition);
-                DebugLog.logWithTag("expand", "cloudTypeListener:" + childPosition);
+                DebugLog2.logWithTag("expand", "cloudTypeListener:" + groupPosition);
+                DebugLog2.logWithTag("expand", "cloudTypeListener:" + childPosition);
                 // The upload prompt is shown only while a network is connected.
                 if (!(CallUtils.isNetworkConnected())) {
                     CallUtils.showToast("No network save failure");
@@ -193,13 +194,13 @@ public class AllcallFragment extends BaseFragment {
         recordAdapter.setOnChildClickListener(new ExpandableRecordAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(View view, int groupPosition, int childPosition) {
-                DebugLog.logWithTag("expand", "onChildItemClickflotPosition:" + groupPosition);
-                DebugLog.logWithTag("expand", "onChildItemClickchildPosition:" + childPosition);
+                DebugLog2.logWithTag("expand", "onChildItemClickflotPosition:" + groupPosition);
+                DebugLog2.logWithTag("expand", "onChildItemClickchildPosition:" + childPosition);
                 // Both positions index recordListData and that row's beans, so they must match the
                 // list the adapter last received.
                 String sessionId = recordListData.get(groupPosition).beans.get(childPosition).sessionId;
-                File recordFile = CallUtils.findRecordFile(AppConstants.recordDirPath + sessionId);
-                DebugLog.logWithTag("dbg", "file:" + recordFile);
+                File recordFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
+                DebugLog2.logWithTag("dbg", "file:" + recordFile);
                 // A null or missing recording file only shows the short toast and opens no player.
                 if (recordFile == null) {
                     showNoNetworkToast();
@@ -209,7 +210,7 @@ public class AllcallFragment extends BaseFragment {
                     showNoNetworkToast();
                     return;
                 }
-                DebugLog.logWithTag("drivesTimes", "recordIntervalTimes:" + (recordListData.get(groupPosition).beans.get(childPosition).recordInterval));
+                DebugLog2.logWithTag("drivesTimes", "recordIntervalTimes:" + (recordListData.get(groupPosition).beans.get(childPosition).recordInterval));
                 Intent i = new Intent(getContext(), AudioPlayActivity.class);
                 // The player gets this number's whole bean list plus the tapped index;
                 // getBeansForContact builds an ArrayList, which satisfies the Serializable cast.
@@ -222,8 +223,8 @@ public class AllcallFragment extends BaseFragment {
         recordAdapter.setOnChildLongClickListener(new ExpandableRecordAdapter.OnChildLongClickListener() {
             @Override
             public void onChildLongClick(View view, int groupPosition, int childPosition) {
-                DebugLog.logWithTag("expand", "onChildLongItemClickClickflotPosition:" + groupPosition);
-                DebugLog.logWithTag("expand", "onChildLongItemClickClickchildPosition:" + childPosition);
+                DebugLog2.logWithTag("expand", "onChildLongItemClickClickflotPosition:" + groupPosition);
+                DebugLog2.logWithTag("expand", "onChildLongItemClickClickchildPosition:" + childPosition);
                 Intent intent = new Intent(getActivity(), SelectRecordActivity.class);
                 intent.putExtra("code", 0);
                 startActivity(intent);
@@ -243,9 +244,8 @@ public class AllcallFragment extends BaseFragment {
                 }
             });
         }
-        // Beans already at cloudType 1 are never touched; all others become 2 on success and 1 on
-        // failure. In this file 2 is set when an upload starts, 1 after it finishes or the file
-        // already exists, and 0 when the Drive query fails.
+        // The main screen's upload: true when it starts marks the beans not at cloudType 1 as 2;
+        // false when a step ends reloads the rows, so each shows the state the database holds.
         mainActivity.addListener(new MainActivity.UploadStateListener() {
             @Override
             public void onUploadResult(boolean isSuccess) {
@@ -259,15 +259,7 @@ public class AllcallFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    for (RecordListBean recordBean : recordListData) {
-                        for (RecordBean bean : recordBean.beans) {
-                            if (bean.cloudType == 1) {
-                                continue;
-                            }
-                            bean.cloudType = 1;
-                        }
-                    }
-
+                    refreshRecords();
                 }
                 recordAdapter.setRecords(recordListData);
                 recordAdapter.notifyDataSetChanged();
@@ -276,26 +268,26 @@ public class AllcallFragment extends BaseFragment {
     }
 
     /**
-     * Visibility table: flag set with records shows the demo; flag set without records shows the
-     * content; flag unset with records shows the demo; flag unset without records shows the empty
-     * view. Exactly one of the three is visible in each case.
+     * Visibility table: with records the list shows, whatever the flag; flag set without records
+     * shows the content; flag unset without records shows the empty view. Exactly one of the
+     * three is visible in each case.
      */
     private void updateEmptyState() {
         boolean aBoolean = Prefs.getBoolean("is_show_demo_play", false);
-        DebugLog.logWithTag("dbg", "aBoolean:" + aBoolean);
+        DebugLog2.logWithTag("dbg", "aBoolean:" + aBoolean);
         if (aBoolean) {
             emptyScrollView.setVisibility(View.GONE);
             if (hasRecords()) {
-                demoPlayLayout.setVisibility(View.VISIBLE);
-                contentScrollView.setVisibility(View.GONE);
+                demoPlayLayout.setVisibility(View.GONE);
+                contentScrollView.setVisibility(View.VISIBLE);
             } else {
                 demoPlayLayout.setVisibility(View.GONE);
                 contentScrollView.setVisibility(View.VISIBLE);
             }
         } else {
             if (hasRecords()) {
-                demoPlayLayout.setVisibility(View.VISIBLE);
-                contentScrollView.setVisibility(View.GONE);
+                demoPlayLayout.setVisibility(View.GONE);
+                contentScrollView.setVisibility(View.VISIBLE);
                 emptyScrollView.setVisibility(View.GONE);
             } else {
                 demoPlayLayout.setVisibility(View.GONE);
@@ -313,14 +305,14 @@ public class AllcallFragment extends BaseFragment {
     }
 
     private void showNoNetworkToast() {
-        Toast.makeText(AppContext.getAppContext(), getResources().getString(R.string.ez), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContextHolder.getAppContext(), getResources().getString(R.string.ez), Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Runs loadRecords off the main thread; called from onStart and pull-to-refresh.
      */
     private void refreshRecords() {
-        TaskRunner.execute(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
                 loadRecords();
@@ -332,14 +324,14 @@ public class AllcallFragment extends BaseFragment {
         recordBeans.clear();
         recordBeans = RecordDao.getInstance(getContext()).getCachedRecords(100, 0);
         List<RecordListBean> listArrays = new ArrayList<>();
-        DebugLog.logWithTag("sort", "1:" + recordBeans);
+        DebugLog2.logWithTag("sort", "1:" + recordBeans);
         // First pass stores each record's sort letter and collects one title row per distinct
         // letter. Example: letters B, A, B give titles [B, A], which sortRecordListByTitle then
         // reorders.
         for (RecordBean recordBean : recordBeans) {
             String currentSortLetter = CallUtils.getSortLetter(recordBean);
-            DebugLog.logWithTag("allSort", "sort1:" + currentSortLetter);
-            DebugLog.logWithTag("sort", "sort:" + currentSortLetter);
+            DebugLog2.logWithTag("allSort", "sort1:" + currentSortLetter);
+            DebugLog2.logWithTag("sort", "sort:" + currentSortLetter);
             // Stored on the bean because the second pass reads it back as the row title.
             recordBean.sort = currentSortLetter;
             if (containsTitle(currentSortLetter, listArrays)) {
@@ -352,9 +344,9 @@ public class AllcallFragment extends BaseFragment {
             bean.isTitleType = true;
             listArrays.add(bean);
         }
-        DebugLog.logWithTag("sort", "2:" + listArrays);
+        DebugLog2.logWithTag("sort", "2:" + listArrays);
         CallUtils.sortRecordListByTitle(listArrays);
-        DebugLog.logWithTag("sort", "3:" + listArrays);
+        DebugLog2.logWithTag("sort", "3:" + listArrays);
         List<RecordListBean> listNumbers = new ArrayList<>();
         // Second pass makes one number row per record, duplicates included; addGroup drops the
         // duplicates.
@@ -363,10 +355,10 @@ public class AllcallFragment extends BaseFragment {
             record.name = recordBean.contactName;
             record.number = recordBean.phoneNumber;
             record.title = recordBean.sort;
-            DebugLog.logWithTag("allSort", "sort2:" + recordBean.sort);
+            DebugLog2.logWithTag("allSort", "sort2:" + recordBean.sort);
             listNumbers.add(record);
         }
-        DebugLog.logWithTag("sort", "4:" + listNumbers);
+        DebugLog2.logWithTag("sort", "4:" + listNumbers);
         CallUtils.sortRecordListByNumber(listNumbers);
         // Cleared and refilled in place rather than replaced, so the adapter and the click
         // listeners keep the same list object.
@@ -375,9 +367,9 @@ public class AllcallFragment extends BaseFragment {
             title.isTitleType = true;
             addGroup(title, listNumbers, recordBeans);
         }
-        DebugLog.logWithTag("sortBean", "mRecordData:" + recordListData.toString());
-        DebugLog.logWithTag("sort", "mRecordData:" + recordListData.size());
-        DebugLog.logWithTag("sort", "mRecordListData:" + recordListData.toString());
+        DebugLog2.logWithTag("sortBean", "mRecordData:" + recordListData.toString());
+        DebugLog2.logWithTag("sort", "mRecordData:" + recordListData.size());
+        DebugLog2.logWithTag("sort", "mRecordListData:" + recordListData.toString());
         // Hands the rebuilt list to the handler for the view updates.
         handler.sendEmptyMessage(0);
     }
@@ -407,7 +399,7 @@ public class AllcallFragment extends BaseFragment {
                 // removal matches a title row here and gets no number row of its own.
                 if (!hasGroupForNumber(numberRecord)) {
                     List<RecordBean> recordBeen = getBeansForContact(numberRecord, records);
-                    DebugLog.logWithTag("sortBean", "recordBeen:" + recordBeen.toString());
+                    DebugLog2.logWithTag("sortBean", "recordBeen:" + recordBeen.toString());
                     RecordListBean bean = new RecordListBean();
                     bean.name = numberRecord.name;
                     bean.title = numberRecord.title;
@@ -418,7 +410,7 @@ public class AllcallFragment extends BaseFragment {
                 }
             }
         }
-        DebugLog.logWithTag("sort", "5:" + recordListData);
+        DebugLog2.logWithTag("sort", "5:" + recordListData);
     }
 
     /**
@@ -445,8 +437,8 @@ public class AllcallFragment extends BaseFragment {
         for (RecordBean record : records) {
             String numberToCheck = CallUtils.removeSpaces(numberRecord.number);
             String recordNumber = CallUtils.removeSpaces(record.phoneNumber);
-            DebugLog.logWithTag("sortBean", "number:" + numberToCheck);
-            DebugLog.logWithTag("sortBean", "phoneNumber:" + recordNumber);
+            DebugLog2.logWithTag("sortBean", "number:" + numberToCheck);
+            DebugLog2.logWithTag("sortBean", "phoneNumber:" + recordNumber);
             if (recordNumber.equals(numberToCheck)) {
                 if (!matchingBeans.contains(record)) {
                     matchingBeans.add(record);
@@ -490,13 +482,13 @@ public class AllcallFragment extends BaseFragment {
                         // worker thread.
                         recordListData.get(groupPosition).beans.get(childPosition).cloudType = 2;
                         handler.sendEmptyMessage(1);
-                        TaskRunner.execute(new Runnable() {
+                        TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
                                 // The file is looked up again on the worker; if it is null or
                                 // missing the run ends without changing cloudType.
-                                File recordFile = CallUtils.findRecordFile(AppConstants.recordDirPath + recordListData.get(groupPosition).beans.get(childPosition).sessionId);
-                                DebugLog.logWithTag("dbg", "file:" + recordFile);
+                                File recordFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + recordListData.get(groupPosition).beans.get(childPosition).sessionId);
+                                DebugLog2.logWithTag("dbg", "file:" + recordFile);
                                 if (recordFile == null) {
                                     return;
                                 }
@@ -565,22 +557,22 @@ public class AllcallFragment extends BaseFragment {
                     // one the same, start one upload and also mark the row 1.
                     for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
                         String originalFilename = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
-                        DebugLog.logWithTag("drivesDbg", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
-                        DebugLog.logWithTag("drivesDbg", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
+                        DebugLog2.logWithTag("drivesDbg", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
+                        DebugLog2.logWithTag("drivesDbg", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
                         if (!file.getName().equals(originalFilename)) {
-                            DebugLog.logWithTag("drivesDbg", "name:" + file.getName());
+                            DebugLog2.logWithTag("drivesDbg", "name:" + file.getName());
                             Drive.DriveApi.newDriveContents(driveClient)
                                     .setResultCallback(
                                             new DriveContentsCallback(file, groupPosition, childPosition));
                         } else {
                             recordListData.get(groupPosition).beans.get(childPosition).cloudType = 1;
-                            RecordDao.getInstance(AppContext.getAppContext()).updateCloudType(recordListData.get(groupPosition).beans.get(childPosition).sessionId, 1);
+                            RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordListData.get(groupPosition).beans.get(childPosition).sessionId, 1);
                             handler.sendEmptyMessage(1);
                         }
-                        DebugLog.logWithTag("drivesDbg", "name:" + originalFilename);
+                        DebugLog2.logWithTag("drivesDbg", "name:" + originalFilename);
                     }
-                    DebugLog.logWithTag("drivesDbg", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
-                    DebugLog.logWithTag("drivesDbg", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
+                    DebugLog2.logWithTag("drivesDbg", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
+                    DebugLog2.logWithTag("drivesDbg", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
                 }
             }
         });
@@ -591,18 +583,19 @@ public class AllcallFragment extends BaseFragment {
      * this recording and posts the merged list back.
      */
     private void uploadCloudData(final int groupPosition, final int childPosition) {
-        TaskRunner.execute(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
+                boolean reported = false;
                 try {
-                    DebugLog.logWithTag("drivesDbg", "upDataCloud");
+                    DebugLog2.logWithTag("drivesDbg", "upDataCloud");
                     String existing_file_id = Prefs.getString("existing_file_id", "");
-                    DebugLog.logWithTag("drivesDbg", "name:" + existing_file_id);
-                    String s = HttpHelper.getInstance().get("https://records.example/api/data_get?CloudName=" + existing_file_id);
-                    DebugLog.logWithTag("drivesDbg", "upDataCloud\uff1a" + s);
+                    DebugLog2.logWithTag("drivesDbg", "name:" + existing_file_id);
+                    String s = HttpClient2.getInstance().get("https://records.example/api/data_get?CloudName=" + existing_file_id);
+                    DebugLog2.logWithTag("drivesDbg", "upDataCloud\uff1a" + s);
                     List<RecordBean> recordBeanList = new ArrayList<>();
                     CloudBean cloudBean = gson.fromJson(s, CloudBean.class);
-                    DebugLog.logWithTag("drivesDbg", "cloudBean:" + cloudBean.toString());
+                    DebugLog2.logWithTag("drivesDbg", "cloudBean:" + cloudBean.toString());
                     List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList;
                     RecordBean recordBean = recordListData.get(groupPosition).beans.get(childPosition);
                     if (recordBean == null) {
@@ -621,17 +614,18 @@ public class AllcallFragment extends BaseFragment {
                     cloudBeanList.recordBeanList = recordBeanList;
                     String cloudBeanJson = gson.toJson(cloudBeanList);
                     if (!(TextUtils.isEmpty(cloudBeanJson))) {
-                        HttpHelper.getInstance().post("https://records.example/api/data_report", cloudBeanJson);
+                        reported = HttpClient2.getInstance().post("https://records.example/api/data_report", cloudBeanJson) != null;
                     }
-                    DebugLog.logWithTag("drivesDbg", "post:" + s);
+                    DebugLog2.logWithTag("drivesDbg", "post:" + s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Runs after the try block whether or not the requests succeeded, because every
-                // exception above is caught and only printed; the row always ends at cloudType 1
-                // in memory and in the DAO.
-                recordListData.get(groupPosition).beans.get(childPosition).cloudType = 1;
-                RecordDao.getInstance(AppContext.getAppContext()).updateCloudType(recordListData.get(groupPosition).beans.get(childPosition).sessionId, 1);
+                // Only a report the server took marks the row uploaded, in memory and in the DAO;
+                // otherwise it goes back to 0 so it can be sent again.
+                recordListData.get(groupPosition).beans.get(childPosition).cloudType = reported ? 1 : 0;
+                if (reported) {
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordListData.get(groupPosition).beans.get(childPosition).sessionId, 1);
+                }
                 handler.sendEmptyMessage(1);
             }
         });
@@ -649,10 +643,10 @@ public class AllcallFragment extends BaseFragment {
 
                 public void handleFileResult(DriveFolder.DriveFileResult fileResult) {
                     if (!(fileResult.getStatus().isSuccess())) {
-                        DebugLog.logWithTag("drivesDbg", "\u4e0a\u4f20\u5931\u8d25");
+                        DebugLog2.logWithTag("drivesDbg", "\u4e0a\u4f20\u5931\u8d25");
                         handler.sendEmptyMessage(1);
                     } else {
-                        DebugLog.logWithTag("drivesDbg", "getDriveId:" + fileResult.getDriveFile().getDriveId());
+                        DebugLog2.logWithTag("drivesDbg", "getDriveId:" + fileResult.getDriveFile().getDriveId());
                     }
                 }
             };
@@ -677,7 +671,7 @@ public class AllcallFragment extends BaseFragment {
         }
 
         public void writeFileToDrive(DriveApi.DriveContentsResult driveContentsResult) {
-            DebugLog.logWithTag("drivesDbg", "isSuccess:" + driveContentsResult.getStatus().isSuccess());
+            DebugLog2.logWithTag("drivesDbg", "isSuccess:" + driveContentsResult.getStatus().isSuccess());
             if (!(driveContentsResult.getStatus().isSuccess())) {
                 handler.sendEmptyMessage(1);
             } else {
@@ -688,29 +682,29 @@ public class AllcallFragment extends BaseFragment {
                 }
                 // Copies the file in 8192-byte chunks until read returns -1.
                 OutputStream outputStream = driveContents.getOutputStream();
-                DebugLog.logWithTag("drivesDbg", "outputStream");
+                DebugLog2.logWithTag("drivesDbg", "outputStream");
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
-                DebugLog.logWithTag("drivesDbg", "writer");
+                DebugLog2.logWithTag("drivesDbg", "writer");
                 BufferedInputStream fileInputStream = null;
                 try {
                     fileInputStream = new BufferedInputStream(new FileInputStream(file));
-                    DebugLog.logWithTag("drivesDbg", "fin");
+                    DebugLog2.logWithTag("drivesDbg", "fin");
                     if (fileInputStream != null) {
                         byte[] buffer = new byte[8192];
-                        DebugLog.logWithTag("drivesDbg", "buffer");
+                        DebugLog2.logWithTag("drivesDbg", "buffer");
                         int offset;
                         while ((offset = fileInputStream.read(buffer)) != -1) {
                             bufferedOutputStream.write(buffer, 0, offset);
-                            DebugLog.logWithTag("drivesDbg", "offset:" + offset);
+                            DebugLog2.logWithTag("drivesDbg", "offset:" + offset);
                         }
                         fileInputStream.close();
                     }
                     bufferedOutputStream.close();
                 } catch (IOException e) {
                     handler.sendEmptyMessage(1);
-                    DebugLog.logWarning(e);
+                    DebugLog2.logWarning(e);
                 }
-                DebugLog.logWithTag("drivesDbg", "name:" + file.getName());
+                DebugLog2.logWithTag("drivesDbg", "name:" + file.getName());
                 // The title is the local file name so later title queries find this upload.
                 MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder().setTitle(file.getName()).setStarred(true).build();
                 Drive.DriveApi.getRootFolder(driveClient)

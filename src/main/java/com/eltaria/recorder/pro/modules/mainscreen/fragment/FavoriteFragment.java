@@ -42,21 +42,22 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppConstants;
-import app.AppContext;
+import app.model.AppConstants2;
+import app.model.AppContext;
 import app.model.CallUtils;
-import app.HttpClient;
-import app.Logger;
+import app.model.HttpClient2;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
-import app.Prefs;
+import app.model.Prefs;
 import app.model.RecordAdapter;
 import app.model.RecordDao;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
+import app.model.AppContextHolder;
 
 /**
  * Lists the records loaded as favorites and starts Drive uploads for single entries. This class
  * sets cloudType to 2 when an upload starts, to 1 once it is recorded and written to RecordDao,
- * and to 0 when the Drive query fails.
+ * and to 0 when the Drive query or the report fails.
  */
 public class FavoriteFragment extends BaseFragment {
 
@@ -98,7 +99,7 @@ public class FavoriteFragment extends BaseFragment {
                 // The player opens only when the audio file exists on disk; otherwise a toast is
                 // shown.
                 String sessionId = records.get(position).sessionId;
-                File file = CallUtils.findRecordFile(AppConstants.recordDirPath + sessionId);
+                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
                 if (file != null && file.exists()) {
                     Intent intent = new Intent(getContext(), AudioPlayActivity.class);
                     // The whole list is passed with the position so the player can move between
@@ -139,8 +140,9 @@ public class FavoriteFragment extends BaseFragment {
             }
         });
 
-        // Records already at cloudType 1 are left alone. All others become 2 on success and 1 on
-        // failure, and then the list is redrawn.
+        // Records already at cloudType 1 are left alone. The others become 2 when the main
+        // screen's upload starts; when a step of it ends the favorites are reloaded, so each
+        // shows the state the database holds. Then the list is redrawn.
         mainActivity.addListener(new MainActivity.UploadStateListener() {
             @Override public void onUploadResult(boolean isSuccess) {
                 if (isSuccess) {
@@ -150,11 +152,7 @@ public class FavoriteFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    for (RecordBean record : records) {
-                        if (record.cloudType != 1) {
-                            record.cloudType = 1;
-                        }
-                    }
+                    loadFavorites();
                 }
                 adapter.setRecords(records);
                 adapter.notifyDataSetChanged();
@@ -181,11 +179,11 @@ public class FavoriteFragment extends BaseFragment {
      */
     private void loadFavorites() {
         //每次加载收藏记录
-        RecordDao recordDao = RecordDao.getInstance(AppContext.getAppContext());
+        RecordDao recordDao = RecordDao.getInstance(AppContextHolder.getAppContext());
         List<RecordBean> favorites = recordDao.getCachedRecords(100, 3);
 
-        Logger.logWithTag("sortBean", "FavorCall:" + favorites.size());
-        Logger.logWithTag("sortBean", "FavorCall:" + favorites.toString());
+        DebugLog2.logWithTag("sortBean", "FavorCall:" + favorites.size());
+        DebugLog2.logWithTag("sortBean", "FavorCall:" + favorites.toString());
         if (favorites != null && favorites.size() > 0) {
             // Empties the list the adapter holds before the field points at the new one;
             // setRecords then gives the adapter the new list.
@@ -231,9 +229,9 @@ public class FavoriteFragment extends BaseFragment {
                     handler.sendEmptyMessage(0);
                     // File lookup and upload run off the main thread. A missing file skips the
                     // upload and leaves the record at 2.
-                    TaskRunner.execute(new Runnable() {
+                    TaskExecutor2.execute3(new Runnable() {
                         @Override public void run() {
-                            File file = CallUtils.findRecordFile(AppConstants.recordDirPath + records.get(position).sessionId);
+                            File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + records.get(position).sessionId);
                             if (file != null && file.exists()) {
                                 uploadFile(file, position);
                             }
@@ -279,11 +277,11 @@ public class FavoriteFragment extends BaseFragment {
                 // On success, only the Drive id is logged.
                 public void handleUploadResult(DriveFolder.DriveFileResult result) {
                     if (!result.getStatus().isSuccess()) {
-                        Logger.logWithTag("setAlarm", "上传失败");
+                        DebugLog2.logWithTag("setAlarm", "上传失败");
                         handler.sendEmptyMessage(0);
                         return;
                     } else {
-                        Logger.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog2.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
                     }
                 }
             };
@@ -327,28 +325,28 @@ public class FavoriteFragment extends BaseFragment {
                         }
                         for(int i=0;i<result.getMetadataBuffer().getCount();i++){
                             String name = result.getMetadataBuffer().get(i).getOriginalFilename();
-                            Logger.logWithTag("setAlarm","isTrashed"+result.getMetadataBuffer().get(i).isTrashed());
-                            Logger.logWithTag("setAlarm","isTrashable"+result.getMetadataBuffer().get(i).isTrashable());
+                            DebugLog2.logWithTag("setAlarm","isTrashed"+result.getMetadataBuffer().get(i).isTrashed());
+                            DebugLog2.logWithTag("setAlarm","isTrashable"+result.getMetadataBuffer().get(i).isTrashable());
                             // A result whose original filename differs starts another upload. One
                             // that matches marks the record 1 and stores that in RecordDao without
                             // uploading.
                             if(!file.getName().equals(name)){
-                                Logger.logWithTag("setAlarm", "name:" + file.getName());
+                                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
                                 Drive.DriveApi.newDriveContents(googleApiClient)
                                         .setResultCallback(new DriveUploadCallback(file,position));
                             }else {
                                 records.get(position).cloudType = 1;
-                                RecordDao recordDao = RecordDao.getInstance(AppContext.getAppContext());
+                                RecordDao recordDao = RecordDao.getInstance(AppContextHolder.getAppContext());
                                 recordDao.updateCloudType(records.get(position).sessionId, 1);
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(0);
                             }
 
-                            Logger.logWithTag("setAlarm", "name:" + name);
+                            DebugLog2.logWithTag("setAlarm", "name:" + name);
 
 
                         }
-                        Logger.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
-                        Logger.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                        DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+                        DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                     } else {
                         records.get(position).cloudType = 0;
                         handler.sendEmptyMessage(0);
@@ -379,7 +377,7 @@ public class FavoriteFragment extends BaseFragment {
         }
 
         public void writeToDrive(DriveApi.DriveContentsResult result) {
-            Logger.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (result.getStatus().isSuccess()) {
                 DriveContents driveContents = result.getDriveContents();
                 OutputStream outputStream;
@@ -391,29 +389,29 @@ public class FavoriteFragment extends BaseFragment {
                 }
 
 
-                Logger.logWithTag("setAlarm", "outputStream");
+                DebugLog2.logWithTag("setAlarm", "outputStream");
 
 
                 BufferedOutputStream writer = new BufferedOutputStream(outputStream);
 
-                Logger.logWithTag("setAlarm", "writer");
+                DebugLog2.logWithTag("setAlarm", "writer");
 
                 try {
                     byte[] buffer;
 
                     BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
-                    Logger.logWithTag("signcloud", "fin");
+                    DebugLog2.logWithTag("signcloud", "fin");
                     if (fin != null) {
                         // The file is copied in 8192-byte chunks, and each pass writes only the
                         // bytes actually read.
                         buffer = new byte[8192];
                         int offset;
 
-                        Logger.logWithTag("setAlarm", "buffer");
+                        DebugLog2.logWithTag("setAlarm", "buffer");
 
                         while ((offset = fin.read(buffer)) != -1) {
                             writer.write(buffer, 0, offset);
-                            Logger.logWithTag("setAlarm", "offset:" + offset);
+                            DebugLog2.logWithTag("setAlarm", "offset:" + offset);
                         }
                         fin.close();
                     }
@@ -422,11 +420,11 @@ public class FavoriteFragment extends BaseFragment {
                     writer.close();
                 } catch (IOException e) {
                     handler.sendEmptyMessage(0);
-                    Logger.logWarning(e);
+                    DebugLog2.logWarning(e);
                 }
 
 
-                Logger.logWithTag("setAlarm", "name:" + file.getName());
+                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
 
 
                 MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
@@ -453,17 +451,17 @@ public class FavoriteFragment extends BaseFragment {
      * this record, and posts the whole list back to data_report.
      */
     private void reportToCloud(final int position) {
-        TaskRunner.execute(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override public void run() {
-
+                boolean reported = false;
                 try {
                     String cloudName = Prefs.getString("existing_file_id", "");
                     String apiUrl = "https://cloud.example/service/data_get?CloudName=" + cloudName;
-                    String response = HttpClient.getInstance().get(apiUrl);
+                    String response = HttpClient2.getInstance().get(apiUrl);
                     if (gson != null) {
                         List<RecordBean> mList = new ArrayList<>();
                         CloudBean cloudBean = gson.fromJson(response, CloudBean.class);
-                        Logger.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                        DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                         final List<RecordBean> fileBeans = cloudBean.recordBeanList;
                         final RecordBean standardFile = records.get(position);
                         if (standardFile == null) {
@@ -480,19 +478,21 @@ public class FavoriteFragment extends BaseFragment {
                             String jsonBean = gson.toJson(uploadBean);
                             if (!TextUtils.isEmpty(jsonBean)) {
                                 String uploadUrl = "https://cloud.example/service/data_report";
-                                HttpClient.getInstance().post(uploadUrl, jsonBean);
+                                reported = HttpClient2.getInstance().post(uploadUrl, jsonBean) != null;
                             }
                         }
-                        Logger.logWithTag("signcloud2", "post:" + response);
+                        DebugLog2.logWithTag("signcloud2", "post:" + response);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Also reached after a caught exception, so the record is marked 1 and persisted
-                // even when the report failed. Only the early return on a null record skips this.
-                records.get(position).cloudType = 1;
-                RecordDao recordDao = RecordDao.getInstance(AppContext.getAppContext());
-                recordDao.updateCloudType(records.get(position).sessionId, 1);
+                // Only a report the server took marks the record 1 and persists it; otherwise it
+                // goes back to 0 so it can be sent again.
+                records.get(position).cloudType = reported ? 1 : 0;
+                if (reported) {
+                    RecordDao recordDao = RecordDao.getInstance(AppContextHolder.getAppContext());
+                    recordDao.updateCloudType(records.get(position).sessionId, 1);
+                }
                 handler.sendEmptyMessage(0);
             }
 

@@ -44,15 +44,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AppConstants2;
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.HttpClient2;
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
 import app.model.Prefs;
 import app.model.RecordAdapter;
 import app.model.RecordDao;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
 
 /**
  * Lists cached call records with playback on tap, selection on long press and per-record upload to
@@ -156,8 +156,9 @@ public class IncallFragment extends BaseFragment {
         i.addListener(new MainActivity.UploadStateListener() {
             @Override
             public void onUploadResult(boolean isSuccess) {
-                // Records already at 1 are never changed; every other record becomes 2 on success
-                // or 1 on failure.
+                // Records already at 1 are never changed; the others become 2 when the main
+                // screen's upload starts, and when a step of it ends the list is reloaded so
+                // each record shows the state the database holds.
                 if (isSuccess) {
                     for (RecordBean recordBean : g) {
                         if (recordBean.cloudType != 1) {
@@ -165,11 +166,7 @@ public class IncallFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    for (RecordBean recordBean : g) {
-                        if (recordBean.cloudType != 1) {
-                            recordBean.cloudType = 1;
-                        }
-                    }
+                    loadRecords();
                 }
                 h.setRecords(g);
                 h.notifyDataSetChanged();
@@ -187,11 +184,11 @@ public class IncallFragment extends BaseFragment {
 
 
     private void loadRecords() {
-        List<RecordBean> records = RecordDao.getInstance(AppContext2.getAppContext()).
+        List<RecordBean> records = RecordDao.getInstance(AppContextHolder.getAppContext()).
                 getCachedRecords(100, 1);
 
-        Logger3.logWithTag("sortBean", "FavorCall:" + records.size());
-        Logger3.logWithTag("sortBean", "FavorCall:" + records.toString());
+        DebugLog2.logWithTag("sortBean", "FavorCall:" + records.size());
+        DebugLog2.logWithTag("sortBean", "FavorCall:" + records.toString());
 
         if (records != null && records.size() > 0) {
             g.clear();
@@ -245,7 +242,7 @@ public class IncallFragment extends BaseFragment {
                         g.get(position).cloudType = 2;
                         j.sendEmptyMessage(0);
 
-                        TaskRunner.execute4(new Runnable() {
+                        TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
                                 // position indexes whatever list g holds when this worker runs; a
@@ -325,26 +322,26 @@ public class IncallFragment extends BaseFragment {
                                     // so it is not sent again.
                                     for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
                                         String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
-                                        Logger3.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
-                                        Logger3.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
+                                        DebugLog2.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
+                                        DebugLog2.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
 
                                         if (!file.getName().equals(name)) {
-                                            Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                                            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
                                             Drive.DriveApi.newDriveContents(googleApiClient)
                                                     .setResultCallback(new DriveContentsCallback(file, position));
                                         } else {
                                             g.get(position).cloudType = 1;
 
-                                            RecordDao.getInstance(AppContext2.getAppContext()).
+                                            RecordDao.getInstance(AppContextHolder.getAppContext()).
                                                     updateCloudType(g.get(position).sessionId, 1);
-                                            j.sendEmptyMessage(1);
+                                            j.sendEmptyMessage(0);
 
                                         }
-                                        Logger3.logWithTag("setAlarm", "name:" + name);
+                                        DebugLog2.logWithTag("setAlarm", "name:" + name);
                                     }
 
-                                    Logger3.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
-                                    Logger3.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
+                                    DebugLog2.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
+                                    DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
 
                                 } else {
                                     g.get(position).cloudType = 0;
@@ -377,7 +374,7 @@ public class IncallFragment extends BaseFragment {
 
         public void writeContents(DriveApi.DriveContentsResult result) {
 
-            Logger3.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess()) {
                 j.sendEmptyMessage(0);
                 return;
@@ -389,24 +386,24 @@ public class IncallFragment extends BaseFragment {
                 j.sendEmptyMessage(0);
             } else {
                 OutputStream outputStream = driveContents.getOutputStream();
-                Logger3.logWithTag("setAlarm", "outputStream");
+                DebugLog2.logWithTag("setAlarm", "outputStream");
                 BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                Logger3.logWithTag("setAlarm", "writer");
+                DebugLog2.logWithTag("setAlarm", "writer");
                 try {
 
                     BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
-                    Logger3.logWithTag("signcloud", "fin");
+                    DebugLog2.logWithTag("signcloud", "fin");
                     if (fin != null) {
 
                         byte[] buffer = new byte[8192];
                         int offset;
-                        Logger3.logWithTag("setAlarm", "buffer");
+                        DebugLog2.logWithTag("setAlarm", "buffer");
                         while ((offset = fin.read(buffer)) != -1) {
                             // Only offset bytes are valid on each pass, since the last read is
                             // usually short: a 20000-byte file arrives as 8192, 8192 and 3616.
                             writer.write(buffer, 0, offset);
 
-                            Logger3.logWithTag("setAlarm", "offset:" + offset);
+                            DebugLog2.logWithTag("setAlarm", "offset:" + offset);
                         }
                         fin.close();
                     }
@@ -416,10 +413,10 @@ public class IncallFragment extends BaseFragment {
                     writer.close();
                 } catch (IOException e) {
                     j.sendEmptyMessage(0);
-                    Logger3.logWarning(e);
+                    DebugLog2.logWarning(e);
                 }
 
-                Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
 
                 MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder()
                         .setTitle(file.getName())
@@ -447,20 +444,21 @@ public class IncallFragment extends BaseFragment {
 
         public void handleFileResult(DriveFolder.DriveFileResult driveFileResult) {
             if (!driveFileResult.getStatus().isSuccess()) {
-                Logger3.logWithTag("setAlarm", "上传失败");
+                DebugLog2.logWithTag("setAlarm", "上传失败");
                 j.sendEmptyMessage(0);
             } else {
                 String name = String.valueOf(driveFileResult.getDriveFile().getDriveId());
-                Logger3.logWithTag("setAlarm", "getDriveId:" + name);
+                DebugLog2.logWithTag("setAlarm", "getDriveId:" + name);
             }
         }
     };
 
     private void reportCloudRecord(final int position) {
 
-        TaskRunner.execute4(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
+                boolean reported = false;
                 try {
 
                     // The same preference value is both the query key and the CloudName in the
@@ -478,7 +476,7 @@ public class IncallFragment extends BaseFragment {
 
                         CloudBean savedCloudBean = gson.fromJson(post, CloudBean.class);
 
-                        Logger3.logWithTag("signcloud2", "cloudBean:" + savedCloudBean.toString());
+                        DebugLog2.logWithTag("signcloud2", "cloudBean:" + savedCloudBean.toString());
                         List<RecordBean> savedList = savedCloudBean.recordBeanList;
 
                         RecordBean curRecordBean = g.get(position);
@@ -498,11 +496,11 @@ public class IncallFragment extends BaseFragment {
 
                             String json = gson.toJson(cloudBean);
                             if (!TextUtils.isEmpty(json)) {
-                                HttpClient2.getInstance().post("https://cloud-backend.example/api/data_report", json);
+                                reported = HttpClient2.getInstance().post("https://cloud-backend.example/api/data_report", json) != null;
                             }
                         }
 
-                        Logger3.logWithTag("signcloud2", "post:" + post);
+                        DebugLog2.logWithTag("signcloud2", "post:" + post);
                     }
 
 
@@ -510,13 +508,14 @@ public class IncallFragment extends BaseFragment {
                     exception.printStackTrace();
                 }
 
-                // Reached after the try even when the request, parsing or gson lookup failed; only
-                // the early return for a null record skips it. The record is then marked 1 both in
-                // memory and in RecordDao.
-                g.get(position).cloudType = 1;
+                // Only a report the server took marks the record 1, in memory and in RecordDao;
+                // otherwise it goes back to 0 so it can be sent again.
+                g.get(position).cloudType = reported ? 1 : 0;
 
-                RecordDao.getInstance(AppContext2.getAppContext()).
-                        updateCloudType(g.get(position).sessionId, 1);
+                if (reported) {
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).
+                            updateCloudType(g.get(position).sessionId, 1);
+                }
                 j.sendEmptyMessage(0);
             }
         });

@@ -43,15 +43,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AppConstants2;
-import app.AppContext2;
+import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.HttpClient2;
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
-import app.Prefs;
+import app.model.Prefs;
 import app.model.RecordAdapter;
 import app.model.RecordDao;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
 
 public class OutcallFragment extends BaseFragment {
 
@@ -146,11 +146,8 @@ public class OutcallFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    for (RecordBean record : records) {
-                        if (record.cloudType != 1) {
-                            record.cloudType = 1;
-                        }
-                    }
+                    // A step of the main screen's upload ended: show what the database holds.
+                    refreshRecords();
                 }
                 adapter.setRecords(records);
                 adapter.notifyDataSetChanged();
@@ -166,9 +163,9 @@ public class OutcallFragment extends BaseFragment {
     }
 
     private void refreshRecords() {
-        List<RecordBean> cachedFavorCall = RecordDao.getInstance(AppContext2.getAppContext()).getCachedRecords(100, 2);
-        Logger3.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.size());
-        Logger3.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.toString());
+        List<RecordBean> cachedFavorCall = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 2);
+        DebugLog2.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.size());
+        DebugLog2.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.toString());
         if (cachedFavorCall != null && cachedFavorCall.size() > 0) {
             records.clear();
             records = cachedFavorCall;
@@ -205,7 +202,7 @@ public class OutcallFragment extends BaseFragment {
                     if (driveClient != null) {
                         records.get(position).cloudType = 2;
                         handler.sendEmptyMessage(0);
-                        TaskRunner.execute4(new Runnable() {
+                        TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
                                 File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + records.get(position).sessionId);
@@ -233,11 +230,11 @@ public class OutcallFragment extends BaseFragment {
                 @Override
                 public void onResult(DriveFolder.DriveFileResult result) {
                     if (!result.getStatus().isSuccess()) {
-                        Logger3.logWithTag("setAlarm", "上传失败");
+                        DebugLog2.logWithTag("setAlarm", "上传失败");
                         handler.sendEmptyMessage(0);
                         return;
                     } else {
-                        Logger3.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog2.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
                     }
                 }
             };
@@ -258,7 +255,7 @@ public class OutcallFragment extends BaseFragment {
         }
 
         public void writeToDrive(DriveApi.DriveContentsResult result) {
-            Logger3.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess()) {
                 handler.sendEmptyMessage(0);
             } else {
@@ -267,29 +264,29 @@ public class OutcallFragment extends BaseFragment {
                     handler.sendEmptyMessage(0);
                 } else {
                     OutputStream output = driveContents.getOutputStream();
-                    Logger3.logWithTag("setAlarm", "outputStream");
+                    DebugLog2.logWithTag("setAlarm", "outputStream");
                     BufferedOutputStream mWriter = new BufferedOutputStream(output);
-                    Logger3.logWithTag("setAlarm", "writer");
+                    DebugLog2.logWithTag("setAlarm", "writer");
                     try {
                         BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
-                        Logger3.logWithTag("signcloud", "fin");
+                        DebugLog2.logWithTag("signcloud", "fin");
                         if (fin != null) {
                             byte[] buffer = new byte[8192];
                             int count = -1;
-                            Logger3.logWithTag("setAlarm", "buffer");
+                            DebugLog2.logWithTag("setAlarm", "buffer");
                             while ((count = fin.read(buffer)) != -1) {
                                 mWriter.write(buffer, 0, count);
-                                Logger3.logWithTag("setAlarm", "offset:" + count);
+                                DebugLog2.logWithTag("setAlarm", "offset:" + count);
                             }
                             fin.close();
                         }
                         mWriter.close();
                     } catch (IOException e) {
                         handler.sendEmptyMessage(0);
-                        Logger3.logWarning(e);
+                        DebugLog2.logWarning(e);
                     }
 
-                    Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                    DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
                     MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
                             .setTitle(file.getName())
                             .setStarred(true).build();
@@ -336,21 +333,21 @@ public class OutcallFragment extends BaseFragment {
                                     }
                                     for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                         String name = result.getMetadataBuffer().get(i).getOriginalFilename();
-                                        Logger3.logWithTag("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
-                                        Logger3.logWithTag("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
+                                        DebugLog2.logWithTag("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
+                                        DebugLog2.logWithTag("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
                                         if (!file.getName().equals(name)) {
-                                            Logger3.logWithTag("setAlarm", "name:" + file.getName());
+                                            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
                                             Drive.DriveApi.newDriveContents(driveClient).
                                                     setResultCallback(new DriveUploadCallback(file, position));
                                         } else {
                                             records.get(position).cloudType = 1;
-                                            RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(records.get(position).sessionId, 1);
-                                            handler.sendEmptyMessage(1);
+                                            RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(records.get(position).sessionId, 1);
+                                            handler.sendEmptyMessage(0);
                                         }
-                                        Logger3.logWithTag("setAlarm", "name:" + name);
+                                        DebugLog2.logWithTag("setAlarm", "name:" + name);
                                     }
-                                    Logger3.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
-                                    Logger3.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                                    DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+                                    DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                                 }
                             }
                         }
@@ -360,9 +357,10 @@ public class OutcallFragment extends BaseFragment {
 
     // Adds the record to the server-side cloud record list, then marks it as uploaded.
     private void uploadToCloud(final int position) {
-        TaskRunner.execute4(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
+                boolean reported = false;
                 try {
                     String cloudName = Prefs.getString4("existing_file_id", "");
                     String result = HttpClient2.getInstance().get("http://backend.example/api/data_get?CloudName=" + URLEncoder.encode(cloudName, "UTF-8"));
@@ -370,7 +368,7 @@ public class OutcallFragment extends BaseFragment {
                         CloudBean cloudBean;
                         List<RecordBean> combineCloudRecords = new ArrayList<>();
                         cloudBean = gson.fromJson(result, CloudBean.class);
-                        Logger3.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                        DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                         List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList;
                         RecordBean recordBean = records.get(position);
                         if (recordBean == null) {
@@ -384,16 +382,20 @@ public class OutcallFragment extends BaseFragment {
                             postCloudRecords.recordBeanList = combineCloudRecords;
                             String postJson = gson.toJson(postCloudRecords);
                             if (!TextUtils.isEmpty(postJson)) {
-                                HttpClient2.getInstance().post("http://backend.example/api/data_report", postJson);
+                                reported = HttpClient2.getInstance().post("http://backend.example/api/data_report", postJson) != null;
                             }
                         }
-                        Logger3.logWithTag("signcloud2", "post:" + result);
+                        DebugLog2.logWithTag("signcloud2", "post:" + result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                records.get(position).cloudType = 1;
-                RecordDao.getInstance(AppContext2.getAppContext()).updateCloudType(records.get(position).sessionId, 1);
+                // Only a report the server took marks the record uploaded; otherwise it goes back
+                // to 0 so it can be sent again.
+                records.get(position).cloudType = reported ? 1 : 0;
+                if (reported) {
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(records.get(position).sessionId, 1);
+                }
                 handler.sendEmptyMessage(0);
             }
         });

@@ -27,9 +27,9 @@ import java.util.List;
 import app.model.BlackNumberAdapter;
 import app.model.BlackNumberDbManager;
 import app.model.CallUtils;
-import common.DebugLog2;
+import app.model.DebugLog2;
 import app.model.DividerItemDecoration;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
 
 /**
  * Lets the user pick contacts from a searchable, selectable list and, on confirm, saves the picked
@@ -63,7 +63,7 @@ public class AddBlackNumberActivity extends BaseActivity {
         toolbar=(Toolbar)findViewById(R.id.cx);
         toolbar.setTitle(getString(R.string.gk));
         toolbar.setNavigationIcon(R.drawable.g6);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class AddBlackNumberActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         footerLayout.setVisibility(View.GONE);
-        TaskRunner.execute4(loadRunnable);
+        TaskExecutor2.execute3(loadRunnable);
     }
     Runnable loadRunnable =new Runnable() {
         @Override

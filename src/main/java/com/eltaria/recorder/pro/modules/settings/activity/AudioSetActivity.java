@@ -1,6 +1,7 @@
 package com.eltaria.recorder.pro.modules.settings.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -10,8 +11,6 @@ import com.auto.call.record.R;
 import com.eltaria.recorder.pro.base.BaseActivity;
 import com.eltaria.recorder.pro.modules.settings.fragment.AudioSourceFragment;
 import com.eltaria.recorder.pro.modules.settings.fragment.RecordingOptionFragment;
-
-import app.model.ce;
 
 /**
  * Shows one of two settings fragments in container e0, chosen by the "audioset" intent extra.
@@ -26,7 +25,7 @@ public class AudioSetActivity extends BaseActivity {
         toolbar=(Toolbar)findViewById(R.id.cx);
         toolbar.setTitle(getString(R.string.ef));
         toolbar.setNavigationIcon(R.drawable.g6);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,16 +36,16 @@ public class AudioSetActivity extends BaseActivity {
         initFragment();
     }
     private void initFragment() {
-        ce ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // A value of 0, or a missing extra, selects AudioSourceFragment. Any other value selects
         // RecordingOptionFragment.
         int audioset=getIntent().getIntExtra("audioset",0);
         if (audioset==0){
-            ft.a(R.id.e0,new AudioSourceFragment());
+            ft.add(R.id.e0,new AudioSourceFragment());
         }else {
-            ft.a(R.id.e0,new RecordingOptionFragment());
+            ft.add(R.id.e0,new RecordingOptionFragment());
         }
-        ft.b();
+        ft.commit();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

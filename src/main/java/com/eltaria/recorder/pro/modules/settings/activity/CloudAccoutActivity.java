@@ -57,15 +57,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.AppConstants;
-import app.AppContext;
-import app.HttpHelper;
+import app.model.AppConstants2;
+import app.model.AppContext;
+import app.model.HttpClient2;
 import app.model.LoadingDialog;
-import app.LogUtil;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
-import app.Prefs;
+import app.model.Prefs;
 import app.model.RecordDao;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
+import app.model.AppContextHolder;
 
 public class CloudAccoutActivity extends BaseActivity implements View.OnClickListener,
         GoogleApiClient.ConnectionCallbacks,
@@ -95,7 +96,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 textView.setGravity(Gravity.CENTER);
                 snackbar.show();
             } else if (msg.what == 1) {
-                LogUtil.logWithTag("signcloud","上传出错");
+                DebugLog2.logWithTag("signcloud","上传出错");
                 Snackbar snackbar = Snackbar.make(snackbarAnchor, R.string.g0, Snackbar.LENGTH_SHORT);
                 View sbView = snackbar.getView();
                 TextView textView = (TextView) sbView.findViewById(R.id.mm);
@@ -128,7 +129,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log("on click");
+                DebugLog2.log("on click");
                 finish();
             }
         });
@@ -201,13 +202,13 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.logWithTag("signcloud","requestCode"+requestCode);
+        DebugLog2.logWithTag("signcloud","requestCode"+requestCode);
 
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            LogUtil.logWithTag("signcloud","RC_SIGN_IN"+requestCode);
+            DebugLog2.logWithTag("signcloud","RC_SIGN_IN"+requestCode);
 
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            LogUtil.logWithTag("signcloud","result"+result);
+            DebugLog2.logWithTag("signcloud","result"+result);
 
             handleSignInResult(result);
         }
@@ -223,39 +224,39 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 Prefs.putString("existing_file_id", email);
                 driveClient.connect();
 
-                LogUtil.logWithTag("signcloud","email:"+email);
+                DebugLog2.logWithTag("signcloud","email:"+email);
 
                 if (acct.getPhotoUrl() != null) {
                     Prefs.putString("existing_url_photo", acct.getPhotoUrl().getPath());
                 }
 
-                TaskRunner.execute(new Runnable() {
+                TaskExecutor2.execute3(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             String fileId = Prefs.getString("existing_file_id", "");
-                            String post = HttpHelper.getInstance().get("http://api.example/cloud/data_get?CloudName=" + fileId);
-                            LogUtil.logWithTag("signcloud2","post:"+post);
+                            String post = HttpClient2.getInstance().get("http://api.example/cloud/data_get?CloudName=" + fileId);
+                            DebugLog2.logWithTag("signcloud2","post:"+post);
 
                             CloudBean cloudBean = gson.fromJson(post, CloudBean.class);
-                            LogUtil.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                            DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                             List<RecordBean> recordBeanList = cloudBean.recordBeanList;
 
-                            List<RecordBean> localList = RecordDao.getInstance(AppContext.getAppContext()).getCachedRecords(100, 0);
+                            List<RecordBean> localList = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
                             if(localList==null &&localList.size()<=0){
                                 return;
                             }
                             if (recordBeanList != null && recordBeanList.size() > 0) {
                                 for (RecordBean localBean : localList) {
                                     if (containsRecord(localBean, recordBeanList)) {
-                                        RecordDao.getInstance(AppContext.getAppContext()).updateCloudType(localBean.sessionId, 1);
+                                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(localBean.sessionId, 1);
                                     }else {
-                                        RecordDao.getInstance(AppContext.getAppContext()).updateCloudType(localBean.sessionId, 0);
+                                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(localBean.sessionId, 0);
                                     }
                                 }
                             }else {
                                 for (RecordBean localBean : localList) {
-                                    RecordDao.getInstance(AppContext.getAppContext()).updateCloudType(localBean.sessionId, 0);
+                                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(localBean.sessionId, 0);
                                 }
                             }
                         } catch (
@@ -282,7 +283,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void startSignIn() {
-        LogUtil.logWithTag("signcloud","signIn");
+        DebugLog2.logWithTag("signcloud","signIn");
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(signInClient);
         startActivityForResult(signInIntent,0);
     }
@@ -301,18 +302,18 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
             case R.id.ep:
                 /** 上传本地数据和同步云端到本地 */
                 showProgress();
-                TaskRunner.execute(new Runnable() {
+                TaskExecutor2.execute3(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            LogUtil.logWithTag("signcloud","run");
+                            DebugLog2.logWithTag("signcloud","run");
                             String fileId = Prefs.getString("existing_file_id", "");
-                            String post = HttpHelper.getInstance().get("http://api.example/cloud/data_get?CloudName=" + fileId);
-                            LogUtil.logWithTag("signcloud2","post:"+post);
+                            String post = HttpClient2.getInstance().get("http://api.example/cloud/data_get?CloudName=" + fileId);
+                            DebugLog2.logWithTag("signcloud2","post:"+post);
                             CloudBean cloudBean = gson.fromJson(post, CloudBean.class);
-                            LogUtil.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                            DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                             cloudRecords = cloudBean.recordBeanList;
-                            LogUtil.logWithTag("signcloud2", "cloudlist:" + (cloudRecords == null ? 0 : cloudRecords.size()));
+                            DebugLog2.logWithTag("signcloud2", "cloudlist:" + (cloudRecords == null ? 0 : cloudRecords.size()));
                             if (cloudRecords==null||cloudRecords.size() == 0) {
                                 remoteListDone.set(true);
                                 finishSyncIfDone();
@@ -380,7 +381,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
     private void uploadLocalFiles() {
         driveClient.connect();
-        final File folder = new File(AppConstants.recordDirPath);
+        final File folder = new File(AppConstants2.recordDirPath);
         if (folder.isDirectory()) {
             recordFiles = folder.listFiles();
             if (recordFiles == null || recordFiles.length == 0) {
@@ -389,7 +390,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
 
-            LogUtil.logWithTag("signcloud","length:"+recordFiles.length);
+            DebugLog2.logWithTag("signcloud","length:"+recordFiles.length);
 
             for (int i = 0; i < recordFiles.length; i++) {
                 final File localFile = recordFiles[i];
@@ -401,7 +402,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                         if (!metadataBufferResult.getStatus().isSuccess()){
                             messageHandler.sendEmptyMessage(1);
                         }else {
-                            LogUtil.logWithTag("signcloud","getCount:"+metadataBufferResult.getMetadataBuffer().getCount());
+                            DebugLog2.logWithTag("signcloud","getCount:"+metadataBufferResult.getMetadataBuffer().getCount());
                             if (metadataBufferResult.getMetadataBuffer().getCount()==0){
                                 Drive.DriveApi.newDriveContents(driveClient).setResultCallback(new UploadCallback(localFile,fileIndex));
                             }else {
@@ -414,20 +415,20 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
         }else {
             localFilesDone.set(true);
             finishSyncIfDone();
-            LogUtil.logWithTag("signcloud","没有文件 ");
+            DebugLog2.logWithTag("signcloud","没有文件 ");
         }
     }
 
     private void uploadIfMissing(DriveApi.MetadataBufferResult metadataBufferResult,File localFile,int i) {
         for (int n = 0; n < metadataBufferResult.getMetadataBuffer().getCount(); n++) {
             String driveFilelName = metadataBufferResult.getMetadataBuffer().get(n).getOriginalFilename();
-            LogUtil.logWithTag("signcloud","isTrashed"+metadataBufferResult.getMetadataBuffer().get(n).isTrashed());
-            LogUtil.logWithTag("signcloud","isTrashable"+metadataBufferResult.getMetadataBuffer().get(n).isTrashable());
+            DebugLog2.logWithTag("signcloud","isTrashed"+metadataBufferResult.getMetadataBuffer().get(n).isTrashed());
+            DebugLog2.logWithTag("signcloud","isTrashable"+metadataBufferResult.getMetadataBuffer().get(n).isTrashable());
 
             // 云端已存在同名的文件就不上传
             if (!localFile.getName().equals(driveFilelName)) {
-                LogUtil.logWithTag("signcloud","name:"+driveFilelName);
-                LogUtil.logWithTag("signcloud","name:"+localFile.getName());
+                DebugLog2.logWithTag("signcloud","name:"+driveFilelName);
+                DebugLog2.logWithTag("signcloud","name:"+localFile.getName());
                 continue;
             } else {
                 if (i == recordFiles.length - 1) {
@@ -454,7 +455,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void syncFromDrive() {
-        LogUtil.logWithTag("driveApisize","createFiles");
+        DebugLog2.logWithTag("driveApisize","createFiles");
         driveClient.connect();
         Query query = new Query.Builder().build();
         Drive.DriveApi.query(driveClient, query)
@@ -467,7 +468,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                             return;
                         } else {
                             MetadataBuffer metadataBuffer=result.getMetadataBuffer();
-                            LogUtil.logWithTag("driveApisize","metadataBuffer:"+metadataBuffer.getCount());
+                            DebugLog2.logWithTag("driveApisize","metadataBuffer:"+metadataBuffer.getCount());
                             if(metadataBuffer.getCount()==0){
                                 remoteListDone.set(true);
                                 finishSyncIfDone();
@@ -482,9 +483,9 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                             }
                             if(lists.size()>0){
                                 driveFileCount= lists.size();
-                                LogUtil.logWithTag("driveApisize","lists:"+lists.size());
+                                DebugLog2.logWithTag("driveApisize","lists:"+lists.size());
                                 for(int i=0;i<lists.size();i++){
-                                    LogUtil.logWithTag("driveApisize","i:"+i);
+                                    DebugLog2.logWithTag("driveApisize","i:"+i);
                                     downloadMetadata(lists.get(i),i);
                                 }
                             }else {
@@ -509,27 +510,27 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadRecordList() {
-        LogUtil.logWithTag("ywc","upload:");
+        DebugLog2.logWithTag("ywc","upload:");
         List<RecordBean> rebuildedCallLogList = RecordDao.getInstance(this).getCachedRecords(100, 0);
         if (rebuildedCallLogList != null && rebuildedCallLogList.size() > 0) {
             CloudBean cloudBean = new CloudBean();
             cloudBean.CloudName = Prefs.getString("existing_file_id", "");
             cloudBean.recordBeanList = rebuildedCallLogList;
             String json = gson.toJson(cloudBean);
-            LogUtil.logWithTag("drivesYwc", "json:" + json);
-            LogUtil.logWithTag("drivesYwc", "json:" + cloudBean.recordBeanList.size());
-            String post = HttpHelper.getInstance().post("http://api.example/cloud/data_report", json);
+            DebugLog2.logWithTag("drivesYwc", "json:" + json);
+            DebugLog2.logWithTag("drivesYwc", "json:" + cloudBean.recordBeanList.size());
+            String post = HttpClient2.getInstance().post("http://api.example/cloud/data_report", json);
             for (RecordBean localBean:rebuildedCallLogList){
-                File recordFile = findRecordFile(AppConstants.recordDirPath + localBean.sessionId);
+                File recordFile = findRecordFile(AppConstants2.recordDirPath + localBean.sessionId);
                 if (recordFile == null || !recordFile.exists()) {
-                    LogUtil.logWithTag("drivesYwc", "return");
-                    RecordDao.getInstance(AppContext.getAppContext()).deleteRecord(localBean);
+                    DebugLog2.logWithTag("drivesYwc", "return");
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(localBean);
                 }else {
-                    RecordDao.getInstance(AppContext.getAppContext()).updateCloudType(localBean.sessionId, 1);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(localBean.sessionId, 1);
                 }
             }
 
-            LogUtil.logWithTag("drivesYwc", "post:" + post);
+            DebugLog2.logWithTag("drivesYwc", "post:" + post);
         }
         localFilesDone.set(false);
         remoteListDone.set(false);
@@ -548,7 +549,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
               /** 如果云端返回的sessionId跟本地某条数据的sessionId相同，则不保存到本地
                 *    否则，保存到本地 */
                 if (sessionId.equals(localSessionId)) {
-                    LogUtil.logWithTag("drivesYwc", "sessionIdreturn:" + cloudBean.phoneNumber);
+                    DebugLog2.logWithTag("drivesYwc", "sessionIdreturn:" + cloudBean.phoneNumber);
                     return;
                 }
             }
@@ -559,7 +560,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
     private void finishSyncIfDone() {
         if (localFilesDone.get() && remoteListDone.get()) {
-            TaskRunner.execute(new Runnable() {
+            TaskExecutor2.execute3(new Runnable() {
                 @Override
                 public void run() {
                     importCloudRecords();
@@ -601,19 +602,19 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
         }
 
         public void onFileCreated(final DriveFolder.DriveFileResult result) {
-            LogUtil.logWithTag("drivesYwc", "numbers:" + fileIndex);
-            LogUtil.logWithTag("drivesYwc", "files.length:" + recordFiles.length);
+            DebugLog2.logWithTag("drivesYwc", "numbers:" + fileIndex);
+            DebugLog2.logWithTag("drivesYwc", "files.length:" + recordFiles.length);
             if (fileIndex == recordFiles.length - 1) {
                 localFilesDone.set(true);
                 finishSyncIfDone();
             }
-            LogUtil.logWithTag("drivesYwc", "getDriveId:" + result.getDriveFile().getDriveId());
+            DebugLog2.logWithTag("drivesYwc", "getDriveId:" + result.getDriveFile().getDriveId());
         }
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        LogUtil.logWithTag("drivesYwc","onConnectionFailed:"+connectionResult.hasResolution());
+        DebugLog2.logWithTag("drivesYwc","onConnectionFailed:"+connectionResult.hasResolution());
         if (connectionResult.hasResolution()) {
             try {
                 connectionResult.startResolutionForResult(this, 1);
@@ -700,38 +701,38 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
 
         public void onContentsReady(final DriveApi.DriveContentsResult result) {
-            LogUtil.logWithTag("drivesYwc","isSuccess:"+result.getStatus().isSuccess());
+            DebugLog2.logWithTag("drivesYwc","isSuccess:"+result.getStatus().isSuccess());
             if(!result.getStatus().isSuccess()){
                 messageHandler.sendEmptyMessage(1);
             }else {
                 DriveContents driveContents =result.getDriveContents();
                 OutputStream outputStream =driveContents.getOutputStream();
-                LogUtil.logWithTag("drivesYwc", "outputStream");
+                DebugLog2.logWithTag("drivesYwc", "outputStream");
                 BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                LogUtil.logWithTag("drivesYwc", "writer");
+                DebugLog2.logWithTag("drivesYwc", "writer");
                 try {
                     BufferedInputStream fin =  new BufferedInputStream(new FileInputStream(sourceFile));
-                    LogUtil.logWithTag("drivesYwc", "fin");
+                    DebugLog2.logWithTag("drivesYwc", "fin");
                     if (fin != null ) {
                         int offset;
                         byte buf[] = new byte[8192];
-                        LogUtil.logWithTag("drivesYwc", "buffer");
+                        DebugLog2.logWithTag("drivesYwc", "buffer");
                         while ((offset = fin.read(buf)) != -1 ) {
                             writer.write(buf, 0, offset);
-                            LogUtil.logWithTag("drivesYwc", "offset:"+offset);
+                            DebugLog2.logWithTag("drivesYwc", "offset:"+offset);
                         }
                         fin.close();
 
                     }
                     writer.close();
-                    LogUtil.logWithTag("drivesYwc", "name:"+sourceFile.getName());
+                    DebugLog2.logWithTag("drivesYwc", "name:"+sourceFile.getName());
                     MetadataChangeSet metadataChangeSet =
                             new MetadataChangeSet.Builder().setTitle(sourceFile.getName()).setStarred(true).build();
                     Drive.DriveApi.getRootFolder(driveClient)
                             .createFile(driveClient, metadataChangeSet, driveContents)
                             .setResultCallback(new CreateFileCallback(fileIndex));
                 } catch (IOException e) {
-                    LogUtil.logWarning(e);
+                    DebugLog2.logWarning(e);
                     if (fileIndex ==recordFiles.length-1){
                         messageHandler.sendEmptyMessage(1);
                     }
@@ -742,12 +743,12 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onConnected( Bundle bundle) {
-        LogUtil.logWithTag("signcloud","onConnected");
+        DebugLog2.logWithTag("signcloud","onConnected");
     }
 
     @Override
     public void onConnectionSuspended(int i) {
-        LogUtil.logWithTag("signcloud","onConnectionSuspended:"+i);
+        DebugLog2.logWithTag("signcloud","onConnectionSuspended:"+i);
 
     }
     private void showProgress() {
@@ -797,40 +798,40 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
 
         public void onDownloadContents(final DriveApi.DriveContentsResult result) {
-            LogUtil.logWithTag("driveApisize", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog2.logWithTag("driveApisize", "isSuccess:" + result.getStatus().isSuccess());
             if (result.getStatus().isSuccess()) {
-                LogUtil.logWithTag("driveApisize","driveContents:");
+                DebugLog2.logWithTag("driveApisize","driveContents:");
                 DriveContents driveContents =result.getDriveContents();
-                LogUtil.logWithTag("driveApisize","run:");
+                DebugLog2.logWithTag("driveApisize","run:");
                 try {
                     InputStream inputStream = driveContents.getInputStream();
-                    File file = new File(AppConstants.recordDirPath + metadata.getTitle());
+                    File file = new File(AppConstants2.recordDirPath + metadata.getTitle());
 
                     if(!file.exists()){
                         file.createNewFile();
                     }
-                    LogUtil.logWithTag("driveApisize", "filepath:" + AppConstants.recordDirPath );
+                    DebugLog2.logWithTag("driveApisize", "filepath:" + AppConstants2.recordDirPath );
 
                     BufferedInputStream bin =  new BufferedInputStream(inputStream);
-                    LogUtil.logWithTag("driveApisize", "stream:");
+                    DebugLog2.logWithTag("driveApisize", "stream:");
 
                     FileOutputStream fout =  new FileOutputStream(file,true);
-                    LogUtil.logWithTag("driveApisize", "fin");
+                    DebugLog2.logWithTag("driveApisize", "fin");
                     if (bin != null) {
                         int offset;
                         byte buf[] = new byte[8192];
-                        LogUtil.logWithTag("driveApisize", "buffer");
+                        DebugLog2.logWithTag("driveApisize", "buffer");
 
                         while ((offset = bin.read(buf)) != -1) {
                             fout.write(buf, 0, offset);
-                            LogUtil.logWithTag("driveApisize", "offset:"+offset);
+                            DebugLog2.logWithTag("driveApisize", "offset:"+offset);
                         }
                         bin.close();
                     }
                     fout.close();
 
-                    LogUtil.logWithTag("driveApisize", "number:"+fileIndex);
-                    LogUtil.logWithTag("driveApisize", "etadataBuffer.getCount():"+cloudRecords.size());
+                    DebugLog2.logWithTag("driveApisize", "number:"+fileIndex);
+                    DebugLog2.logWithTag("driveApisize", "etadataBuffer.getCount():"+cloudRecords.size());
                     if (driveFileCount!=0&&fileIndex==(driveFileCount-1)){
                         remoteListDone.set(true);
                         finishSyncIfDone();
@@ -847,16 +848,16 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void downloadMetadata(Metadata metadata,int i){
-        LogUtil.logWithTag("driveApisize", "metadata:" + metadata.getTitle());
-        LogUtil.logWithTag("driveApisize", "metadatai:" + i);
-        File folder = new File(AppConstants.recordDirPath);
-        LogUtil.logWithTag("driveApisize", "Environment:" + AppConstants.recordDirPath);
+        DebugLog2.logWithTag("driveApisize", "metadata:" + metadata.getTitle());
+        DebugLog2.logWithTag("driveApisize", "metadatai:" + i);
+        File folder = new File(AppConstants2.recordDirPath);
+        DebugLog2.logWithTag("driveApisize", "Environment:" + AppConstants2.recordDirPath);
 
-        LogUtil.logWithTag("driveApisize", "isDirectory:"+folder.isDirectory());
+        DebugLog2.logWithTag("driveApisize", "isDirectory:"+folder.isDirectory());
 
         if (folder.isDirectory()) {
-            LogUtil.logWithTag("driveApisize", "isDirectory");
-            File localFile=new File(AppConstants.recordDirPath+metadata.getTitle());
+            DebugLog2.logWithTag("driveApisize", "isDirectory");
+            File localFile=new File(AppConstants2.recordDirPath+metadata.getTitle());
             if (localFile.exists()){
                 if(driveFileCount!=0&&i==(driveFileCount-1)) {
                 remoteListDone.set(true);
@@ -866,16 +867,16 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 DriveFile file1 = metadata.getDriveId().asDriveFile();
                 file1.open(driveClient, DriveFile.MODE_READ_ONLY, null)
                         .setResultCallback(new DownloadCallback(metadata,i));
-                LogUtil.logWithTag("driveApisize", "mGoogleApiClient");
+                DebugLog2.logWithTag("driveApisize", "mGoogleApiClient");
             }
         }else {
             if (folder.mkdirs()) {
-                LogUtil.logWithTag("driveApisize", "getDriveId:" + metadata.getDriveId());
+                DebugLog2.logWithTag("driveApisize", "getDriveId:" + metadata.getDriveId());
                 DriveFile file1 = metadata.getDriveId().asDriveFile();
-                LogUtil.logWithTag("driveApisize", "file1:" + file1.getDriveId());
+                DebugLog2.logWithTag("driveApisize", "file1:" + file1.getDriveId());
                 file1.open(driveClient, DriveFile.MODE_READ_ONLY, null)
                         .setResultCallback(new DownloadCallback(metadata,i));
-                LogUtil.logWithTag("driveApisize", "mGoogleApiClient");
+                DebugLog2.logWithTag("driveApisize", "mGoogleApiClient");
             }else {
             if(driveFileCount!=0&&i==(driveFileCount -1)){
                 remoteListDone.set(true);

@@ -27,9 +27,9 @@ import java.util.List;
 import app.model.BlackNumberAdapter;
 import app.model.CallUtils;
 import app.model.ContactNumberDbManager;
-import common.DebugLog2;
+import app.model.DebugLog2;
 import app.model.DividerItemDecoration;
-import app.model.TaskRunner;
+import app.model.TaskExecutor2;
 
 /**
  * Same screen and layout as the blacklist picker, loading the same contact source. Confirmed
@@ -63,7 +63,7 @@ public class ContactsNumberActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.cx);
         toolbar.setTitle(getString(R.string.ib));
         toolbar.setNavigationIcon(R.drawable.g6);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class ContactsNumberActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         footerLayout.setVisibility(View.GONE);
-        TaskRunner.execute4(loadRunnable);
+        TaskExecutor2.execute3(loadRunnable);
     }
 
     Runnable loadRunnable = new Runnable() {

@@ -20,13 +20,13 @@ import com.eltaria.recorder.pro.bean.BlackNumberBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppContextHolder;
+import app.model.AppContextHolder;
 import app.model.BlackNumberAdapter;
 import app.model.CallUtils;
 import app.model.ContactNumberDbManager;
 import app.model.InputDialog;
-import common.ListDividerDecoration;
-import common.LogUtil;
+import app.model.DividerItemDecoration;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
 
 /**
@@ -134,15 +134,15 @@ public class ContactsRecordActivity extends BaseActivity implements View.OnClick
                 this, LinearLayoutManager.VERTICAL, false);
         numberList.setLayoutManager(layoutManager);
 
-        ListDividerDecoration dividerDecoration
-                = new ListDividerDecoration(this, 0);
+        DividerItemDecoration dividerDecoration
+                = new DividerItemDecoration(this, 0);
         numberList.addItemDecoration(dividerDecoration);
 
          adapter = new BlackNumberAdapter();
         adapter.setItems(numbers);
 
-        ListDividerDecoration dividerDecoration2
-                = new ListDividerDecoration(this, numbers.size());
+        DividerItemDecoration dividerDecoration2
+                = new DividerItemDecoration(this, numbers.size());
         numberList.addItemDecoration(dividerDecoration2);
 
         numberList.setAdapter(adapter);
@@ -357,7 +357,7 @@ public class ContactsRecordActivity extends BaseActivity implements View.OnClick
         numbers = ContactNumberDbManager.getInstance(this).loadContactNumbers();
         if (numbers != null && numbers.size() > 0) {
             toolbar.setTitle(getString(R.string.ib));
-            LogUtil.logWithTag("dev", "numberBean:"+numbers);
+            DebugLog2.logWithTag("dev", "numberBean:"+numbers);
             adapter.setItems(numbers);
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class ContactsRecordActivity extends BaseActivity implements View.OnClick
         if (selectCount > 0) {
             final MessageDialog dialog = new MessageDialog(this);
             dialog.setIconResource(R.drawable.lw);
-            dialog.setTitleText(getString(R.string.ij));
+            dialog.setTitle(getString(R.string.ij));
             dialog.setMessage(getString(R.string.gj));
             dialog.setPositiveListener(new View.OnClickListener() {
                 @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.auto.call.record.R;
 import com.eltaria.recorder.pro.base.BaseActivity;
 
-import common.Prefs;
+import app.model.Prefs;
 
 /**
  * Settings screen with one retention choice among forever, 30, 14, 7, 3 and 1 days. The choice is

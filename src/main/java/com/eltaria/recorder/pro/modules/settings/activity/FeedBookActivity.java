@@ -31,8 +31,8 @@ import java.util.Locale;
 
 import app.model.HttpClient2;
 import app.model.ImageChoiceDialog;
-import app.model.Logger3;
-import app.model.TaskRunner;
+import app.model.DebugLog2;
+import app.model.TaskExecutor2;
 
 /**
  * Feedback screen. It collects free text, a contact email and an optional category, then posts
@@ -119,13 +119,13 @@ public class FeedBookActivity extends BaseActivity {
         et.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1,
                     int i2) {
-                Logger3.logWithTag("ywc", "beforeTextChanged:" + charSequence.toString());
-                Logger3.logWithTag("ywc", "beforeTextChangedcount:" + i1);
+                DebugLog2.logWithTag("ywc", "beforeTextChanged:" + charSequence.toString());
+                DebugLog2.logWithTag("ywc", "beforeTextChangedcount:" + i1);
             }
 
             @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Logger3.logWithTag("ywc", "onTextChanged:" + charSequence.toString());
-                Logger3.logWithTag("ywc", "onTextChangeddcount:" + i2);
+                DebugLog2.logWithTag("ywc", "onTextChanged:" + charSequence.toString());
+                DebugLog2.logWithTag("ywc", "onTextChangeddcount:" + i2);
             }
 
             // Remaining count is 400 minus the length, so 37 typed characters show 363. Send needs
@@ -143,8 +143,8 @@ public class FeedBookActivity extends BaseActivity {
                         setSubmitBtStatus(false);
                     }
                 }
-                Logger3.logWithTag("ywc", "afterTextChanged:" + editable.toString());
-                Logger3.logWithTag("ywc", "afterTextChanged:" + editable.length());
+                DebugLog2.logWithTag("ywc", "afterTextChanged:" + editable.toString());
+                DebugLog2.logWithTag("ywc", "afterTextChanged:" + editable.length());
             }
         });
 
@@ -164,12 +164,11 @@ public class FeedBookActivity extends BaseActivity {
 
             }
 
-            // From the email side the rule differs. A non-blank email plus either non-blank text
-            // or a chosen category enables send.
+            // The same rule from the email side: a non-blank email and non-blank feedback text
+            // enable send, since sending posts nothing without text.
             @Override public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0 && !TextUtils.isEmpty(editable.toString().trim())) {
-                    if (!TextUtils.isEmpty(et.getText().toString().trim())
-                            || !TextUtils.isEmpty(category.trim())) {
+                    if (!TextUtils.isEmpty(et.getText().toString().trim())) {
                         setSubmitBtStatus(true);
                     } else {
                         setSubmitBtStatus(false);
@@ -247,10 +246,11 @@ public class FeedBookActivity extends BaseActivity {
                 break;
         }
 
-        // A recognised category enables send whenever the email is non-blank, whatever the
-        // feedback text holds.
+        // A recognised category enables send when the email and the feedback text are both
+        // non-blank.
         if (!TextUtils.isEmpty(categoryStr)) {
-            if (TextUtils.isEmpty(etmail.getText().toString().trim())) {
+            if (TextUtils.isEmpty(etmail.getText().toString().trim())
+                    || TextUtils.isEmpty(et.getText().toString().trim())) {
                 setSubmitBtStatus(false);
             } else {
                 setSubmitBtStatus(true);
@@ -297,7 +297,7 @@ public class FeedBookActivity extends BaseActivity {
             return;
         }
 
-        TaskRunner.execute4(new Runnable() {
+        TaskExecutor2.execute3(new Runnable() {
             @Override public void run() {
                 // Empty feedback text ends the task without posting or sending a message, so no
                 // toast appears.
@@ -307,12 +307,12 @@ public class FeedBookActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     String s = gson.toJson(buildFeedBack());
-                    Logger3.logWithTag("ywc", "sendJson:" + s);
+                    DebugLog2.logWithTag("ywc", "sendJson:" + s);
                     String result = HttpClient2.getInstance()
                             .post("http://feedback.example/apps/feedback/add", s);
                     FeedBackResultBean feedBackResultBean =
                             gson.fromJson(result, FeedBackResultBean.class);
-                    Logger3.logWithTag("ywc", "feedBackResultBean:" + feedBackResultBean.ret);
+                    DebugLog2.logWithTag("ywc", "feedBackResultBean:" + feedBackResultBean.ret);
                     // ret 0 is success. Any other ret, and any exception while building, posting
                     // or parsing, sends message 1.
                     if (feedBackResultBean.ret == 0) {
@@ -329,7 +329,7 @@ public class FeedBookActivity extends BaseActivity {
     }
 
     private boolean isValidEmail(String email) {
-        String check = "\\w+@\\w+\\.\\w+";
+        String check = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
         return email.matches(check);
     }
 
@@ -360,7 +360,7 @@ public class FeedBookActivity extends BaseActivity {
         // Stays "" when no category was picked.
         feedBackBean.issue = category;
 
-        Logger3.logWithTag("ywc", "bean:" + feedBackBean.toString());
+        DebugLog2.logWithTag("ywc", "bean:" + feedBackBean.toString());
 
         return feedBackBean;
     }

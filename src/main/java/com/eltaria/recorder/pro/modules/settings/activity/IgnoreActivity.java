@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.BlackNumberAdapter;
 import app.model.BlackNumberDbManager;
 import app.model.CallUtils;
 import app.model.DividerItemDecoration;
 import app.model.InputDialog;
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
 
 /**
@@ -67,7 +67,7 @@ public class IgnoreActivity extends BaseActivity implements View.OnClickListener
                 // In edit mode, navigation returns to normal mode and reloads instead of
                 // finishing.
                 if (editMode == true) {
-                    toolbar.setTitle(getString(R.string.ib));
+                    toolbar.setTitle(getString(R.string.gk));
                     setEditMode(false);
                     reloadBlackNumbers();
                 } else {
@@ -218,7 +218,7 @@ public class IgnoreActivity extends BaseActivity implements View.OnClickListener
     private void deleteSelected() {
         for (BlackNumberBean blacknumberBean : blackNumbers) {
             if (blacknumberBean.isSelect) {
-                Logger3.logWithTag("ywc", "numberBean:" + blacknumberBean.number);
+                DebugLog2.logWithTag("ywc", "numberBean:" + blacknumberBean.number);
                 BlackNumberDbManager.getInstance(this).deleteBlackNumber(blacknumberBean);
             }
         }
@@ -227,7 +227,7 @@ public class IgnoreActivity extends BaseActivity implements View.OnClickListener
         // Nothing left: leave edit mode and show the empty view. Otherwise stay in edit mode with
         // the count recomputed from the reloaded items.
         if (blackNumbers == null || blackNumbers.size() <= 0) {
-            toolbar.setTitle(getString(R.string.ib));
+            toolbar.setTitle(getString(R.string.gk));
             reloadBlackNumbers();
             setEditMode(false);
         } else {
@@ -277,7 +277,7 @@ public class IgnoreActivity extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(number)) {
                     BlackNumberBean bean = new BlackNumberBean();
                     bean.number = CallUtils.removeSpaces(number);
-                    BlackNumberDbManager.getInstance(AppContext2.getAppContext())
+                    BlackNumberDbManager.getInstance(AppContextHolder.getAppContext())
                             .saveBlackNumber(bean);
                     reloadBlackNumbers();
                     d.dismiss();
@@ -313,7 +313,7 @@ public class IgnoreActivity extends BaseActivity implements View.OnClickListener
             blockList.setVisibility(View.GONE);
             return;
         }
-        Logger3.logWithTag("ywc", "numberBean:" + blackNumbers);
+        DebugLog2.logWithTag("ywc", "numberBean:" + blackNumbers);
         adapter.setItems(blackNumbers);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class IgnoreActivity extends BaseActivity implements View.OnClickListener
         // back键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (editMode == true) {
-                toolbar.setTitle(getString(R.string.ib));
+                toolbar.setTitle(getString(R.string.gk));
                 setEditMode(false);
                 reloadBlackNumbers();
             } else {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.auto.call.record.R;
 import com.eltaria.recorder.pro.base.BaseActivity;
 
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.SwitchSettings;
 
 /**
@@ -62,7 +62,7 @@ public class NewsActivity extends BaseActivity
      * calls this again.
      */
     private void loadAd() {
-        Logger3.logWithTag("ywc", "initData");
+        DebugLog2.logWithTag("ywc", "initData");
 
         adMMViews = SwitchSettings.getInstance().getAdView(this, this, null);
 

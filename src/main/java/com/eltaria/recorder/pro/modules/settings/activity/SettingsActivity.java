@@ -17,16 +17,16 @@ import com.eltaria.recorder.pro.modules.pro.activity.ProActivity;
 
 import java.util.List;
 
-import common.AppContext;
-import common.AppContext2;
+import app.model.AppContext;
+import app.model.AppContextHolder;
 import app.model.BlackNumberDbManager;
 import app.model.ContactNumberDbManager;
 import app.model.DrawableHelper;
 import app.model.GiftShortcutHelper;
-import app.model.Logger3;
+import app.model.DebugLog2;
 import app.model.MessageDialog;
 import app.model.NewsShortcutHelper;
-import common.Prefs;
+import app.model.Prefs;
 import app.model.SwitchSettings;
 import app.model.VipChecker;
 
@@ -294,12 +294,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Exactly one of the two rows is enabled at a time.
         int mode = Prefs.getInt("default_mode_type", 0);
         if (mode == 0) {
-            String mode_records = AppContext2.getAppContext().getResources().getString(R.string.i9);
+            String mode_records = AppContextHolder.getAppContext().getResources().getString(R.string.i9);
             defaultModeText.setText("(" + mode_records + ")");
             updateRecordsSection(true);
             updateContactsSection(false);
         } else {
-            String mode_contacts = AppContext2.getAppContext().getResources().getString(R.string.gi);
+            String mode_contacts = AppContextHolder.getAppContext().getResources().getString(R.string.gi);
             defaultModeText.setText("(" + mode_contacts + ")");
             updateRecordsSection(false);
             updateContactsSection(true);
@@ -310,7 +310,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Any failure while loading the list shows a count of 0. The styling below still runs, so
         // the row never stays half-updated.
         try {
-            ContactNumberDbManager dbManager = ContactNumberDbManager.getInstance(AppContext2.getAppContext());
+            ContactNumberDbManager dbManager = ContactNumberDbManager.getInstance(AppContextHolder.getAppContext());
             List numberList = dbManager.loadContactNumbers();
             this.contactsCountText.setText("(" + numberList.size() + ")");
         } catch (Exception e) {
@@ -322,16 +322,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // and arrow look the same either way.
         if (show) {
             this.contactsRecordLayout.setEnabled(true);
-            this.contactsRecordTitleText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.ce));
-            this.contactsCountText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.contactsSubText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.contactsArrow.setImageDrawable(AppContext2.getAppContext().getResources().getDrawable(R.drawable.fy));
+            this.contactsRecordTitleText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.ce));
+            this.contactsCountText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.contactsSubText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.contactsArrow.setImageDrawable(AppContextHolder.getAppContext().getResources().getDrawable(R.drawable.fy));
         } else {
             this.contactsRecordLayout.setEnabled(false);
-            this.contactsRecordTitleText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.contactsCountText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.contactsSubText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.contactsArrow.setImageDrawable(AppContext2.getAppContext().getResources().getDrawable(R.drawable.fy));
+            this.contactsRecordTitleText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.contactsCountText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.contactsSubText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.contactsArrow.setImageDrawable(AppContextHolder.getAppContext().getResources().getDrawable(R.drawable.fy));
         }
     }
 
@@ -340,7 +340,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // The same fallback as the contacts count applies: a load failure shows (0) and the
         // styling still runs.
         try {
-            List numberList = BlackNumberDbManager.getInstance(AppContext2.getAppContext()).loadBlackNumbers();
+            List numberList = BlackNumberDbManager.getInstance(AppContextHolder.getAppContext()).loadBlackNumbers();
             this.ignoreCountText.setText("(" + numberList.size() + ")");
         } catch (Exception e) {
             this.ignoreCountText.setText("(" + 0 + ")");
@@ -349,16 +349,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         if (show) {
             this.ignoreLayout.setEnabled(true);
-            this.ignoreTitleText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.ce));
-            this.ignoreCountText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.ignoreSubText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.ignoreArrow.setImageDrawable(AppContext2.getAppContext().getResources().getDrawable(R.drawable.fy));
+            this.ignoreTitleText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.ce));
+            this.ignoreCountText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.ignoreSubText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.ignoreArrow.setImageDrawable(AppContextHolder.getAppContext().getResources().getDrawable(R.drawable.fy));
         } else {
             this.ignoreLayout.setEnabled(false);
-            this.ignoreTitleText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.ignoreCountText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.ignoreSubText.setTextColor(AppContext2.getAppContext().getResources().getColor(R.color.bk));
-            this.ignoreArrow.setImageDrawable(AppContext2.getAppContext().getResources().getDrawable(R.drawable.fy));
+            this.ignoreTitleText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.ignoreCountText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.ignoreSubText.setTextColor(AppContextHolder.getAppContext().getResources().getColor(R.color.bk));
+            this.ignoreArrow.setImageDrawable(AppContextHolder.getAppContext().getResources().getDrawable(R.drawable.fy));
         }
     }
 
@@ -366,10 +366,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         boolean isAutoRecordEnabled = Prefs.getBoolean4("is_auto_record_enabled", true);
         Drawable drawable;
         if (isAutoRecordEnabled) {
-            drawable = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.kw);
+            drawable = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.kw);
             this.autoRecordSwitch.setImageDrawable(drawable);
         } else {
-            drawable = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.h9);
+            drawable = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.h9);
             this.autoRecordSwitch.setImageDrawable(drawable);
         }
     }
@@ -380,7 +380,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         int anInt = Prefs.getInt("record_settings_type", 0);
-        Logger3.logWithTag("ywc", "anInt:" + anInt);
+        DebugLog2.logWithTag("ywc", "anInt:" + anInt);
         // A value of 0 or below, or exactly 8, shows the fixed label text. Any other value shows
         // the number followed by a unit, for example 5 shows label + "(5 " + unit + ")".
         if (anInt <= 0 || anInt == 8) {
@@ -541,7 +541,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // The same confirm-to-disable, enable-at-once pattern as the preference toggles,
                 // but the value is stored through AppContext.
                 if (AppContext.getInstance().hasEnabledFeature()) {
-                    showConfirmDialog(AppContext2.getAppContext().getString(R.string.gv), getString(R.string.gw), SettDialogEnum.MEMORYBOOSTER);
+                    showConfirmDialog(AppContextHolder.getAppContext().getString(R.string.gv), getString(R.string.gw), SettDialogEnum.MEMORYBOOSTER);
                 } else {
                     AppContext.getInstance().setShakeEnabled(true);
                     setMemoryBoosterState(true);
@@ -550,7 +550,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.kl:
                 if (AppContext.getInstance().isSoundEnabled()) {
-                    showConfirmDialog(AppContext2.getAppContext().getString(R.string.j2), getString(R.string.j3), SettDialogEnum.SMARTLOCKER);
+                    showConfirmDialog(AppContextHolder.getAppContext().getString(R.string.j2), getString(R.string.j3), SettDialogEnum.SMARTLOCKER);
                 } else {
                     AppContext.getInstance().setSoundEnabled(true);
                     setSmartLockerState(true);
@@ -558,7 +558,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ko:
                 if (AppContext.getInstance().isLockScreenOn()) {
-                    showConfirmDialog(AppContext2.getAppContext().getString(R.string.fn), getString(R.string.fm), SettDialogEnum.WIFIOPT);
+                    showConfirmDialog(AppContextHolder.getAppContext().getString(R.string.fn), getString(R.string.fm), SettDialogEnum.WIFIOPT);
                 } else {
                     AppContext.getInstance().setLockScreenOn(true);
                     setWifiOptState(true);
@@ -596,13 +596,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             NewsShortcutHelper.removeShortcut();
         } catch (Exception e) {
             String sb = "qglshortcut 删除快捷方式出错 " + e.getMessage();
-            Logger3.logError(sb);
+            DebugLog2.logError(sb);
         }
         try {
             NewsShortcutHelper.createShortcut();
         } catch (Exception e) {
             String sb = "qglshortcut 添加快捷方式出错 " + e.getMessage();
-            Logger3.logError(sb);
+            DebugLog2.logError(sb);
         }
 
         Toast.makeText(this, "News shortcut icon has been created", Toast.LENGTH_SHORT).show();
@@ -617,13 +617,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             GiftShortcutHelper.removeShortcut();
         } catch (Exception e) {
             String sb = "qglshortcut 删除快捷方式出错 " + e.getMessage();
-            Logger3.logError(sb);
+            DebugLog2.logError(sb);
         }
         try {
             GiftShortcutHelper.createShortcut();
         } catch (Exception e) {
             String sb = "qglshortcut 添加快捷方式出错 " + e.getMessage();
-            Logger3.logError(sb);
+            DebugLog2.logError(sb);
         }
 
         Toast.makeText(this, "Gift shortcut icon has been created", Toast.LENGTH_SHORT).show();
@@ -674,33 +674,33 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         final MessageDialog dialog = new MessageDialog(this);
         switch (dialogType) {
             case AUTORECORDING:
-                dialog.setIconRes(R.drawable.g0);
+                dialog.setIconResource(R.drawable.g0);
                 break;
             case NEWRECORD:
-                dialog.setIconRes(R.drawable.lv);
+                dialog.setIconResource(R.drawable.lv);
                 break;
             case MEMORYBOOSTER:
-                dialog.setIconRes(R.drawable.gh);
+                dialog.setIconResource(R.drawable.gh);
                 break;
             case MISSEDCALLS:
-                dialog.setIconRes(R.drawable.lv);
+                dialog.setIconResource(R.drawable.lv);
                 break;
             case SMARTLOCKER:
-                dialog.setIconRes(R.drawable.k5);
+                dialog.setIconResource(R.drawable.k5);
                 break;
             case WIFIOPT:
-                dialog.setIconRes(R.drawable.lv);
+                dialog.setIconResource(R.drawable.lv);
                 break;
             case QUICKNOTES:
-                dialog.setIconRes(R.drawable.ks);
+                dialog.setIconResource(R.drawable.ks);
                 break;
             default:
         }
 
-        dialog.setTitleText(title);
-        dialog.setMessageText(msg);
+        dialog.setTitle(title);
+        dialog.setMessage(msg);
 
-        dialog.setOnConfirmListener(new View.OnClickListener() {
+        dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applyDialogAction(dialogType);
@@ -765,9 +765,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void openDeleteRecord() {
         // These launches go through the application context, not the Activity. Android requires
         // FLAG_ACTIVITY_NEW_TASK for that, so the flag must stay if the context does.
-        Intent deleteintent = new Intent(AppContext2.getAppContext(), DeleteRecordActivity.class);
+        Intent deleteintent = new Intent(AppContextHolder.getAppContext(), DeleteRecordActivity.class);
         deleteintent.addFlags(268435456);
-        AppContext2.getAppContext().startActivity(deleteintent);
+        AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     /**
@@ -781,33 +781,33 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void openRecordMode() {
-        Intent deleteintent = new Intent(AppContext2.getAppContext(), RecordModeActivity.class);
+        Intent deleteintent = new Intent(AppContextHolder.getAppContext(), RecordModeActivity.class);
         deleteintent.addFlags(268435456);
-        AppContext2.getAppContext().startActivity(deleteintent);
+        AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void openContactsRecord() {
-        Intent deleteintent = new Intent(AppContext2.getAppContext(), ContactsRecordActivity.class);
+        Intent deleteintent = new Intent(AppContextHolder.getAppContext(), ContactsRecordActivity.class);
         deleteintent.addFlags(268435456);
-        AppContext2.getAppContext().startActivity(deleteintent);
+        AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void openIgnore() {
-        Intent deleteintent = new Intent(AppContext2.getAppContext(), IgnoreActivity.class);
+        Intent deleteintent = new Intent(AppContextHolder.getAppContext(), IgnoreActivity.class);
         deleteintent.addFlags(268435456);
-        AppContext2.getAppContext().startActivity(deleteintent);
+        AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void openPro() {
-        Intent deleteintent = new Intent(AppContext2.getAppContext(), ProActivity.class);
+        Intent deleteintent = new Intent(AppContextHolder.getAppContext(), ProActivity.class);
         deleteintent.addFlags(268435456);
-        AppContext2.getAppContext().startActivity(deleteintent);
+        AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void openRecordFormat() {
-        Intent deleteintent = new Intent(AppContext2.getAppContext(), RecordFormatActivity.class);
+        Intent deleteintent = new Intent(AppContextHolder.getAppContext(), RecordFormatActivity.class);
         deleteintent.addFlags(268435456);
-        AppContext2.getAppContext().startActivity(deleteintent);
+        AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void updateAppPasswordState() {

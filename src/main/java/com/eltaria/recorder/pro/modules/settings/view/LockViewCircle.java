@@ -18,7 +18,7 @@ import com.auto.call.record.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.DrawableHelper;
 
@@ -251,17 +251,17 @@ public class LockViewCircle extends View {
      */
     private void init() {
         if (lightTheme) {
-            defaultBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.gz));
-            selectedBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.h0));
-            errorBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.h1));
+            defaultBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.gz));
+            selectedBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.h0));
+            errorBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.h1));
         } else {
-            defaultBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.gz));
-            selectedBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.h0));
-            errorBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.h1));
+            defaultBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.gz));
+            selectedBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.h0));
+            errorBitmap = CallUtils.drawableToBitmap(DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.h1));
         }
         // Dot size comes from drawable gz, and every position and touch area assumes the drawn
         // bitmaps have this size.
-        placeholderDrawable = DrawableHelper.getDrawable(AppContext2.getAppContext(), R.drawable.gz);
+        placeholderDrawable = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.gz);
         drawableHeight = placeholderDrawable.getIntrinsicHeight();
         drawableWidth = placeholderDrawable.getIntrinsicWidth();
         setFocusable(true);
@@ -429,12 +429,12 @@ public class LockViewCircle extends View {
                     dot2Selected = true;
                     if (selectedCount != 0) {
                         lineEndXs.add(dot2X + (drawableWidth / 2));
-                        lineEndYs.add(dot2Y + (drawableWidth / 2));
+                        lineEndYs.add(dot2Y + (drawableHeight / 2));
                     }
                     selectedCount++;
                     pattern = pattern + "B";
                     lastCenterX = dot2X + drawableWidth / 2;
-                    lastCenterY = dot2Y + drawableWidth / 2;
+                    lastCenterY = dot2Y + drawableHeight / 2;
                     lineStartXs.add(dot2X + (drawableWidth / 2));
                     lineStartYs.add(dot2Y + (drawableHeight / 2));
                 } else if (hitRect3.contains(curX, curY) && !dot3Selected) {
@@ -541,10 +541,12 @@ public class LockViewCircle extends View {
 
     // Also selects a dot lying midway between the last dot and the new one
     private void checkIntermediateDot(float dotX, float dotY) {
-        // lastCenterX is zeroed by resetDisplay, and a zero value skips the midpoint check.
-        if (lastCenterX != 0 && dotY != 0) {
-            float centerX = Math.abs(lastCenterX + dotX) / 2;
-            float centerY = Math.abs(lastCenterY + dotY) / 2;
+        // Only from the second dot of a gesture on. lastCenterX/Y is the last dot's centre while
+        // dotX/dotY and the dots compared below are top-left corners, so the centre is taken back
+        // to its corner first.
+        if (selectedCount > 0) {
+            float centerX = Math.abs(lastCenterX - drawableWidth / 2 + dotX) / 2;
+            float centerY = Math.abs(lastCenterY - drawableHeight / 2 + dotY) / 2;
             if (centerX == dot2X && centerY == dot2Y && !dot2Selected) {
                 dot2Selected = true;
                 selectedCount++;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.auto.call.record.R;
 
-import app.model.AppContext2;
+import app.model.AppContextHolder;
 import app.model.CallUtils;
 
 /**
@@ -34,12 +34,12 @@ public class LockView_New extends RelativeLayout {
 
     private void initViews() {
         // The inner views use the application context rather than this view's context.
-        patternView = new LockViewCircle(AppContext2.getAppContext());
+        patternView = new LockViewCircle(AppContextHolder.getAppContext());
         // -1 is MATCH_PARENT in both directions. Rule 14 is CENTER_HORIZONTAL.
         LayoutParams layoutParams1 = new LayoutParams(-1, -1);
         layoutParams1.addRule(14);
         addView(patternView, layoutParams1);
-        lockIcon = new ImageView(AppContext2.getAppContext());
+        lockIcon = new ImageView(AppContextHolder.getAppContext());
         lockIcon.setImageResource(R.drawable.h3);
         LayoutParams layoutParams = new LayoutParams(CallUtils.dpToPx(60), CallUtils.dpToPx(60));
         // Rule 12 is ALIGN_PARENT_BOTTOM, 14 is CENTER_HORIZONTAL and 2 is ABOVE.
