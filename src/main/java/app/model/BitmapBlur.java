@@ -28,23 +28,32 @@ public class BitmapBlur {
 
     /**
      * Averages each pixel with its neighbours within radius along one axis, clamped at the edges.
+     * A running sum per channel keeps the cost independent of the radius.
      */
     private static void boxBlur(int[] in, int[] out, int w, int h, int radius, boolean horizontal) {
         int lines = horizontal ? h : w;
         int length = horizontal ? w : h;
+        int step = horizontal ? 1 : w;
         for (int line = 0; line < lines; line++) {
+            int start = horizontal ? line * w : line;
+            int a = 0, r = 0, g = 0, b = 0;
+            // Window [i - radius, i + radius], with the edge pixels repeated outside the line.
+            for (int k = -radius; k <= radius; k++) {
+                int p = in[start + Math.min(Math.max(k, 0), length - 1) * step];
+                a += p >>> 24;
+                r += (p >> 16) & 0xff;
+                g += (p >> 8) & 0xff;
+                b += p & 0xff;
+            }
+            int n = 2 * radius + 1;
             for (int i = 0; i < length; i++) {
-                int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++) {
-                    int p = horizontal ? in[line * w + k] : in[k * w + line];
-                    a += p >>> 24;
-                    r += (p >> 16) & 0xff;
-                    g += (p >> 8) & 0xff;
-                    b += p & 0xff;
-                    n++;
-                }
-                int index = horizontal ? line * w + i : i * w + line;
-                out[index] = ((a / n) << 24) | ((r / n) << 16) | ((g / n) << 8) | (b / n);
+                out[start + i * step] = ((a / n) << 24) | ((r / n) << 16) | ((g / n) << 8) | (b / n);
+                int leaving = in[start + Math.max(i - radius, 0) * step];
+                int entering = in[start + Math.min(i + radius + 1, length - 1) * step];
+                a += (entering >>> 24) - (leaving >>> 24);
+                r += ((entering >> 16) & 0xff) - ((leaving >> 16) & 0xff);
+                g += ((entering >> 8) & 0xff) - ((leaving >> 8) & 0xff);
+                b += (entering & 0xff) - (leaving & 0xff);
             }
         }
     }

@@ -57,7 +57,8 @@ public class PermissionMonitor {
             if (!granted) {
                 granted = true;
                 DebugLog2.logWithTag("PerMiss", "mIsUserstasGranted");
-                for (PermissionListener listener : listeners) {
+                // A copy, because a listener removes itself from the list in its callback.
+                for (PermissionListener listener : new ArrayList<>(listeners)) {
                     listener.onPermissionChanged(1);
                 }
             }

@@ -528,7 +528,13 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
         if(info != null && info.isConnected()){
             return true;
         }else{
-            showToast(getResources().getString(R.string.h9));
+            // Called on the delete task's thread, and a toast can only be shown from the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(getResources().getString(R.string.h9));
+                }
+            });
             return false;
         }
     }
