@@ -91,7 +91,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
             if (msg.what == 0) {
                 Snackbar snackbar = Snackbar.make(snackbarAnchor, R.string.f7, Snackbar.LENGTH_SHORT);
                 View sbView = snackbar.getView();
-                TextView textView = (TextView) sbView.findViewById(R.id.mm);
+                TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
                 textView.setTextColor(getResources().getColor(R.color.ch));
                 textView.setGravity(Gravity.CENTER);
                 snackbar.show();
@@ -99,7 +99,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 DebugLog2.logWithTag("signcloud","上传出错");
                 Snackbar snackbar = Snackbar.make(snackbarAnchor, R.string.g0, Snackbar.LENGTH_SHORT);
                 View sbView = snackbar.getView();
-                TextView textView = (TextView) sbView.findViewById(R.id.mm);
+                TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
                 textView.setTextColor(getResources().getColor(R.color.ch));
                 textView.setGravity(Gravity.CENTER);
                 snackbar.show();
@@ -227,7 +227,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 DebugLog2.logWithTag("signcloud","email:"+email);
 
                 if (acct.getPhotoUrl() != null) {
-                    Prefs.putString("existing_url_photo", acct.getPhotoUrl().getPath());
+                    Prefs.putString("existing_url_photo", acct.getPhotoUrl().toString());
                 }
 
                 TaskExecutor2.execute3(new Runnable() {
@@ -243,7 +243,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                             List<RecordBean> recordBeanList = cloudBean.recordBeanList;
 
                             List<RecordBean> localList = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
-                            if(localList==null &&localList.size()<=0){
+                            if(localList==null ||localList.size()<=0){
                                 return;
                             }
                             if (recordBeanList != null && recordBeanList.size() > 0) {
@@ -319,7 +319,10 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                                 finishSyncIfDone();
                             }
                             uploadLocalFiles();
-                            syncFromDrive();
+                            // an empty cloud list has finished its half already
+                            if (cloudRecords != null && cloudRecords.size() > 0) {
+                                syncFromDrive();
+                            }
                         } catch (
                                 Exception e) {
                             messageHandler.sendEmptyMessage(1);
@@ -472,6 +475,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                             if(metadataBuffer.getCount()==0){
                                 remoteListDone.set(true);
                                 finishSyncIfDone();
+                                return;
                             }
                             List<Metadata> lists=new ArrayList<>();
                             for (int i = 0; i < metadataBuffer.getCount(); i++) {
@@ -522,7 +526,8 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
             String post = HttpClient2.getInstance().post("http://api.example/cloud/data_report", json);
             for (RecordBean localBean:rebuildedCallLogList){
                 File recordFile = findRecordFile(AppConstants2.recordDirPath + localBean.sessionId);
-                if (recordFile == null || !recordFile.exists()) {
+                // a row imported from the cloud list keeps its row though its file is not here
+                if ((recordFile == null || !recordFile.exists()) && !containsRecord(localBean, cloudRecords)) {
                     DebugLog2.logWithTag("drivesYwc", "return");
                     RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(localBean);
                 }else {
