@@ -5,6 +5,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 
 import com.lorratec.lock.bean.ClientScanResult;
 
@@ -66,7 +67,7 @@ public class ArpSpoofChecker {
         String bssid = wm.getConnectionInfo().getBSSID();
         // Converts the integer gateway to dotted text so it can be compared with the ARP IP
         // strings.
-        String wifiDefaultGateWayIp = IpUtils.intToIp(wm.getDhcpInfo().gateway);
+        String wifiDefaultGateWayIp = Formatter.formatIpAddress(wm.getDhcpInfo().gateway);
         AppLog.info("bssid:" + bssid + ", wifiDefaultGateWayIp:" + wifiDefaultGateWayIp);
 
         boolean jumpTest = true;

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import java.util.Comparator;
 
 /**

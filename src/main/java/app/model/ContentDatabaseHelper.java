@@ -30,16 +30,16 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
     public void onCreate(SQLiteDatabase db) {
         // Both statements use CREATE TABLE IF NOT EXISTS, so running them on a database that
         // already has the tables changes nothing.
-        db.execSQL(SqlTableUtils.buildCreateTable(ItemRecord.class, PageTable.tableName, true));
-        db.execSQL(SqlTableUtils.buildCreateTable(TaskRecord.class, TaskTable.tableName, true));
+        db.execSQL(SqlTableUtils.buildCreateTable(LogEvent.class, PageTable.tableName, true));
+        db.execSQL(SqlTableUtils.buildCreateTable(Record2.class, TaskTable.tableName, true));
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Repeats the create statements. Because of IF NOT EXISTS, existing tables keep their old
         // columns and rows, and only a missing table is created.
-        db.execSQL(SqlTableUtils.buildCreateTable(ItemRecord.class, PageTable.tableName, true));
-        db.execSQL(SqlTableUtils.buildCreateTable(TaskRecord.class, TaskTable.tableName, true));
+        db.execSQL(SqlTableUtils.buildCreateTable(LogEvent.class, PageTable.tableName, true));
+        db.execSQL(SqlTableUtils.buildCreateTable(Record2.class, TaskTable.tableName, true));
     }
 
     /**
@@ -48,7 +48,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * priority refreshed. New ids are inserted with all six columns.
      */
     @Override
-    public void upsertPages(List<ItemRecord> pages) {
+    public void upsertPages(List<LogEvent> pages) {
         if (pages == null || pages.size() <= 0) {
             return;
         }
@@ -58,7 +58,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
             // Changes are committed only if setTransactionSuccessful is reached before
             // endTransaction.
             db.beginTransaction();
-            for (ItemRecord page : pages) {
+            for (LogEvent page : pages) {
                 ContentValues values = new ContentValues();
                 values.put(PageTable.pathColumn, page.getLabel());
                 values.put(PageTable.titleColumn, page.getValue());
@@ -68,7 +68,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
                 // pass below.
                 db.update(PageTable.tableName, values, PageTable.idColumn + "=" + page.getRecordId(), null);
             }
-            for (ItemRecord page : pages) {
+            for (LogEvent page : pages) {
                 ContentValues values = new ContentValues();
                 values.put(PageTable.idColumn, page.getRecordId());
                 values.put(PageTable.urlColumn, page.getName());
@@ -98,12 +98,12 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * fails to read, so a partial list is never returned.
      */
     @Override
-    public List<ItemRecord> getAllPages() {
-        List<ItemRecord> pages = null;
+    public List<LogEvent> getAllPages() {
+        List<LogEvent> pages = null;
         SQLiteDatabase db = getReadableDatabase();
         // The projection order comes from getColumnNames, which sorts by descriptor order. The
         // PageTable indexes come from the same sorted registry, so positions match.
-        Cursor c = db.query(PageTable.tableName, SqlTableUtils.getColumnNames(ItemRecord.class), null, null, null, null, null, null);
+        Cursor c = db.query(PageTable.tableName, SqlTableUtils.getColumnNames(LogEvent.class), null, null, null, null, null, null);
         if (c == null) {
             SqlTableUtils.closeQuietly(c);
             SqlTableUtils.closeQuietly(db);
@@ -113,7 +113,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
         try {
             pages = new ArrayList<>();
             while (c.moveToNext()) {
-                ItemRecord page = new ItemRecord();
+                LogEvent page = new LogEvent();
                 page.setRecordId(SqlTableUtils.getLongAt(c, PageTable.idIndex));
                 page.setName(SqlTableUtils.getStringAt(c, PageTable.urlIndex));
                 page.setLabel(SqlTableUtils.getStringAt(c, PageTable.pathIndex));
@@ -140,10 +140,10 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * null or an empty list under the same rules as getAllPages.
      */
     @Override
-    public List<ItemRecord> getPagesByStatus(int statusValue) {
-        List<ItemRecord> pages = null;
+    public List<LogEvent> getPagesByStatus(int statusValue) {
+        List<LogEvent> pages = null;
         SQLiteDatabase db = getReadableDatabase();
-        Cursor c = db.query(PageTable.tableName, SqlTableUtils.getColumnNames(ItemRecord.class),
+        Cursor c = db.query(PageTable.tableName, SqlTableUtils.getColumnNames(LogEvent.class),
                 PageTable.statusColumn + "=" + statusValue, null, null, null, null, null);
         if (c == null) {
             SqlTableUtils.closeQuietly(c);
@@ -154,7 +154,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
         try {
             pages = new ArrayList<>();
             while (c.moveToNext()) {
-                ItemRecord page = new ItemRecord();
+                LogEvent page = new LogEvent();
                 page.setRecordId(SqlTableUtils.getLongAt(c, PageTable.idIndex));
                 page.setName(SqlTableUtils.getStringAt(c, PageTable.urlIndex));
                 page.setLabel(SqlTableUtils.getStringAt(c, PageTable.pathIndex));
@@ -179,10 +179,10 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * Returns null or an empty list under the same rules as getAllPages.
      */
     @Override
-    public List<ItemRecord> getPagesByKey(String key) {
-        List<ItemRecord> pages = null;
+    public List<LogEvent> getPagesByKey(String key) {
+        List<LogEvent> pages = null;
         SQLiteDatabase db = getReadableDatabase();
-        Cursor c = db.query(PageTable.tableName, SqlTableUtils.getColumnNames(ItemRecord.class), PageTable.titleColumn + " = ?",
+        Cursor c = db.query(PageTable.tableName, SqlTableUtils.getColumnNames(LogEvent.class), PageTable.titleColumn + " = ?",
                 new String[]{key}, null, null, PageTable.sizeColumn + " asc", null);
         if (c == null) {
             SqlTableUtils.closeQuietly(c);
@@ -193,7 +193,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
         try {
             pages = new ArrayList<>();
             while (c.moveToNext()) {
-                ItemRecord page = new ItemRecord();
+                LogEvent page = new LogEvent();
                 page.setRecordId(SqlTableUtils.getLongAt(c, PageTable.idIndex));
                 page.setName(SqlTableUtils.getStringAt(c, PageTable.urlIndex));
                 page.setLabel(SqlTableUtils.getStringAt(c, PageTable.pathIndex));
@@ -218,7 +218,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * change nothing. Null or empty input returns without opening the database.
      */
     @Override
-    public void updatePagesStatus(List<ItemRecord> pages, int statusValue) {
+    public void updatePagesStatus(List<LogEvent> pages, int statusValue) {
         if (pages == null || pages.size() <= 0) {
             return;
         }
@@ -230,7 +230,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
             // One ContentValues serves every row because only the where clause differs.
             ContentValues values = new ContentValues();
             values.put(PageTable.statusColumn, statusValue);
-            for (ItemRecord page : pages) {
+            for (LogEvent page : pages) {
                 db.update(PageTable.tableName, values, PageTable.idColumn + "=" + page.getRecordId(), null);
             }
 
@@ -249,7 +249,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * modified.
      */
     @Override
-    public void updatePage(ItemRecord page, String title, String summary, int size, int status) {
+    public void updatePage(LogEvent page, String title, String summary, int size, int status) {
         if (page == null) {
             return;
         }
@@ -291,7 +291,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * existing ones are skipped.
      */
     @Override
-    public void upsertTasks(List<TaskRecord> tasks) {
+    public void upsertTasks(List<Record2> tasks) {
         if (tasks == null || tasks.size() <= 0) {
             return;
         }
@@ -299,14 +299,14 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
         SQLiteDatabase db = getWritableDatabase();
         try {
             db.beginTransaction();
-            for (TaskRecord task : tasks) {
+            for (Record2 task : tasks) {
                 ContentValues values = new ContentValues();
                 values.put(TaskTable.pathColumn, task.getAuthor());
                 values.put(TaskTable.urlColumn, task.getDescription());
                 values.put(TaskTable.sizeColumn, task.getCount());
                 db.update(TaskTable.tableName, values, TaskTable.idColumn + "=" + task.getTimestamp(), null);
             }
-            for (TaskRecord task : tasks) {
+            for (Record2 task : tasks) {
                 ContentValues values = new ContentValues();
                 values.put(TaskTable.idColumn, task.getTimestamp());
                 values.put(TaskTable.nameColumn, task.getTitle());
@@ -331,10 +331,10 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * despite their names. Returns null or an empty list under the same rules as getAllPages.
      */
     @Override
-    public List<TaskRecord> getAllTasks() {
-        List<TaskRecord> tasks = null;
+    public List<Record2> getAllTasks() {
+        List<Record2> tasks = null;
         SQLiteDatabase db = getReadableDatabase();
-        Cursor c = db.query(TaskTable.tableName, SqlTableUtils.getColumnNames(TaskRecord.class), null, null, null, null, null, null);
+        Cursor c = db.query(TaskTable.tableName, SqlTableUtils.getColumnNames(Record2.class), null, null, null, null, null, null);
         if ( c == null ) {
             SqlTableUtils.closeQuietly(c);
             SqlTableUtils.closeQuietly(db);
@@ -344,7 +344,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
         try {
             tasks = new ArrayList<>();
             while (c.moveToNext()) {
-                TaskRecord task = new TaskRecord();
+                Record2 task = new Record2();
                 task.setTimestamp(SqlTableUtils.getLongAt(c, TaskTable.idIndex));
                 task.setTitle(SqlTableUtils.getStringAt(c, TaskTable.nameIndex));
                 task.setAuthor(SqlTableUtils.getStringAt(c, TaskTable.pathIndex));
@@ -370,10 +370,10 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * priorityValue, sorted ascending by limit.
      */
     @Override
-    public List<TaskRecord> getTasksBefore(int priorityValue) {
-        List<TaskRecord> tasks = null;
+    public List<Record2> getTasksBefore(int priorityValue) {
+        List<Record2> tasks = null;
         SQLiteDatabase db = getReadableDatabase();
-        Cursor c = db.query(TaskTable.tableName, SqlTableUtils.getColumnNames(TaskRecord.class),
+        Cursor c = db.query(TaskTable.tableName, SqlTableUtils.getColumnNames(Record2.class),
                 TaskTable.priorityColumn + "<" + priorityValue, null, null, null, TaskTable.priorityColumn + " asc", null);
         if (c == null) {
             SqlTableUtils.closeQuietly(c);
@@ -384,7 +384,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
         try {
             tasks = new ArrayList<>();
             while (c.moveToNext()) {
-                TaskRecord task = new TaskRecord();
+                Record2 task = new Record2();
                 task.setTimestamp(SqlTableUtils.getLongAt(c, TaskTable.idIndex));
                 task.setTitle(SqlTableUtils.getStringAt(c, TaskTable.nameIndex));
                 task.setAuthor(SqlTableUtils.getStringAt(c, TaskTable.pathIndex));
@@ -410,7 +410,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      * offset columns are left as stored.
      */
     @Override
-    public void updateTask(TaskRecord task, String description, String author, int count, int limit) {
+    public void updateTask(Record2 task, String description, String author, int count, int limit) {
         if (task == null) {
             return;
         }
@@ -450,19 +450,19 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      */
     public static class PageTable {
         static final String tableName = AppSettings.getSharedConfig().getPageTableName();
-        static final String idColumn = SqlTableUtils.getColumnName(ItemRecord.class, ItemRecord.recordIdField);
-        static final String urlColumn = SqlTableUtils.getColumnName(ItemRecord.class, ItemRecord.nameField);
-        static final String pathColumn = SqlTableUtils.getColumnName(ItemRecord.class, ItemRecord.labelField);
-        static final String titleColumn = SqlTableUtils.getColumnName(ItemRecord.class, ItemRecord.valueField);
-        static final String sizeColumn = SqlTableUtils.getColumnName(ItemRecord.class, ItemRecord.priorityField);
-        static final String statusColumn = SqlTableUtils.getColumnName(ItemRecord.class, ItemRecord.countField);
+        static final String idColumn = SqlTableUtils.getColumnName(LogEvent.class, LogEvent.RECORD_ID_FIELD_DESC);
+        static final String urlColumn = SqlTableUtils.getColumnName(LogEvent.class, LogEvent.NAME_FIELD_DESC);
+        static final String pathColumn = SqlTableUtils.getColumnName(LogEvent.class, LogEvent.LABEL_FIELD_DESC);
+        static final String titleColumn = SqlTableUtils.getColumnName(LogEvent.class, LogEvent.VALUE_FIELD_DESC);
+        static final String sizeColumn = SqlTableUtils.getColumnName(LogEvent.class, LogEvent.PRIORITY_FIELD_DESC);
+        static final String statusColumn = SqlTableUtils.getColumnName(LogEvent.class, LogEvent.COUNT_FIELD_DESC);
 
-        static final int idIndex = SqlTableUtils.getColumnIndex(ItemRecord.class, ItemRecord.recordIdField);
-        static final int urlIndex = SqlTableUtils.getColumnIndex(ItemRecord.class, ItemRecord.nameField);
-        static final int pathIndex = SqlTableUtils.getColumnIndex(ItemRecord.class, ItemRecord.labelField);
-        static final int titleIndex = SqlTableUtils.getColumnIndex(ItemRecord.class, ItemRecord.valueField);
-        static final int sizeIndex = SqlTableUtils.getColumnIndex(ItemRecord.class, ItemRecord.priorityField);
-        static final int statusIndex = SqlTableUtils.getColumnIndex(ItemRecord.class, ItemRecord.countField);
+        static final int idIndex = SqlTableUtils.getColumnIndex(LogEvent.class, LogEvent.RECORD_ID_FIELD_DESC);
+        static final int urlIndex = SqlTableUtils.getColumnIndex(LogEvent.class, LogEvent.NAME_FIELD_DESC);
+        static final int pathIndex = SqlTableUtils.getColumnIndex(LogEvent.class, LogEvent.LABEL_FIELD_DESC);
+        static final int titleIndex = SqlTableUtils.getColumnIndex(LogEvent.class, LogEvent.VALUE_FIELD_DESC);
+        static final int sizeIndex = SqlTableUtils.getColumnIndex(LogEvent.class, LogEvent.PRIORITY_FIELD_DESC);
+        static final int statusIndex = SqlTableUtils.getColumnIndex(LogEvent.class, LogEvent.COUNT_FIELD_DESC);
     }
 
     /**
@@ -472,21 +472,21 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
      */
     public static class TaskTable {
         static final String tableName = AppSettings.getSharedConfig().getTaskTableName();
-        static final String idColumn = SqlTableUtils.getColumnName(TaskRecord.class, TaskRecord.TIMESTAMP_FIELD);
-        static final String nameColumn = SqlTableUtils.getColumnName(TaskRecord.class, TaskRecord.TITLE_FIELD);
-        static final String pathColumn = SqlTableUtils.getColumnName(TaskRecord.class, TaskRecord.AUTHOR_FIELD);
-        static final String urlColumn = SqlTableUtils.getColumnName(TaskRecord.class, TaskRecord.DESCRIPTION_FIELD);
-        static final String sizeColumn = SqlTableUtils.getColumnName(TaskRecord.class, TaskRecord.COUNT_FIELD);
-        static final String priorityColumn = SqlTableUtils.getColumnName(TaskRecord.class, TaskRecord.LIMIT_FIELD);
-        static final String retryColumn = SqlTableUtils.getColumnName(TaskRecord.class, TaskRecord.OFFSET_FIELD);
+        static final String idColumn = SqlTableUtils.getColumnName(Record2.class, Record2.TIMESTAMP_FIELD);
+        static final String nameColumn = SqlTableUtils.getColumnName(Record2.class, Record2.TITLE_FIELD);
+        static final String pathColumn = SqlTableUtils.getColumnName(Record2.class, Record2.AUTHOR_FIELD);
+        static final String urlColumn = SqlTableUtils.getColumnName(Record2.class, Record2.DESCRIPTION_FIELD);
+        static final String sizeColumn = SqlTableUtils.getColumnName(Record2.class, Record2.COUNT_FIELD);
+        static final String priorityColumn = SqlTableUtils.getColumnName(Record2.class, Record2.LIMIT_FIELD);
+        static final String retryColumn = SqlTableUtils.getColumnName(Record2.class, Record2.OFFSET_FIELD);
 
-        static final int idIndex = SqlTableUtils.getColumnIndex(TaskRecord.class, TaskRecord.TIMESTAMP_FIELD);
-        static final int nameIndex = SqlTableUtils.getColumnIndex(TaskRecord.class, TaskRecord.TITLE_FIELD);
-        static final int pathIndex = SqlTableUtils.getColumnIndex(TaskRecord.class, TaskRecord.AUTHOR_FIELD);
-        static final int urlIndex = SqlTableUtils.getColumnIndex(TaskRecord.class, TaskRecord.DESCRIPTION_FIELD);
-        static final int sizeIndex = SqlTableUtils.getColumnIndex(TaskRecord.class, TaskRecord.COUNT_FIELD);
-        static final int statusIndex = SqlTableUtils.getColumnIndex(TaskRecord.class, TaskRecord.LIMIT_FIELD);
-        static final int priorityIndex = SqlTableUtils.getColumnIndex(TaskRecord.class, TaskRecord.OFFSET_FIELD);
+        static final int idIndex = SqlTableUtils.getColumnIndex(Record2.class, Record2.TIMESTAMP_FIELD);
+        static final int nameIndex = SqlTableUtils.getColumnIndex(Record2.class, Record2.TITLE_FIELD);
+        static final int pathIndex = SqlTableUtils.getColumnIndex(Record2.class, Record2.AUTHOR_FIELD);
+        static final int urlIndex = SqlTableUtils.getColumnIndex(Record2.class, Record2.DESCRIPTION_FIELD);
+        static final int sizeIndex = SqlTableUtils.getColumnIndex(Record2.class, Record2.COUNT_FIELD);
+        static final int statusIndex = SqlTableUtils.getColumnIndex(Record2.class, Record2.LIMIT_FIELD);
+        static final int priorityIndex = SqlTableUtils.getColumnIndex(Record2.class, Record2.OFFSET_FIELD);
     }
 
 }

@@ -18,7 +18,7 @@ public class EventReporter {
         sendEvent(getTracker().getField20(), null, null, new IntPairEvent(i, i2));
     }
 
-    public static void reportStringValue(String str, EventValue eventValue) {
+    public static void reportStringValue(String str, Enumeration2 eventValue) {
         sendEvent(getTracker().getField23(), null, null, new StringValueEvent(str, eventValue.getValue()));
     }
 
@@ -40,7 +40,7 @@ public class EventReporter {
         sendEvent(getTracker().getField40(), null, null, new IntPairEventAlt(i, i2));
     }
 
-    public static void reportStringValueTwo(String str, EventValue eventValue) {
+    public static void reportStringValueTwo(String str, Enumeration2 eventValue) {
         sendEvent(getTracker().getField43(), null, null, new StringValueEvent(str, eventValue.getValue()));
     }
 

@@ -3,7 +3,9 @@ package app.model;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
+import android.support.design.animation.AnimationUtils;
 import android.support.design.widget.VisibilityAwareImageButton;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -53,7 +55,7 @@ public class FabBaseImpl extends FabImpl{
 
         // Animates only when laid out and not in the layout editor; otherwise the end state is
         // applied at once.
-        if (ViewLayoutCompat.isLaidOut(view) && !view.isInEditMode()) {
+        if (ViewCompat.isLaidOut(view) && !view.isInEditMode()) {
             //当布局完成 且不是在Ide中...
             view.animate().cancel();
             // 开启动画，隐藏自身
@@ -62,7 +64,7 @@ public class FabBaseImpl extends FabImpl{
                     .scaleY(0.0F)
                     .alpha(0.0F)
                     .setDuration(200L)
-                    .setInterpolator(FabInterpolators.HIDE)
+                    .setInterpolator(AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR)
                     .setListener(new AnimatorListenerAdapter() {
                         private boolean cancelled;
 
@@ -110,7 +112,7 @@ public class FabBaseImpl extends FabImpl{
             return;
         }
 
-        if (ViewLayoutCompat.isLaidOut(view) && !view.isInEditMode()) {
+        if (ViewCompat.isLaidOut(view) && !view.isInEditMode()) {
             //当布局完成 且不是在Ide中...
             view.animate().cancel();
 
@@ -130,7 +132,7 @@ public class FabBaseImpl extends FabImpl{
                     .scaleY(1.0F)
                     .alpha(1.0F)
                     .setDuration(200L)
-                    .setInterpolator(FabInterpolators.SHOW)
+                    .setInterpolator(AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationStart(Animator animation) {

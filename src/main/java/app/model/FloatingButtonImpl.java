@@ -7,8 +7,12 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.support.design.widget.CircularBorderDrawable;
+import android.support.design.widget.ShadowViewDelegate;
 import android.support.design.widget.VisibilityAwareImageButton;
 import android.view.ViewTreeObserver;
+
+import com.auto.call.record.R;
 
 /**
  * Shared state and hooks for a floating button. Subclasses supply elevation, background, shadow
@@ -30,12 +34,12 @@ public abstract class FloatingButtonImpl
 
     float elevation, pressedTranslationZ;
     Drawable contentDrawable, rippleDrawable, borderDrawable;
-    ShapeDelegate shadowHelper;
+    CircularBorderDrawable shadowHelper;
 
     final VisibilityAwareImageButton view;
-    final ShadowDelegate shadowPadding;
+    final ShadowViewDelegate shadowPadding;
 
-    FloatingButtonImpl(VisibilityAwareImageButton view, ShadowDelegate shadowPadding)
+    FloatingButtonImpl(VisibilityAwareImageButton view, ShadowViewDelegate shadowPadding)
     {
         this.view = view;
         this.shadowPadding = shadowPadding;
@@ -111,7 +115,7 @@ public abstract class FloatingButtonImpl
         Rect rect = tmpRect;
         getPadding(rect);
         onPaddingChanged(rect);
-        shadowPadding.setPadding(rect.left, rect.top, rect.right, rect.bottom);
+        shadowPadding.setShadowPadding(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     void onPaddingChanged(Rect rect)
@@ -149,22 +153,22 @@ public abstract class FloatingButtonImpl
     /**
      * Sets the four stroke colours from resources, with indentSize as the border width.
      */
-    ShapeDelegate createBorderDrawable(int indentSize, ColorStateList colorStateList)
+    CircularBorderDrawable createBorderDrawable(int indentSize, ColorStateList colorStateList)
     {
         Resources resources = view.getResources();
-        ShapeDelegate shapeDelegate = newShadowHelper();
-        shapeDelegate.setColors(resources.getColor(AppResources.color.design_fab_stroke_top_outer_color),
-                                resources.getColor(AppResources.color.design_fab_stroke_top_inner_color),
-                                resources.getColor(AppResources.color.design_fab_stroke_end_inner_color),
-                                resources.getColor(AppResources.color.design_fab_stroke_end_outer_color));
+        CircularBorderDrawable shapeDelegate = newShadowHelper();
+        shapeDelegate.setGradientColors(resources.getColor(R.color.design_fab_stroke_top_outer_color),
+                                resources.getColor(R.color.design_fab_stroke_top_inner_color),
+                                resources.getColor(R.color.design_fab_stroke_end_inner_color),
+                                resources.getColor(R.color.design_fab_stroke_end_outer_color));
         shapeDelegate.setBorderWidth(indentSize);
         shapeDelegate.setBorderTint(colorStateList);
         return shapeDelegate;
     }
 
-    ShapeDelegate newShadowHelper()
+    CircularBorderDrawable newShadowHelper()
     {
-        return new ShapeDelegate();
+        return new CircularBorderDrawable();
     }
 
     /**

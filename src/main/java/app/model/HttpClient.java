@@ -6,6 +6,14 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Singleton whose callbacks are always posted to the main thread through a main-looper Handler.
  */
@@ -13,13 +21,13 @@ public class HttpClient {
 
     private Handler handler;
     private static HttpClient instance = new HttpClient();
-    private HttpRequest request;
-    private HttpCall call;
+    private Request request;
+    private Call call;
     private final static MediaType MEDIA_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
     /**
      * One client is shared by all requests, with 60 s connect, 100 s read and 60 s write timeouts.
      */
-    private final static OkHttpBuilder CLIENT = new OkHttpBuilder().retryOnFailure()
+    private final static OkHttpClient CLIENT = new OkHttpClient.Builder().retryOnConnectionFailure(true)
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(100, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
@@ -41,24 +49,24 @@ public class HttpClient {
      */
     public void request(String url, final ResponseCallback callback) {
         CacheControl cacheControl = new CacheControl
-                .CacheControlBuilder()
+                .Builder()
                 .noCache()
                 .build();
-        this.request = new HttpRequest.HttpRequestBuilder()
+        this.request = new Request.Builder()
                 .cacheControl(cacheControl)
                 .get()
                 .url(url)
                 .build();
 
         this.call = CLIENT.newCall(this.request);
-        this.call.enqueue(new HttpCallback() {
+        this.call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 deliverFailure(callback, e);
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Only status 200 counts as success; any other code is delivered as a failure with
                 // message "code=<n>".
                 if (response.code() == 200) {

@@ -2,7 +2,9 @@ package app.model;
 
 import android.opengl.GLES10;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Provide {@link ImageSize} and sample size computing methods.
@@ -26,7 +28,7 @@ public final class ImageSizeUtils {
     /**
      * 获取 请求尺寸 或者 视图尺寸
      */
-    public static ImageSize computeTargetSize(SizeProvider requester, ImageSize def) {
+    public static ImageSize computeTargetSize(ImageAware requester, ImageSize def) {
         int width = requester.getWidth();
         // Each axis falls back on its own: a requester with width 300 and height 0 gets 300 x the
         // default height.

@@ -12,7 +12,10 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
+import android.support.design.widget.CircularBorderDrawable;
+import android.support.design.widget.CircularBorderDrawableLollipop;
 import android.support.design.widget.VisibilityAwareImageButton;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
@@ -140,7 +143,7 @@ public class LollipopFabImpl extends FabBaseImpl{
 
     @Override
     CircularBorderDrawable createBorderDrawable() {
-        return new ShadowDrawableImpl();
+        return new CircularBorderDrawableLollipop();
     }
 
     @Override

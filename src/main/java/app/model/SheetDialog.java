@@ -5,17 +5,20 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AppCompatDialog;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.auto.call.record.R;
 
 /**
  * Dialog whose content always sits inside a bottom sheet; every setContentView variant routes
  * through wrapInContainer.
  */
 public class SheetDialog
-  extends ThemedDialog
+  extends AppCompatDialog
 {
   private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback()
   {
@@ -45,7 +48,7 @@ public class SheetDialog
   private View wrapInContainer(int paramInt, View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     // Inflated without a parent because it becomes the window's root view.
-    CoordinatorLayout localCoordinatorLayout = (CoordinatorLayout)View.inflate(getContext(), AppResources2.Layout.design_bottom_sheet_dialog, null);
+    CoordinatorLayout localCoordinatorLayout = (CoordinatorLayout)View.inflate(getContext(), R.layout.design_bottom_sheet_dialog, null);
     View localView = paramView;
     if (paramInt != 0)
     {
@@ -56,7 +59,7 @@ public class SheetDialog
         localView = getLayoutInflater().inflate(paramInt, localCoordinatorLayout, false);
       }
     }
-    FrameLayout localFrameLayout = (FrameLayout)localCoordinatorLayout.findViewById(AppResources2.Id.design_bottom_sheet);
+    FrameLayout localFrameLayout = (FrameLayout)localCoordinatorLayout.findViewById(R.id.design_bottom_sheet);
     // The callback must be on the sheet before it can be swiped, or hiding it would leave an empty
     // dialog showing.
     BottomSheetBehavior.from(localFrameLayout).setBottomSheetCallback(this.bottomSheetCallback);
@@ -67,7 +70,7 @@ public class SheetDialog
     }
     // Without this listener, taps on the touch_outside view do not cancel the dialog.
     if (shouldCloseOnTouchOutside()) {
-      localCoordinatorLayout.findViewById(AppResources2.Id.touch_outside).setOnClickListener(new View.OnClickListener()
+      localCoordinatorLayout.findViewById(R.id.touch_outside).setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View paramAnonymousView)
@@ -90,10 +93,10 @@ public class SheetDialog
     if (paramInt == 0)
     {
       TypedValue localTypedValue = new TypedValue();
-      if (paramContext.getTheme().resolveAttribute(AppResources2.Attr.bottomSheetDialogTheme, localTypedValue, true)) {
+      if (paramContext.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, localTypedValue, true)) {
         i = localTypedValue.resourceId;
       } else {
-        i = AppResources2.Style.Theme_Design_Light_BottomSheetDialog;
+        i = R.style.Theme_Design_Light_BottomSheetDialog;
       }
     }
     return i;

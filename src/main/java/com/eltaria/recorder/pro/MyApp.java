@@ -8,6 +8,7 @@ import com.lorratec.gamesdk.activity.GameActivity;
 import java.util.Map;
 
 import app.model.AdManager;
+import app.model.AlarmScheduler;
 import app.model.AppContext;
 import app.model.AppContextHolder;
 import app.model.DebugLog2;
@@ -19,6 +20,9 @@ public class MyApp extends Application {
         super.onCreate();
         // Every part reads the application context through this holder.
         AppContextHolder.setAppContext(this);
+        // The recorder's periodic upkeep (statistics, cloud backup, expiry of old recordings);
+        // nothing else schedules it.
+        AlarmScheduler.scheduleAlarm(this);
         // Screens load ads through AdManager, which refuses until it has its configuration. No key
         // is set for the ad configuration server, so no remote sync runs; the ad events go where
         // the app's analytics events go.
