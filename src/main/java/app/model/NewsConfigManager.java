@@ -141,7 +141,7 @@ public class NewsConfigManager {
             }
             return true;
         } catch (Exception e) {
-            AppLog.info(" 图片下载失败 " + url + " " + e);
+            AppLog.info(" picture download failed " + url + " " + e);
             file.delete();
             return false;
         }
@@ -155,7 +155,7 @@ public class NewsConfigManager {
             }
             return gson.fromJson(body, type);
         } catch (Exception e) {
-            AppLog.info(" 请求失败 " + url + " " + e);
+            AppLog.info(" request failed " + url + " " + e);
             return null;
         }
     }

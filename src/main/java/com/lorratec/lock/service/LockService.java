@@ -78,7 +78,7 @@ public class LockService extends Service {
     private void onScreenOff() {
         LockScreenView lockScreenView = LockScreenView.getInstance();
         if (!AppUtils.isLockFunctionOpen() || !AppPrefs.getInstance().isLockOpen() || lockScreenView.isSuppressed()) {
-            AppLog.info(" 锁屏未开启 不显示");
+            AppLog.info(" lock off, or a call is on: not shown");
             return;
         }
         if (lockScreenView.hasLockShowing()) {
