@@ -95,6 +95,8 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
         DebugLog2.logWithTag("kmt", "mList.get(position).recordInterval):" + recordBean.recordInterval);
 
         // cloudType为1时隐藏cloud图标，否则按cloudType设置图标
+        // A recycled row may come with the icon hidden, so it is shown again first.
+        realHolder.cloudIcon.setVisibility(View.VISIBLE);
         if (records.get(position).cloudType == 1) {
             realHolder.cloudIcon.setVisibility(View.GONE);
         } else if (records.get(position).cloudType == 2) {

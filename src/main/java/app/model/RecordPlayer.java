@@ -5,14 +5,12 @@ import android.view.View;
 
 /**
  * The sample-recording panel the all-calls tab can show in its demo area. No sample recording
- * comes with the app, so there is no panel to give: createView answers null and the tab leaves
- * the area empty.
+ * comes with the app, so there is no panel: createView answers null, the tab leaves the area
+ * empty, and there is nothing to close, pause or release.
  */
 public class RecordPlayer {
 
     private static RecordPlayer instance;
-
-    private View.OnClickListener actionListener;
 
     public static synchronized RecordPlayer getInstance() {
         if (instance == null) {
@@ -26,16 +24,14 @@ public class RecordPlayer {
     }
 
     /**
-     * Called when the user closes the panel.
+     * The listener a panel's close button would call.
      */
     public void setActionListener(View.OnClickListener listener) {
-        actionListener = listener;
     }
 
     public void pause() {
     }
 
     public void release() {
-        actionListener = null;
     }
 }

@@ -392,12 +392,22 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                 // Create a file on root folder
                 Drive.DriveApi.getRootFolder(driveClient)
                         .createFile(driveClient, changeSet, driveContents);
-                // Runs a blocking HTTP round trip before the row is marked saved.
-                syncCloudRecord(this.position);
-                // The position indexes mList as it is now, which a later filter may have replaced.
-                mList.get(position).cloudType = 1;
-                RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(mList.get(position).sessionId, 1);
-                handler.sendEmptyMessage(0);
+                // The report is a blocking HTTP round trip, so it runs on a pool thread, as in the
+                // other screens; only a report the server took marks the row saved, otherwise it
+                // goes back to 0.
+                TaskExecutor2.execute3(new Runnable() {
+                    @Override
+                    public void run() {
+                        boolean reported = syncCloudRecord(position);
+                        // The position indexes mList as it is now, which a later filter may have
+                        // replaced.
+                        mList.get(position).cloudType = reported ? 1 : 0;
+                        if (reported) {
+                            RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(mList.get(position).sessionId, 1);
+                        }
+                        handler.sendEmptyMessage(0);
+                    }
+                });
 
             } else {
                 handler.sendEmptyMessage(0);
@@ -532,15 +542,16 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
     /**
      * Fetches the server's record list for the stored existing_file_id, merges in the record at
-     * postion and posts the merged list back. Any exception is printed and dropped.
+     * postion and posts the merged list back. Any exception is printed and dropped. True when the
+     * server took the list.
      */
-    private void syncCloudRecord(int postion) {
+    private boolean syncCloudRecord(int postion) {
         try {
             String existFileId = Prefs.getString4("existing_file_id", "");
             String serverResponse = HttpClient2.getInstance().get("https://backup.example/api/data_get?CloudName=" + existFileId);
             // Without a Gson instance the fetched response is ignored.
             if (gson == null) {
-                return;
+                return false;
             }
 
             List<RecordBean> newRecord = new ArrayList<>();
@@ -550,13 +561,18 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
             if (mList != null && mList.size() > 0) {
                 RecordBean currentRecord = mList.get(postion);
                 if (currentRecord == null) {
-                    return;
+                    return false;
                 }
+                // Added once, unless the server list already holds it.
+                boolean onServer = false;
                 for (RecordBean tempBean : recordBeans) {
-                    if (!tempBean.sessionId.equals(currentRecord.sessionId)) {
-                        newRecord.add(currentRecord);
+                    if (tempBean.sessionId.equals(currentRecord.sessionId)) {
+                        onServer = true;
                     }
 
+                }
+                if (!onServer) {
+                    newRecord.add(currentRecord);
                 }
                 newRecord.addAll(recordBeans);
 
@@ -569,7 +585,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
 
                     if (!TextUtils.isEmpty(toJson)) {
-                        HttpClient2.getInstance().post("https://backup.example/api/data_report", toJson);
+                        return HttpClient2.getInstance().post("https://backup.example/api/data_report", toJson) != null;
                     }
                 }
 
@@ -580,7 +596,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-
+        return false;
     }
 
     private void openCloudAccount() {

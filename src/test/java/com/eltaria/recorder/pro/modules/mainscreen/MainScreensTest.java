@@ -1,0 +1,353 @@
+package com.eltaria.recorder.pro.modules.mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.auto.call.record.R;
+import com.eltaria.recorder.pro.bean.RecordBean;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.AudioPlayActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.InitActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.MainActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.SelectRecordActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.StartActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.fragment.AllcallFragment;
+import com.eltaria.recorder.pro.modules.mainscreen.fragment.FavoriteFragment;
+import com.eltaria.recorder.pro.modules.mainscreen.fragment.IncallFragment;
+import com.eltaria.recorder.pro.modules.mainscreen.fragment.OutcallFragment;
+import com.eltaria.recorder.pro.modules.pro.activity.ProActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.NotesActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.model.AppConstants2;
+import app.model.HttpClient2;
+import app.model.LockTopView;
+import app.model.Prefs;
+import app.model.RecordDao;
+import backend.BackendRouting;
+
+/**
+ * The main screens, from the launcher activity on, as a user reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private RecordDao dao;
+
+    @BeforeClass
+    public static void routeBackend() {
+        BackendRouting.install();
+    }
+
+    @Before
+    public void setUp() {
+        dao = RecordDao.getInstance(app);
+        for (RecordBean b : dao.getCachedRecords(-1, 0)) {
+            dao.deleteRecord(b);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(3000, 0);
+            }
+        });
+    }
+
+    @Test
+    public void firstRunShowsTheGuideAndItsButtonOpensTheMainScreen() {
+        Activity guide = launch();
+        assertTrue(guide instanceof StartActivity);
+        assertFalse(guide.isFinishing());
+        ViewPager pager = guide.findViewById(R.id.fn);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        guide.findViewById(R.id.rg).performClick();
+        assertTrue(guide.isFinishing());
+        assertTrue(follow(guide) instanceof MainActivity);
+    }
+
+    @Test
+    public void laterStartsGoThroughTheStartPage() {
+        openMain().finish();
+        Activity start = launch();
+        assertTrue(start.isFinishing());
+        Activity init = follow(start);
+        assertTrue(init instanceof InitActivity);
+        idle(5000);
+        assertTrue(follow(init) instanceof MainActivity);
+    }
+
+    @Test
+    public void recordsShowInTheirTabsAndAFavouriteInTheFourth() throws Exception {
+        save("in1", "+15550101", 1, 0);
+        save("out1", "+15550202", 0, 0);
+        save("fav1", "+15550303", 1, 1);
+        final MainActivity main = openMain();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                // all: one "#" title row and one row per number
+                return rows(main, AllcallFragment.class) == 4;
+            }
+        });
+        assertEquals(2, rows(main, IncallFragment.class));
+        assertEquals(1, rows(main, OutcallFragment.class));
+        assertEquals(1, rows(main, FavoriteFragment.class));
+    }
+
+    @Test
+    public void playingARecordFindsItsFileAndNotesAreSaved() throws Exception {
+        AudioPlayActivity player = openPlayer("in1");
+        idle(1000);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("0:03", ((TextView) player.findViewById(R.id.db)).getText().toString());
+
+        player.findViewById(R.id.di).performClick();
+        Activity notes = follow(player);
+        assertTrue(notes instanceof NotesActivity);
+        ((EditText) notes.findViewById(R.id.notes_edit)).setText("call back Tuesday");
+        notes.findViewById(R.id.notes_save).performClick();
+        assertEquals("call back Tuesday", dao.findRecordBySession("in1").notes);
+    }
+
+    @Test
+    public void shareWithoutProOrVipOpensTheProScreen() throws Exception {
+        AudioPlayActivity player = openPlayer("in1");
+        player.findViewById(R.id.de).performClick();
+        assertTrue(follow(player) instanceof ProActivity);
+    }
+
+    @Test
+    public void searchFindsPartOfANumberAndNothingForAnUnknownOne() {
+        save("in1", "+15550101", 1, 0);
+        save("out1", "+15550202", 0, 0);
+        MainActivity main = openMain();
+        main.findViewById(com.loopme.R.id.search_button).performClick();
+        Activity search = follow(main);
+        SearchView searchView = search.findViewById(R.id.j8);
+        RecyclerView list = search.findViewById(R.id.j9);
+        searchView.setQuery("0202", false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        searchView.setQuery("999", false);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void multiDeleteRemovesTheRowsAndTheirFiles() throws Exception {
+        // The screen keeps the folder it read when its class loaded, and Robolectric gives each
+        // test its own external storage: the file goes where the screen looks.
+        Field dir = SelectRecordActivity.class.getDeclaredField("recordDir");
+        dir.setAccessible(true);
+        final File file = recordFile((String) dir.get(null), "in1");
+        save("in1", "+15550101", 1, 0);
+        save("in2", "+15550102", 1, 0);
+        MainActivity main = openMain();
+        tab(main, IncallFragment.class).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        final Activity select = follow(main);
+        ((CheckBox) select.findViewById(R.id.jc)).setChecked(true);
+        select.findViewById(R.id.je).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((CheckBox) dialog.findViewById(R.id.confirm_delete_local_only)).setChecked(true);
+        dialog.findViewById(R.id.confirm_delete_ok).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return select.isFinishing();
+            }
+        });
+        assertEquals(0, dao.getCachedRecords(-1, 0).size());
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void cloudIconUploadsToDriveAndReportsTheRecord() throws Exception {
+        Prefs.putBoolean4("is_login", true);
+        Prefs.putString4("existing_file_id", "drive-list-1");
+        recordFile("in1");
+        save("in1", "+15550101", 1, 0);
+        MainActivity main = openMain();
+        tab(main, IncallFragment.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p_).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dao.findRecordBySession("in1").cloudType == 1;
+            }
+        });
+        String list = HttpClient2.getInstance().get("https://cloud-backend.example/api/data_get?CloudName=drive-list-1");
+        assertTrue(list, list.contains("\"sessionId\":\"in1\""));
+    }
+
+    @Test
+    public void appPasswordKeepsTheMainScreenLockedUntilItIsEntered() {
+        Prefs.putBoolean4("app_password_type", true);
+        Prefs.putInt4("password_set_type", 2);
+        Prefs.putString4("app_password_value", "1234");
+        MainActivity main = openMain();
+        LockTopView lock = lockView(main);
+        assertNotNull(lock);
+        press(lock, R.id.me, R.id.mf, R.id.kh, R.id.kk);
+        assertNotNull(lockView(main));
+        idle(1000);
+        press(lock, R.id.jj, R.id.jm, R.id.md, R.id.kb);
+        assertNull(lockView(main));
+    }
+
+    @Test
+    public void updateCheckAsksTheBackendForThisPackage() throws Exception {
+        final MainActivity main = openMain();
+        main.findViewById(R.id.n0).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView text = main.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+                return text != null && main.getString(R.string.jn).equals(text.getText().toString());
+            }
+        });
+    }
+
+    // ---- helpers: the launcher start, the screens it leads to, and the records
+
+    private Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return build(intent);
+    }
+
+    private Activity build(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle(0);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, next);
+        return build(next);
+    }
+
+    /** First run: the guide's button leads to the main screen. */
+    private MainActivity openMain() {
+        Activity guide = launch();
+        guide.findViewById(R.id.rg).performClick();
+        return (MainActivity) follow(guide);
+    }
+
+    private AudioPlayActivity openPlayer(String session) throws Exception {
+        recordFile(session);
+        save(session, "+15550101", 1, 0);
+        MainActivity main = openMain();
+        tab(main, IncallFragment.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return (AudioPlayActivity) follow(main);
+    }
+
+    private void save(String session, String number, int type, int featured) {
+        RecordBean r = new RecordBean();
+        r.sessionId = session;
+        r.phoneNumber = number;
+        r.contactName = "";
+        r.recordType = type;
+        r.isFeatured = featured;
+        r.recordTime = System.currentTimeMillis();
+        r.recordInterval = 3000;
+        dao.saveRecord(r);
+    }
+
+    private static File recordFile(String session) throws Exception {
+        return recordFile(AppConstants2.recordDirPath, session);
+    }
+
+    private static File recordFile(String path, String session) throws Exception {
+        File dir = new File(path);
+        dir.mkdirs();
+        File file = new File(dir, session + ".amr");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        out.close();
+        return file;
+    }
+
+    private static RecyclerView tab(MainActivity main, Class<? extends Fragment> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView().findViewById(R.id.pf);
+            }
+        }
+        throw new AssertionError("no tab " + cls);
+    }
+
+    private static int rows(MainActivity main, Class<? extends Fragment> cls) {
+        RecyclerView list = tab(main, cls);
+        return list.isShown() ? list.getAdapter().getItemCount() : 0;
+    }
+
+    private static LockTopView lockView(MainActivity main) {
+        ShadowWindowManagerImpl wm = Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            if (v instanceof LockTopView) {
+                return (LockTopView) v;
+            }
+        }
+        return null;
+    }
+
+    private static void press(View pad, int... keys) {
+        for (int key : keys) {
+            pad.findViewById(key).performClick();
+        }
+        idle(0);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Work that runs on the app's pool threads: idles the main looper until it is done. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            idle(10);
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
