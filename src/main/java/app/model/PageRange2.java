@@ -1,42 +1,7 @@
 package app.model;
 
-import org.apache.thrift.TException;
-import org.json.JSONObject;
-
 /**
- * Element of Book's chapter list. Its fields are not known here, so it keeps none: a read skips whatever
- * fields arrive and a write sends an empty struct.
+ * Element of Book's chapter list. Its fields are not known here, so it keeps none.
  */
-public class PageRange2 implements ThriftStruct {
-
-    private static final StructDesc structDesc = new StructDesc("");
-
-    public int compareTo(Object other) {
-        return getClass().getName().compareTo(other.getClass().getName());
-    }
-
-    public void read(Protocol protocol) throws TException {
-        protocol.readStructBegin();
-        while (true) {
-            FieldDesc field = protocol.readFieldBegin();
-            if (field.type == 0) {
-                break;
-            }
-            ProtocolUtil.skip(protocol, field.type);
-            protocol.readFieldEnd();
-        }
-        protocol.readStructEnd();
-    }
-
-    public void write(Protocol protocol) throws TException {
-        protocol.writeStructBegin(structDesc);
-        protocol.writeFieldStop();
-        protocol.writeStructEnd();
-    }
-
-    public void read(JSONObject json) throws TException {
-    }
-
-    public void write(JSONObject json) throws TException {
-    }
+public class PageRange2 extends EmptyStruct {
 }

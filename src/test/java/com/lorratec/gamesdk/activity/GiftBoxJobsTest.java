@@ -1,0 +1,311 @@
+package com.lorratec.gamesdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DialogFragment;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.auto.call.record.R;
+import com.lorratec.gamesdk.logic.CheckInNotiReceiver;
+import com.lorratec.gamesdk.wallpaper.Wallpaper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import app.model.BoughtStore;
+import app.model.GameState;
+import app.model.VipChecker;
+import app.model.WallpaperCache;
+import backend.BackendRouting;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftBoxJobsTest {
+
+    @BeforeClass
+    public static void routeBackend() {
+        BackendRouting.install();
+    }
+
+    // As MainActivity.openGiftBox does it: slots page, source type 0.
+    private GameActivity openGiftBox() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
+        Bundle data = new Bundle();
+        data.putInt("index", 1);
+        data.putInt("type", 0);
+        intent.putExtra("data", data);
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle(0);
+    }
+
+    private static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    // Pages 0 and 5 repeat pages 4 and 1, so a page's views are looked up in the page on screen.
+    private static View page(Activity activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    private static View dialog(Activity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Activity startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(activityClass(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // The gift box fetches the catalogues on its own threads; the test waits for them.
+    private static void waitForCatalogue() throws InterruptedException {
+        for (int i = 0; i < 250 && (WallpaperCache.getInstance().getWallpaperCount() == 0
+                || WallpaperCache.getInstance().getGirlCount() == 0); i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+    }
+
+    // G8: the wallpaper and picture catalogues load from the replacement server into the cache,
+    // and the image URLs they name are served.
+    @Test
+    public void cataloguesLoadFromTheServer() throws Exception {
+        openGiftBox();
+        waitForCatalogue();
+
+        assertEquals(6, WallpaperCache.getInstance().getWallpaperCount());
+        assertEquals(3, WallpaperCache.getInstance().getGirlCount());
+        String thumb = WallpaperCache.getInstance().getPreviewThumbs().get(0);
+        HttpURLConnection connection = (HttpURLConnection) new URL(thumb).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        InputStream in = connection.getInputStream();
+        assertEquals(0x89, in.read());
+        in.close();
+    }
+
+    // G1: the first spin credits 20 coins, the result dialog says so, and once the dialog and its
+    // ad are over the next spin is unlocked.
+    @Test
+    public void slotSpinCreditsCoinsAndUnlocksTheNextSpin() {
+        GameActivity activity = openGiftBox();
+        click(page(activity), R.id.rlStart);
+        assertTrue(GameState.isGaming);
+        idle(6000);
+
+        assertEquals(20, GameState.getInstance().getMyCoins());
+        assertEquals("20", text(activity, R.id.tvMyCoins));
+        View win = dialog(activity, "windialog");
+        assertEquals(activity.getString(R.string.solt_win_pre) + " 20 " + activity.getString(R.string.solt_win_last),
+                text(win, R.id.tvCoinDes));
+
+        click(win, R.id.tvNo);
+        idle(3500);
+        assertFalse(GameState.isGaming);
+        click(page(activity), R.id.rlStart);
+        assertTrue(GameState.isGaming);
+        assertEquals(2, GameState.getInstance().getSlotsCount());
+    }
+
+    // G1/G2: the fifth spin wins a wallpaper; choosing it stores its original URL, marks it owned
+    // and opens the live wallpaper preview of the Wallpaper service.
+    @Test
+    public void wonWallpaperIsSetAsLiveWallpaper() throws Exception {
+        GameState.getInstance().setSlotsCount(4);
+        GameActivity activity = openGiftBox();
+        waitForCatalogue();
+        click(page(activity), R.id.rlStart);
+        idle(6000);
+
+        click(dialog(activity, "wallpaperDialog"), R.id.tvSetWallpaper);
+        String origin = "http://wallpaper.example/app-lock/images/wallpaper1.png";
+        assertEquals(origin, GameState.getInstance().getSystemWallpaperUrl());
+        assertTrue(BoughtStore.getInstance().isBought(origin));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", chooser.getAction());
+        assertEquals(Wallpaper.class.getName(), ((android.content.ComponentName) chooser.getParcelableExtra(
+                "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT")).getClassName());
+        assertFalse(GameState.isGaming);
+    }
+
+    // G3: a stake above the balance is refused; a 500 stake that is lost takes 500 and the loss
+    // dialog says 500.
+    @Test
+    public void oneTapRefusesStakesAboveTheBalanceAndSettlesALoss() {
+        GameActivity activity = openGiftBox();
+        click(activity, R.id.llOneTap);
+        click(activity, R.id.tvGotIt);
+        click(activity, R.id.tvStart);
+        assertEquals(activity.getString(R.string.not_enough_pre) + " 0 " + activity.getString(R.string.one_tap_lose_last),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(GameState.isGaming);
+
+        GameState.getInstance().setMyCoins(600);
+        click(activity, R.id.llSelectCoin);
+        View picker = activity.findViewById(R.id.verticalSelectView);
+        float row = picker.getHeight() / 3f;
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 7 * row, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, row, 0));
+        click(activity, R.id.tvStart);
+        assertTrue(GameState.isGaming);
+        idle(2000);
+
+        assertEquals(100, GameState.getInstance().getMyCoins());
+        assertEquals(activity.getString(R.string.one_tap_lose_pre) + " 500 " + activity.getString(R.string.one_tap_lose_last),
+                text(dialog(activity, "ontaplosedialog"), R.id.tvCoinDes));
+    }
+
+    private static PendingIntent reminderAlarm(AlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (fired.getComponent() != null
+                    && CheckInNotiReceiver.class.getName().equals(fired.getComponent().getClassName())) {
+                return alarm.operation;
+            }
+        }
+        throw new AssertionError("no check-in reminder alarm");
+    }
+
+    // G4: check-in adds the day's coins once; a second tap within 24 h adds nothing. The reminder,
+    // once on, is posted by its alarm, and not once switched off.
+    @Test
+    public void checkInOncePerDayAndReminder() throws Exception {
+        GameActivity activity = openGiftBox();
+        click(activity, R.id.llCheckIn);
+        click(activity, R.id.ivNoti);
+        assertTrue(GameState.getInstance().isOpenNoti());
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        reminderAlarm(alarms).send();
+        idle(0);
+        assertEquals(1, shadowOf(notifications).size());
+
+        click(activity, R.id.tvCheckIn);
+        assertEquals(20, GameState.getInstance().getMyCoins());
+        assertEquals("1/7 days", text(activity, R.id.tvCheckDay));
+        assertEquals(activity.getString(R.string.check_in_pre) + " 20 " + activity.getString(R.string.check_in_last),
+                text(dialog(activity, "checkin"), R.id.tvCoinDes));
+        click(activity, R.id.tvCheckIn);
+        assertEquals(20, GameState.getInstance().getMyCoins());
+        assertEquals(1, GameState.getInstance().getCheckInTimes());
+
+        click(activity, R.id.ivNoti);
+        notifications.cancelAll();
+        reminderAlarm(alarms).send();
+        idle(0);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    // G5: with no video ready, the player is told it is loading.
+    @Test
+    public void videoWithoutAnAdSaysItIsLoading() {
+        GameActivity activity = openGiftBox();
+        click(activity, R.id.llVideo);
+        click(page(activity), R.id.ivPlay1);
+        assertEquals(activity.getString(R.string.video_is_loading), ShadowToast.getTextOfLatestToast());
+    }
+
+    // G6/G7: buying a store wallpaper takes 140 coins and marks it bought on the detail and list
+    // screens; with too few coins the not-enough dialog leads back to the games.
+    @Test
+    public void storeWallpaperPurchase() throws Exception {
+        GameActivity game = openGiftBox();
+        waitForCatalogue();
+        GameState.getInstance().setMyCoins(200);
+        click(game, R.id.ivStore);
+        Activity store = startNext(game);
+        idle(0);
+
+        click(store, R.id.rlBuy1);
+        click(dialog(store, "buyWallpaper"), R.id.tvYes);
+        assertEquals(60, GameState.getInstance().getMyCoins());
+        Activity detail = startNext(store);
+        assertEquals(View.GONE, detail.findViewById(R.id.rlBuy).getVisibility());
+        click(store, R.id.rlWallpaper);
+        Activity list = startNext(store);
+        idle(0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ivTickLeft).getVisibility());
+
+        click(store, R.id.rlBuy2);
+        click(dialog(store, "notenough"), R.id.tvYes);
+        Intent back = shadowOf(store).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, back.getBundleExtra("data").getInt("index"));
+    }
+
+    // G6: game VIP bought with coins is the VIP that VipChecker reads; a second one is refused.
+    @Test
+    public void vipBoughtWithCoins() {
+        GameActivity game = openGiftBox();
+        GameState.getInstance().setMyCoins(500);
+        click(game, R.id.ivStore);
+        Activity store = startNext(game);
+
+        click(store, R.id.rlVip1);
+        click(dialog(store, "buyvip1"), R.id.tvYes);
+        assertEquals(20, GameState.getInstance().getMyCoins());
+        assertTrue(VipChecker.isVipActive());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        click(store, R.id.rlVip2);
+        assertEquals(store.getString(R.string.already_vip), ShadowToast.getTextOfLatestToast());
+    }
+}
