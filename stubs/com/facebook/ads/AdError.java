@@ -2,6 +2,9 @@
 // load error. The stand-in ads only ever answer NO_FILL.
 package com.facebook.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class AdError {
     public static final int NO_FILL_ERROR_CODE = 1001;
     public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No Fill");
@@ -20,5 +23,19 @@ public class AdError {
 
     public String getErrorMessage() {
         return errorMessage;
+    }
+
+    // The one answer every stand-in ad gives to a load: NO_FILL, on the main thread, to the
+    // listener the code gave (none given, nothing told).
+    static void postNoFill(final AdListener listener, final Ad ad) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(ad, NO_FILL);
+            }
+        });
     }
 }

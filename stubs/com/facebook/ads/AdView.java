@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
@@ -19,16 +17,7 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd() {
-        final AdListener listener = adListener;
-        if (listener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(AdView.this, AdError.NO_FILL);
-            }
-        });
+        AdError.postNoFill(adListener, this);
     }
 
     public void destroy() {

@@ -4,8 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener adListener;
@@ -18,16 +16,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        final InterstitialAdListener listener = adListener;
-        if (listener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(InterstitialAd.this, AdError.NO_FILL);
-            }
-        });
+        AdError.postNoFill(adListener, this);
     }
 
     public boolean isAdLoaded() {

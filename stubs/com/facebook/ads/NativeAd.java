@@ -4,8 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,16 +45,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        final AdListener listener = adListener;
-        if (listener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(NativeAd.this, AdError.NO_FILL);
-            }
-        });
+        AdError.postNoFill(adListener, this);
     }
 
     public boolean isAdLoaded() {

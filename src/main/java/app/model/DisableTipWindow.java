@@ -1,8 +1,6 @@
 package app.model;
 
-import android.content.Context;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.auto.call.record.R;
 
@@ -44,17 +42,13 @@ public class DisableTipWindow {
                 LockScreenView.getInstance().dismissLock();
             }
         });
-        getWindowManager().addView(tipView, LockScreenWindow.createLayoutParams());
+        LockScreenWindow.getWindowManager().addView(tipView, LockScreenWindow.createLayoutParams());
     }
 
     private void hide() {
         if (tipView != null) {
-            getWindowManager().removeView(tipView);
+            LockScreenWindow.getWindowManager().removeView(tipView);
             tipView = null;
         }
-    }
-
-    private static WindowManager getWindowManager() {
-        return (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
     }
 }

@@ -2,9 +2,6 @@ package app.model;
 
 import android.content.res.Resources;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Screen and date helpers for the recorder screens.
  */
@@ -19,11 +16,10 @@ public class DisplayUtils {
     }
 
     /**
-     * Same "yyyy-MM-dd" form and default locale as CallUtils.getCurrentDate, whose stored value
-     * it is compared with.
+     * CallUtils.getCurrentDate, whose stored value it is compared with.
      */
     public static String getTodayDate() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return CallUtils.getCurrentDate();
     }
 
     public static String getDateString() {

@@ -1,8 +1,6 @@
 package app.model;
 
-import android.content.Context;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -35,25 +33,18 @@ public class LightWindow {
             return;
         }
         lightView = View.inflate(AppContext.getContext(), R.layout.lock_light_window, null);
-        int type = Build.VERSION.SDK_INT >= 26
-                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT, type,
+                WindowManager.LayoutParams.WRAP_CONTENT, LockScreenWindow.overlayType(),
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        getWindowManager().addView(lightView, params);
+        LockScreenWindow.getWindowManager().addView(lightView, params);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getWindowManager().removeView(lightView);
+                LockScreenWindow.getWindowManager().removeView(lightView);
                 lightView = null;
             }
         }, 2000);
-    }
-
-    private static WindowManager getWindowManager() {
-        return (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
     }
 }

@@ -41,21 +41,27 @@ public class LockScreenWindow {
         lockView = null;
     }
 
-    private static WindowManager getWindowManager() {
+    // Also the lock SDK's other overlays' (DisableTipWindow, LightWindow).
+    static WindowManager getWindowManager() {
         return (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**
-     * Full screen, over the keyguard. From Android 8 an app overlay must use
-     * TYPE_APPLICATION_OVERLAY; before that TYPE_SYSTEM_ERROR is the type that covers the status
-     * bar. Both need the overlay permission.
+     * From Android 8 an app overlay must use TYPE_APPLICATION_OVERLAY; before that
+     * TYPE_SYSTEM_ERROR is the type that covers the status bar. Both need the overlay permission.
      */
-    static WindowManager.LayoutParams createLayoutParams() {
-        int type = Build.VERSION.SDK_INT >= 26
+    static int overlayType() {
+        return Build.VERSION.SDK_INT >= 26
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+    }
+
+    /**
+     * Full screen, over the keyguard.
+     */
+    static WindowManager.LayoutParams createLayoutParams() {
         return new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.MATCH_PARENT, type,
+                WindowManager.LayoutParams.MATCH_PARENT, overlayType(),
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_FULLSCREEN
                         | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,

@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.auto.call.record.R;
-import com.eltaria.recorder.pro.modules.settings.view.LockViewCircle;
+import com.eltaria.recorder.pro.modules.settings.activity.SetPasswordActivity;
 import com.eltaria.recorder.pro.modules.settings.view.LockView_New;
-import com.eltaria.recorder.pro.modules.settings.view.PwdView_New;
 
 /**
  * The app lock over the main screen: asks for the password SetPasswordActivity stored
@@ -54,19 +53,7 @@ public class LockTopView extends LinearLayout {
             passwordView = keypad.createView();
             keypad.setPwdEnabled(true);
             keypad.setPassword(password);
-            keypad.setListener(new PwdView_New.PwdListener() {
-                @Override
-                public void onFirstInput(String firstPwd) {
-                }
-
-                @Override
-                public void onPwdSet(String firstPwd) {
-                }
-
-                @Override
-                public void onMismatch(String firstPwd, String confirm) {
-                }
-
+            keypad.setListener(new SetPasswordActivity.PinAdapter() {
                 @Override
                 public void onVerify(boolean correct, long lockEndTimeLimit) {
                     if (correct) {
@@ -75,37 +62,21 @@ public class LockTopView extends LinearLayout {
                         hintText.setText(R.string.lock_top_wrong);
                     }
                 }
-
-                @Override
-                public void onClear() {
-                }
             });
         } else {
             hintText.setText(R.string.lock_top_pattern);
             LockView_New lockView = new LockView_New(context);
             lockView.setIsExistPwd(true);
             lockView.setPwdValue(password);
-            lockView.setListener(new LockViewCircle.PatternListener() {
+            lockView.setListener(new SetPasswordActivity.PatternAdapter() {
                 @Override
                 public void onPatternTooShort() {
                     hintText.setText(R.string.lock_top_wrong);
                 }
 
                 @Override
-                public void onPatternFirstSet(String pattern) {
-                }
-
-                @Override
                 public void onPatternCompleted(String pattern, long date) {
                     hintText.setText(R.string.lock_top_wrong);
-                }
-
-                @Override
-                public void onPatternConfirmed(boolean confirmed, String pattern) {
-                }
-
-                @Override
-                public void onForgotClicked() {
                 }
 
                 @Override

@@ -1,7 +1,9 @@
 package com.eltaria.recorder.pro;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.eltaria.recorder.pro.service.RecordService;
 import com.lorratec.common.Common;
 import com.lorratec.gamesdk.activity.GameActivity;
 
@@ -62,6 +64,8 @@ public class MyApp extends Application {
                 })
                 .setActivityClass(GameActivity.class);
         AppContext.getInstance().start();
+        // Calls are recorded by RecordService's receivers; nothing else starts it.
+        startService(new Intent(this, RecordService.class));
     }
 
     /**

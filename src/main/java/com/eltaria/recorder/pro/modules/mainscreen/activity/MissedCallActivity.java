@@ -174,6 +174,7 @@ public class MissedCallActivity extends BaseActivity {
                 MissedCallActivity.this.finish();
             }
         });
+        messageDialog.show();
     }
 
     private void loadAds() {

@@ -210,10 +210,10 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * The pattern views call every listener method unchecked, so each screen state answers all of
-     * them and overrides those it acts on.
+     * The pattern views call every listener method unchecked, so each screen state (here and in
+     * the main screen's LockTopView) answers all of them and overrides those it acts on.
      */
-    private static class PatternAdapter implements LockViewCircle.PatternListener {
+    public static class PatternAdapter implements LockViewCircle.PatternListener {
         @Override
         public void onPatternTooShort() {
         }
@@ -242,7 +242,7 @@ public class SetPasswordActivity extends BaseActivity {
     /**
      * Same for the PIN view's listener.
      */
-    private static class PinAdapter implements PwdView_New.PwdListener {
+    public static class PinAdapter implements PwdView_New.PwdListener {
         @Override
         public void onFirstInput(String firstPwd) {
         }

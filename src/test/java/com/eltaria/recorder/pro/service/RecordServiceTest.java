@@ -1,0 +1,269 @@
+package com.eltaria.recorder.pro.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.auto.call.record.R;
+import com.eltaria.recorder.pro.bean.BlackNumberBean;
+import com.eltaria.recorder.pro.bean.CallLogBean;
+import com.eltaria.recorder.pro.bean.RecordBean;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.CallFinishActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.MainActivity;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.MissedCallActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.NotesActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.model.AppConstants2;
+import app.model.BlackNumberDbManager;
+import app.model.CallRecorder;
+import app.model.ContactNumberDbManager;
+import app.model.NotesFloatWindow;
+import app.model.Prefs;
+import app.model.RecordDao;
+import app.model.RecordDbHelper;
+
+// R1-R6: calls reach the RecordService that MyApp started as Android's broadcasts.
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordServiceTest.AudioWritingRecorder.class)
+public class RecordServiceTest {
+
+    // The host's part of a recording: the audio file a device's recorder writes once started.
+    @Implements(MediaRecorder.class)
+    public static class AudioWritingRecorder extends ShadowMediaRecorder {
+        static int source;
+        static boolean broken;
+
+        @Implementation
+        protected void start() {
+            if (broken) {
+                throw new IllegalStateException("no audio");
+            }
+            super.start();
+            source = getAudioSource();
+            try {
+                new File(getOutputPath()).createNewFile();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static final String[] STATES = {TelephonyManager.EXTRA_STATE_IDLE,
+            TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK};
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private RecordService service;
+
+    @Before
+    public void startTheAppsService() throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // singletons left by an earlier test hold its closed database and state
+        for (Class<?> c : new Class<?>[]{RecordDao.class, RecordDbHelper.class, CallRecorder.class, NotesFloatWindow.class}) {
+            ReflectionHelpers.setStaticField(c, c == CallRecorder.class ? "mInstance" : "instance", null);
+        }
+        ReflectionHelpers.setStaticField(BlackNumberDbManager.class, "blackNumberDbManager", null);
+        ReflectionHelpers.setStaticField(ContactNumberDbManager.class, "blackNumberDbManager", null);
+        AudioWritingRecorder.broken = false;
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(RecordService.class.getName()));
+        service = Robolectric.buildService(RecordService.class, started).create().startCommand(0, 1).get();
+    }
+
+    private void send(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void state(int callState, String incomingNumber) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(callState);
+        send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, STATES[callState])
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, incomingNumber));
+    }
+
+    private void outgoingCall(String number) {
+        send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+        state(TelephonyManager.CALL_STATE_OFFHOOK, null);
+    }
+
+    private void incomingCall(String number) {
+        state(TelephonyManager.CALL_STATE_RINGING, number);
+        state(TelephonyManager.CALL_STATE_OFFHOOK, number);
+    }
+
+    private List<RecordBean> rows() {
+        return RecordDao.getInstance(app).getCachedRecords(100, 0);
+    }
+
+    private List<Intent> started(Class<?> activity) {
+        List<Intent> found = new ArrayList<Intent>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(activity.getName())) {
+                found.add(i);
+            }
+        }
+        return found;
+    }
+
+    private ImageView notesIcon() {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view instanceof ImageView) {
+                return (ImageView) view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void outgoingCallIsSavedAndShownOnTheCallFinishScreen() {
+        Prefs.putInt4("audio_source_type", 1);
+        outgoingCall("555 0100");
+        assertEquals(MediaRecorder.AudioSource.MIC, AudioWritingRecorder.source);
+        assertNotNull(notesIcon());
+        // the call lasts 15 s
+        ((RecordBean) ReflectionHelpers.getField(service, "recordBean")).recordTime -= 15000;
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+
+        assertNull(notesIcon());
+        RecordBean row = rows().get(0);
+        assertEquals(1, rows().size());
+        assertEquals("555 0100", row.phoneNumber);
+        assertEquals(0, row.recordType);
+        assertTrue(row.recordInterval >= 15000);
+        File audio = new File(AppConstants2.recordDirPath + row.sessionId + ".cr");
+        assertTrue(audio.exists());
+        assertTrue(ShadowLog.getLogsForTag("event").toString().contains("voice_call"));
+
+        Intent finish = started(CallFinishActivity.class).get(0);
+        CallFinishActivity screen = Robolectric.buildActivity(CallFinishActivity.class, finish).setup().get();
+        assertEquals("555 0100", ((TextView) screen.findViewById(R.id.dn)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.dq)).getText().toString().endsWith(":15"));
+        screen.findViewById(R.id.e5).performClick();
+        assertEquals(1, RecordDao.getInstance(app).findRecordBySession(row.sessionId).isFeatured);
+        screen.findViewById(R.id.e7).performClick();
+        assertTrue(rows().isEmpty());
+        assertFalse(audio.exists());
+    }
+
+    @Test
+    public void notesIconOpensTheNotesScreenForTheSession() {
+        outgoingCall("5550101");
+        notesIcon().performClick();
+        Intent notes = started(NotesActivity.class).get(0);
+        assertNotNull(notes.getStringExtra("to_notes_ssionid"));
+        assertNull(notesIcon());
+    }
+
+    @Test
+    public void ignoredNumberIsNotRecorded() {
+        BlackNumberBean ignored = new BlackNumberBean();
+        ignored.number = "+15550102";
+        BlackNumberDbManager.getInstance(app).saveBlackNumber(ignored);
+        incomingCall("+1 555 0102");
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        assertTrue(rows().isEmpty());
+        assertTrue(started(MissedCallActivity.class).isEmpty());
+    }
+
+    @Test
+    public void autoRecordOffRecordsNothing() {
+        Prefs.putBoolean4("is_auto_record_enabled", false);
+        outgoingCall("5550103");
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        assertTrue(rows().isEmpty());
+        assertNull(notesIcon());
+    }
+
+    @Test
+    public void recorderThatFailsToStartStartsNoSession() {
+        AudioWritingRecorder.broken = true;
+        outgoingCall("5550104");
+        assertNull(notesIcon());
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void unansweredCallShowsTheMissedCallScreenOnce() {
+        state(TelephonyManager.CALL_STATE_RINGING, "5550105");
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        List<Intent> shown = started(MissedCallActivity.class);
+        assertEquals(1, shown.size());
+        List<CallLogBean> calls = (List<CallLogBean>) shown.get(0).getSerializableExtra("missed_call_data");
+        assertEquals("5550105", calls.get(0).number);
+        MissedCallActivity screen = Robolectric.buildActivity(MissedCallActivity.class, shown.get(0)).setup().get();
+        assertEquals("1 MISSED CALL", ((TextView) screen.findViewById(R.id.hm)).getText().toString());
+    }
+
+    @Test
+    public void settingsBroadcastOpensTheMainDrawer() {
+        send(new Intent(AppConstants2.settingsFileName));
+        assertEquals(2, started(MainActivity.class).get(0).getIntExtra("to_main_settings", 0));
+    }
+
+    @Test
+    public void alarmWithThirtyDaysDeletesOnlyOlderRecords() throws Exception {
+        long day = 24L * 60 * 60 * 1000;
+        for (int age : new int[]{1, 29, 31}) {
+            RecordBean r = new RecordBean();
+            r.sessionId = "age" + age;
+            r.phoneNumber = "5550106";
+            r.recordTime = System.currentTimeMillis() - age * day;
+            RecordDao.getInstance(app).saveRecord(r);
+        }
+        Prefs.putInt("record_settings_type", 30);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm upkeep = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if ("com.auto.call.record.alarm.recorder".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                upkeep = alarm;
+            }
+        }
+        alarms.fireAlarm(upkeep);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !Prefs.getBoolean4("refresh_data_type", false); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, rows().size());
+        assertEquals("age29", rows().get(1).sessionId);
+    }
+}
