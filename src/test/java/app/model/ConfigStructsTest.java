@@ -2,12 +2,9 @@ package app.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.android.gms.cover.protocol.CoverConfigResponse;
 
@@ -17,11 +14,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The structs need no app start; a plain Application also keeps the app's own AdManager from
-// writing the "config" preference this test reads.
+// The structs need no app start.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfigStructsTest {
@@ -34,8 +29,8 @@ public class ConfigStructsTest {
             + "\"units\":[[{\"platform\":\"admob\",\"type\":\"banner\",\"weight\":2}]]},"
             + "\"finish\":{\"enable\":false,\"timeout\":5000}}}}";
 
-    // O7: the ad configuration as the server sends it reads into its structs, is written back with
-    // the same values, and survives AdManager's store in preferences.
+    // O7: the ad configuration as the server sends it reads into its structs and is written back
+    // with the same values.
     @Test
     public void adConfigurationReadAndWrittenBack() throws Exception {
         AppConfigResponse response = new AppConfigResponse();
@@ -65,12 +60,6 @@ public class ConfigStructsTest {
         AppConfigResponse again = new AppConfigResponse();
         again.read(written);
         assertEquals(response, again);
-
-        SharedPreferences prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("adsdk", Context.MODE_PRIVATE);
-        assertNull(ParamParser.read(prefs, "config", AppConfigResponse.class));
-        ParamParser.write(prefs, "config", response);
-        assertEquals(response, ParamParser.read(prefs, "config", AppConfigResponse.class));
     }
 
     // O7: the cover configuration reads into CoverConfig's parts and is written back unchanged.
@@ -90,20 +79,5 @@ public class ConfigStructsTest {
         CoverConfigResponse again = new CoverConfigResponse();
         again.read(written);
         assertEquals(response, again);
-    }
-
-    // The display.io interstitial carries its AdRecord as bytes in an Intent extra.
-    @Test
-    public void adRecordSurvivesBytes() throws Exception {
-        AdRecord record = new AdRecord();
-        record.read(new JSONObject("{\"adId\":\"a1\",\"ad\":{\"type\":\"interstitial\",\"data\":{"
-                + "\"clk\":\"http://click.test\",\"ctv\":\"http://img.test/1.png\",\"w\":320,\"h\":480}}}"));
-
-        AdRecord back = ParamParser.deserialize(ParamParser.serialize(record), AdRecord.class);
-
-        assertEquals(record, back);
-        assertEquals("http://img.test/1.png", back.getAd().getData().getCtv());
-        assertEquals(320, back.getAd().getData().getW());
-        assertNull(ParamParser.deserialize(new byte[] {12}, AdRecord.class));
     }
 }

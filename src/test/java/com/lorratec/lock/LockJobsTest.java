@@ -209,7 +209,8 @@ public class LockJobsTest {
         lock.findViewById(R.id.ivLocker).performClick();
         assertEquals(rotation == 0 ? 1 : 0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
 
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        // the toggle works on the SDK's own (first) context, as sdkStartedActivity explains
+        AudioManager audio = (AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         lock.findViewById(R.id.ivAudio).performClick();
         for (int i = 0; i < 100 && audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL; i++) {

@@ -2,6 +2,7 @@ package com.lorratec.ad.displayio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.Ad2;
+import app.model.AdListener2;
+import app.model.AdManager;
 import app.model.AdRecord;
+import app.model.AppSettings2;
+import backend.BackendRouting;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -95,5 +101,33 @@ public class AdInterstitialDisplayIoActivityTest {
         controller.destroy();
 
         assertEquals("[DISMISS]", broadcasts("s2").toString());
+    }
+
+    // O2, the load before show(): a display.io placement goes through AdManager to
+    // DisplayIoInterstitialAd, which asks the display.io server; that server is not to be had here,
+    // so the load fails with the adapter's request-failed code and no interstitial starts.
+    @Test
+    public void displayIoPlacementAsksTheDisplayIoServer() throws Exception {
+        BackendRouting.install();
+        AppSettings2 settings = new AppSettings2();
+        settings.read(new JSONObject("{\"setting\":{\"displayio_key\":\"k\",\"displayio_developer\":\"d\",\"displayio_app\":\"a\"},"
+                + "\"placements\":{\"dio\":{\"enable\":true,\"units\":[[{\"enable\":true,\"weight\":1,"
+                + "\"type\":\"interstitial\",\"platform\":\"displayio\",\"ad_id\":\"p1\"}]]}}}"));
+        AdManager.getInstance(app).updateRemoteConfig(settings);
+        final List<String> failures = new ArrayList<String>();
+        AdManager.getInstance(app).loadAd(app, new AdManager.AdRequest2.AdRequestBuilder(app, "dio").build(), new AdListener2<Ad2>() {
+            @Override
+            public void onFailed(Ad2 ad, int code, String message, Object tag) {
+                failures.add(code + " " + message);
+            }
+        });
+        for (int i = 0; i < 250 && failures.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, failures.size());
+        assertTrue(failures.get(0), failures.get(0).startsWith("1 ") && failures.get(0).contains("appsrv.display.io"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -14,6 +14,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,7 @@ import com.auto.call.record.R;
 import com.lorratec.gamesdk.logic.CheckInNotiReceiver;
 import com.lorratec.gamesdk.wallpaper.Wallpaper;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.BoughtStore;
 import app.model.GameState;
+import app.model.Md5Util;
 import app.model.VipChecker;
 import app.model.WallpaperCache;
 import backend.BackendRouting;
@@ -274,6 +278,7 @@ public class GiftBoxJobsTest {
         click(game, R.id.ivStore);
         Activity store = startNext(game);
         idle(0);
+        assertNotNull("first visit: a free wallpaper", dialog(store, "rewardWallpaper"));
 
         click(store, R.id.rlBuy1);
         click(dialog(store, "buyWallpaper"), R.id.tvYes);
@@ -290,6 +295,47 @@ public class GiftBoxJobsTest {
         Intent back = shadowOf(store).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getBundleExtra("data").getInt("index"));
+    }
+
+    // G7: a wallpaper opened from the catalogue list is bought on its detail page, saved to the
+    // wallpaper folder and offered as the live wallpaper.
+    @Test
+    public void catalogueWallpaperBoughtDownloadedAndSet() throws Exception {
+        GameActivity game = openGiftBox();
+        waitForCatalogue();
+        GameState.getInstance().setMyCoins(150);
+        click(game, R.id.ivStore);
+        Activity store = startNext(game);
+        click(store, R.id.rlWallpaper);
+        Activity list = startNext(store);
+        // The first row holds the store's free wallpaper and the second, unbought; a thumbnail
+        // opens its detail page once it has loaded.
+        View thumb = list.findViewById(R.id.rlWallpaperRight);
+        for (int i = 0; i < 250 && !thumb.hasOnClickListeners(); i++) {
+            // Picasso hands its results over in batches, 200 ms (test clock) apart
+            Thread.sleep(20);
+            idle(50);
+        }
+        click(list, R.id.rlWallpaperRight);
+        Activity detail = startNext(list);
+
+        click(detail, R.id.rlBuy);
+        assertEquals(10, GameState.getInstance().getMyCoins());
+        assertEquals(View.GONE, detail.findViewById(R.id.rlBuy).getVisibility());
+        String origin = "http://wallpaper.example/app-lock/images/wallpaper2.png";
+        // as on a device, where the wallpaper folder is on shared storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(detail, R.id.llDownload);
+        File saved = new File(Environment.getExternalStorageDirectory(), "wallpaper/" + Md5Util.md5(origin) + ".png");
+        long served = new File(System.getProperty("backend.data", "stubs/backend/data"), "images/wallpaper2.png").length();
+        for (int i = 0; i < 250 && saved.length() != served; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(served, saved.length());
+        click(detail, R.id.llSetWallpaper);
+        assertEquals(origin, GameState.getInstance().getSystemWallpaperUrl());
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     // G6: game VIP bought with coins is the VIP that VipChecker reads; a second one is refused.

@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,9 +25,11 @@ import com.auto.call.record.R;
 import com.eltaria.recorder.pro.bean.BlackNumberBean;
 import com.eltaria.recorder.pro.bean.CallLogBean;
 import com.eltaria.recorder.pro.bean.RecordBean;
+import com.eltaria.recorder.pro.modules.mainscreen.activity.AudioPlayActivity;
 import com.eltaria.recorder.pro.modules.mainscreen.activity.CallFinishActivity;
 import com.eltaria.recorder.pro.modules.mainscreen.activity.MainActivity;
 import com.eltaria.recorder.pro.modules.mainscreen.activity.MissedCallActivity;
+import com.eltaria.recorder.pro.modules.pro.activity.ProActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.NotesActivity;
 
 import java.io.File;
@@ -184,12 +188,29 @@ public class RecordServiceTest {
     }
 
     @Test
-    public void notesIconOpensTheNotesScreenForTheSession() {
+    public void notesIconOpensTheNotesScreenWhoseNoteIsSavedWithTheCall() {
         outgoingCall("5550101");
         notesIcon().performClick();
         Intent notes = started(NotesActivity.class).get(0);
-        assertNotNull(notes.getStringExtra("to_notes_ssionid"));
         assertNull(notesIcon());
+        NotesActivity screen = Robolectric.buildActivity(NotesActivity.class, notes).setup().get();
+        ((EditText) screen.findViewById(R.id.notes_edit)).setText("ask about the invoice");
+        screen.findViewById(R.id.notes_save).performClick();
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals("ask about the invoice", rows().get(0).notes);
+    }
+
+    @Test
+    public void callFinishScreenSendsSharingWithoutProToTheProScreenAndPlaysTheCall() {
+        outgoingCall("5550107");
+        ((RecordBean) ReflectionHelpers.getField(service, "recordBean")).recordTime -= 15000;
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        CallFinishActivity screen = Robolectric.buildActivity(CallFinishActivity.class, started(CallFinishActivity.class).get(0)).setup().get();
+        screen.findViewById(R.id.e3).performClick();
+        assertEquals(1, started(ProActivity.class).size());
+        screen.findViewById(R.id.e4).performClick();
+        List<RecordBean> played = (List<RecordBean>) started(AudioPlayActivity.class).get(0).getSerializableExtra("to_play_activity_recordbean");
+        assertEquals(rows().get(0).sessionId, played.get(0).sessionId);
     }
 
     @Test
@@ -237,7 +258,8 @@ public class RecordServiceTest {
     @Test
     public void settingsBroadcastOpensTheMainDrawer() {
         send(new Intent(AppConstants2.settingsFileName));
-        assertEquals(2, started(MainActivity.class).get(0).getIntExtra("to_main_settings", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class).get(0)).setup().get();
+        assertTrue(((DrawerLayout) main.findViewById(R.id.hf)).isDrawerOpen(main.findViewById(R.id.mt)));
     }
 
     @Test

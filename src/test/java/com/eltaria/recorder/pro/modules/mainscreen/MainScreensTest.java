@@ -9,14 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +41,14 @@ import com.eltaria.recorder.pro.modules.mainscreen.fragment.FavoriteFragment;
 import com.eltaria.recorder.pro.modules.mainscreen.fragment.IncallFragment;
 import com.eltaria.recorder.pro.modules.mainscreen.fragment.OutcallFragment;
 import com.eltaria.recorder.pro.modules.pro.activity.ProActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.CloudAccoutActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.FeedBookActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.NewsActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.NotesActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.SettingsActivity;
+import com.lorratec.gamesdk.activity.GameActivity;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,10 +59,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,11 +72,17 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.model.AdManager;
+import app.model.AgreementDialog;
 import app.model.AppConstants2;
+import app.model.AppSettings2;
+import app.model.ConfirmDialog2;
 import app.model.HttpClient2;
 import app.model.LockTopView;
 import app.model.Prefs;
 import app.model.RecordDao;
+import app.model.TwoButtonDialog;
+import app.model.UsageAccessDialog;
 import backend.BackendRouting;
 
 /**
@@ -104,12 +127,20 @@ public class MainScreensTest {
     }
 
     @Test
-    public void laterStartsGoThroughTheStartPage() {
+    public void laterStartsGoThroughTheStartPageWhoseUnfilledAdFallsBackToMain() throws Exception {
         openMain().finish();
+        // the placement as the ad configuration names it; the network stand-in answers no fill
+        AppSettings2 config = new AppSettings2();
+        config.read(new JSONObject("{\"placements\":{\"start_page\":{\"enable\":true,\"units\":[[{\"enable\":true,"
+                + "\"weight\":1,\"type\":\"banner\",\"platform\":\"admob\",\"ad_id\":\"a\"}]]}}}"));
+        AdManager.getInstance(app).updateRemoteConfig(config);
         Activity start = launch();
         assertTrue(start.isFinishing());
         Activity init = follow(start);
         assertTrue(init instanceof InitActivity);
+        String events = ShadowLog.getLogsForTag("event").toString();
+        assertTrue(events, events.contains("ad_start_page_adm_banner_fail") && events.contains("start_page_show status 0"));
+        assertEquals(View.GONE, init.findViewById(R.id.hb).getVisibility());
         idle(5000);
         assertTrue(follow(init) instanceof MainActivity);
     }
@@ -239,6 +270,109 @@ public class MainScreensTest {
         });
     }
 
+    @Test
+    public void autoRecordButtonTurnsRecordingOffAndShowsTheTip() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.hh).performClick();
+        assertFalse(Prefs.getBoolean4("is_auto_record_enabled", true));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.hg).getVisibility());
+        main.findViewById(R.id.hh).performClick();
+        assertTrue(Prefs.getBoolean4("is_auto_record_enabled", false));
+        assertEquals(View.GONE, main.findViewById(R.id.hg).getVisibility());
+    }
+
+    @Test
+    public void drawerRowsOpenTheirScreens() {
+        MainActivity main = openMain();
+        Object[][] rows = {{R.id.mu, CloudAccoutActivity.class}, {R.id.mv, ProActivity.class}, {R.id.my, SettingsActivity.class},
+                {R.id.n5, FeedBookActivity.class}, {R.id.hj, NewsActivity.class}, {R.id.e2, GameActivity.class}};
+        for (Object[] row : rows) {
+            main.findViewById((Integer) row[0]).performClick();
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        main.findViewById(R.id.n2).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void cloudSavePromptUploadsTheRecordsNotInTheCloud() throws Exception {
+        Prefs.putBoolean4("is_login", true);
+        Prefs.putString4("existing_file_id", "prompt-list-1");
+        recordFile("in1");
+        save("in1", "+15550101", 1, 0);
+        openMain();
+        shown(ConfirmDialog2.class).findViewById(R.id.qg).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dao.findRecordBySession("in1").cloudType == 1;
+            }
+        });
+        String list = HttpClient2.getInstance().get("http://cloud.example/api/data_get?CloudName=prompt-list-1");
+        assertTrue(list, list.contains("\"sessionId\":\"in1\""));
+    }
+
+    @Test
+    public void thirdStartAsksForARatingThatOpensTheMarket() {
+        openMain().finish();
+        restart().finish();
+        assertNull(shown(TwoButtonDialog.class));
+        restart();
+        shown(TwoButtonDialog.class).findViewById(R.id.p_).performClick();
+        assertFalse(Prefs.getBoolean4("show_rate_dialog_first", true));
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void agreementBackLeavesTheAppAndAgreeingIsRemembered() {
+        MainActivity main = openMain();
+        shown(AgreementDialog.class).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        restart();
+        AgreementDialog agreement = shown(AgreementDialog.class);
+        agreement.findViewById(R.id.qp).performClick();
+        assertFalse(agreement.isShowing());
+        assertFalse(Prefs.getBoolean4("show_permeiss_dialog", true));
+    }
+
+    @Test
+    public void usageAccessPromptOpensTheSystemScreenAndTheGrantReopensMain() throws Exception {
+        Intent system = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+        ResolveInfo screen = new ResolveInfo();
+        screen.activityInfo = new ActivityInfo();
+        screen.activityInfo.packageName = "com.android.settings";
+        screen.activityInfo.name = "UsageAccessSettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(system, screen);
+        openMain();
+        shown(UsageAccessDialog.class).findViewById(R.id.usage_access_open).performClick();
+        assertEquals(system.getAction(), shadowOf(app).getNextStartedActivity().getAction());
+        // the user grants the access: usage stats become readable
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName()).setFirstTimeStamp(now - 1000).setLastTimeStamp(now - 10).build());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(app).peekNextStartedActivity();
+                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+    }
+
+    @Test
+    public void termsRowLoadsThePrivacyPageAndOfflineOffersARetry() {
+        MainActivity main = openMain();
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        main.findViewById(R.id.n7).performClick();
+        Activity terms = follow(main);
+        WebView page = terms.findViewById(R.id.ky);
+        assertNull(shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, terms.findViewById(R.id.hq).getVisibility());
+        shadowOf(net).setActiveNetworkInfo(online);
+        terms.findViewById(R.id.hq).performClick();
+        assertEquals("https://privacy-policy.example/privacy", shadowOf(page).getLastLoadedUrl());
+    }
+
     // ---- helpers: the launcher start, the screens it leads to, and the records
 
     private Activity launch() {
@@ -268,6 +402,22 @@ public class MainScreensTest {
         Activity guide = launch();
         guide.findViewById(R.id.rg).performClick();
         return (MainActivity) follow(guide);
+    }
+
+    /** A later start: the start page, then the main screen after its 5 s fallback. */
+    private MainActivity restart() {
+        Activity init = follow(launch());
+        idle(5000);
+        return (MainActivity) follow(init);
+    }
+
+    private static <T extends Dialog> T shown(Class<T> cls) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (cls.isInstance(dialog) && dialog.isShowing()) {
+                return cls.cast(dialog);
+            }
+        }
+        return null;
     }
 
     private AudioPlayActivity openPlayer(String session) throws Exception {

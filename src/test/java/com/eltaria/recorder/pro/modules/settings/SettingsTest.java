@@ -21,10 +21,14 @@ import android.widget.TextView;
 
 import com.auto.call.record.R;
 import com.eltaria.recorder.pro.bean.BlackNumberBean;
+import com.eltaria.recorder.pro.modules.pro.activity.ProActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.AudioSetActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.ContactsRecordActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.DeleteRecordActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.FeedBookActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.IgnoreActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.NewsActivity;
+import com.eltaria.recorder.pro.modules.settings.activity.RecordFormatActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.RecordModeActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.SetPasswordActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.SettingsActivity;
@@ -36,12 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import app.model.AppContext;
 import app.model.BlackNumberDbManager;
+import app.model.ContactNumberDbManager;
 import app.model.HttpClient2;
 import app.model.Prefs;
+import app.model.SwitchSettings;
 import backend.BackendRouting;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +84,76 @@ public class SettingsTest {
         // RecordService records incoming calls unless 2 and outgoing ones unless 1.
         assertEquals(1, Prefs.getInt4("RECORDING_OPTION_TYPE", 0));
         assertEquals("(" + settings.get().getString(R.string.gm) + ")", shown(R.id.jn));
+    }
+
+    @Test
+    public void microphoneSourceIsStoredForTheRecorder() {
+        open(R.id.ji, AudioSetActivity.class).findViewById(R.id.pl).performClick();
+        // CallRecorder records from the microphone for 1.
+        assertEquals(1, Prefs.getInt4("audio_source_type", 0));
+        assertEquals("(" + settings.get().getString(R.string.hr) + ")", shown(R.id.jk));
+    }
+
+    @Test
+    public void recordFormatIsOfferedToProOnlyAndStored() {
+        assertEquals(View.GONE, settings.get().findViewById(R.id.jo).getVisibility());
+        Prefs.putBoolean4("is_pro_type", true);
+        settings.pause().resume();
+        open(R.id.jo, RecordFormatActivity.class).findViewById(R.id.settings_format_m4a).performClick();
+        assertEquals(2, Prefs.getInt4("select_quality_high", 0));
+        assertEquals("(m4a)", shown(R.id.jq));
+    }
+
+    @Test
+    public void switchTurnsOffOnlyOnConfirmAndEnhancementWithoutProOpensPro() {
+        settings.get().findViewById(R.id.jy).performClick();
+        assertTrue(Prefs.getBoolean4("missed_calls_reminder", true));
+        ShadowDialog.getLatestDialog().findViewById(R.id.p_).performClick();
+        assertFalse(Prefs.getBoolean4("missed_calls_reminder", true));
+        settings.get().findViewById(R.id.jy).performClick();
+        assertTrue(Prefs.getBoolean4("missed_calls_reminder", false));
+        settings.get().findViewById(R.id.jr).performClick();
+        assertFalse(Prefs.getBoolean4("is_open_enhance", false));
+        assertEquals(ProActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockFeatureSwitchesReachTheLockSdk() {
+        // all off first: the lock SDK keeps its context, and so its settings, from the first test
+        AppContext.getInstance().setShakeEnabled(false);
+        AppContext.getInstance().setSoundEnabled(false);
+        AppContext.getInstance().setLockScreenOn(false);
+        SwitchSettings.getInstance().setEnabled(false);
+        for (int id : new int[]{R.id.ki, R.id.kl, R.id.ko, R.id.kq}) {
+            settings.get().findViewById(id).performClick();
+        }
+        assertTrue(AppContext.getInstance().hasEnabledFeature());
+        assertTrue(AppContext.getInstance().isSoundEnabled());
+        assertTrue(AppContext.getInstance().isLockScreenOn());
+        assertTrue(SwitchSettings.getInstance().isEnabled());
+        // the lock SDK's exit listener, which MyApp set, hears the switch
+        assertTrue(ShadowLog.getLogsForTag("event").toString().contains("lock_sdk exit"));
+    }
+
+    @Test
+    public void typedNumberJoinsTheContactsOnlyList() {
+        Prefs.putInt4("default_mode_type", 1);
+        settings.pause().resume();
+        ContactsRecordActivity screen = open(R.id.k7, ContactsRecordActivity.class);
+        String number = "+1 555 " + (1000 + SystemClock.uptimeMillis() % 9000);
+        type(screen, number);
+        boolean stored = false;
+        for (BlackNumberBean bean : ContactNumberDbManager.getInstance(screen).loadContactNumbers()) {
+            stored |= bean.number.equals(number.replace(" ", ""));
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void newsPageWithoutAnAdHidesTheAdAndKeepsRefresh() {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        assertEquals(View.GONE, news.findViewById(R.id.hr).getVisibility());
+        assertEquals(View.VISIBLE, news.findViewById(R.id.hq).getVisibility());
     }
 
     @Test
