@@ -5,9 +5,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,16 +24,16 @@ public class CloudHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/data_report")) {
-            String body = readBody(exchange.getRequestBody());
+            String body = BackendServer.readBody(exchange.getRequestBody());
             JsonObject list = new JsonParser().parse(body).getAsJsonObject();
             String name = list.has("CloudName") && !list.get("CloudName").isJsonNull()
                     ? list.get("CloudName").getAsString() : "";
             synchronized (lists) {
                 lists.put(name, body);
             }
-            UpdateHandler.sendJson(exchange, "{\"ret\":200}");
+            BackendServer.sendJson(exchange, "{\"ret\":200}");
         } else if (path.endsWith("/data_get")) {
-            String name = UpdateHandler.queryParameter(exchange.getRequestURI().getRawQuery(), "CloudName");
+            String name = BackendServer.queryParameter(exchange.getRequestURI().getRawQuery(), "CloudName");
             if (name == null) {
                 name = "";
             }
@@ -49,20 +47,10 @@ public class CloudHandler implements HttpHandler {
                 empty.add("recordBeanList", new com.google.gson.JsonArray());
                 stored = empty.toString();
             }
-            UpdateHandler.sendJson(exchange, stored);
+            BackendServer.sendJson(exchange, stored);
         } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         }
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buf.write(chunk, 0, n);
-        }
-        return new String(buf.toByteArray(), "UTF-8");
     }
 }

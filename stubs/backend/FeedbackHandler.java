@@ -7,10 +7,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +29,7 @@ public class FeedbackHandler implements HttpHandler {
         if ("POST".equals(exchange.getRequestMethod())) {
             int ret = 1;
             try {
-                JsonElement body = new JsonParser().parse(readBody(exchange.getRequestBody()));
+                JsonElement body = new JsonParser().parse(BackendServer.readBody(exchange.getRequestBody()));
                 JsonObject feedback = body.isJsonObject() ? body.getAsJsonObject() : null;
                 JsonElement content = feedback != null ? feedback.get("content") : null;
                 if (content != null && content.isJsonPrimitive() && !content.getAsString().trim().isEmpty()) {
@@ -50,24 +47,6 @@ public class FeedbackHandler implements HttpHandler {
                 answer = gson.toJson(stored);
             }
         }
-        byte[] bytes = answer.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        try {
-            out.write(bytes);
-        } finally {
-            out.close();
-        }
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buf.write(chunk, 0, n);
-        }
-        return buf.toString("UTF-8");
+        BackendServer.sendJson(exchange, answer);
     }
 }

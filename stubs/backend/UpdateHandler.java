@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Properties;
 
 /**
@@ -26,7 +25,7 @@ public class UpdateHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String pack = queryParameter(exchange.getRequestURI().getRawQuery(), "pack");
+        String pack = BackendServer.queryParameter(exchange.getRequestURI().getRawQuery(), "pack");
         Properties versions = new Properties();
         InputStream in = new FileInputStream(versionsFile);
         try {
@@ -36,31 +35,6 @@ public class UpdateHandler implements HttpHandler {
         }
         String version = pack == null ? null : versions.getProperty(pack);
         String json = version == null ? "{\"ret\":404,\"msg\":0}" : "{\"ret\":200,\"msg\":" + version.trim() + "}";
-        sendJson(exchange, json);
-    }
-
-    static String queryParameter(String query, String name) throws IOException {
-        if (query == null) {
-            return null;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            }
-        }
-        return null;
-    }
-
-    static void sendJson(HttpExchange exchange, String json) throws IOException {
-        byte[] body = json.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        try {
-            out.write(body);
-        } finally {
-            out.close();
-        }
+        BackendServer.sendJson(exchange, json);
     }
 }

@@ -30,17 +30,19 @@ public class BoughtStore {
         return instance;
     }
 
+    /**
+     * The screens hold a wallpaper by its thumbnail URL or its original one; both are looked up,
+     * and stored, under the original. An empty URL names no wallpaper.
+     */
     public boolean isBought(String url) {
-        return load().contains(url);
+        return !TextUtils.isEmpty(url) && load().contains(WallpaperCache.getInstance().findOriginUrl(url));
     }
 
-    /**
-     * An empty URL names no wallpaper and is not stored.
-     */
     public synchronized void add(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        url = WallpaperCache.getInstance().findOriginUrl(url);
         LinkedHashSet<String> urls = load();
         if (urls.add(url)) {
             PrefsStore.putString2(KEY, TextUtils.join("\n", urls));

@@ -3,6 +3,7 @@ package app.model;
 import android.content.Intent;
 
 import com.auto.call.record.R;
+import com.lorratec.gamesdk.activity.GameActivity;
 
 /**
  * Launcher shortcut to the gift box (GameActivity).
@@ -18,9 +19,7 @@ public class GiftShortcutHelper {
     }
 
     private static Intent launchIntent() {
-        // Named by string so that Settings does not need the game SDK's screen to build.
-        Intent intent = new Intent();
-        intent.setClassName(AppContextHolder.getAppContext(), "com.lorratec.gamesdk.activity.GameActivity");
+        Intent intent = new Intent(AppContextHolder.getAppContext(), GameActivity.class);
         intent.setAction(Intent.ACTION_MAIN);
         return intent;
     }

@@ -41,7 +41,7 @@ public class LockScreenWindow {
         lockView = null;
     }
 
-    // Also the lock SDK's other overlays' (DisableTipWindow, LightWindow).
+    // Also the other overlays' (DisableTipWindow, LightWindow, NotesFloatWindow).
     static WindowManager getWindowManager() {
         return (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
     }

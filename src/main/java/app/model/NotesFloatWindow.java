@@ -1,6 +1,5 @@
 package app.model;
 
-import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
@@ -56,19 +55,15 @@ public class NotesFloatWindow {
                 WindowManager.LayoutParams.WRAP_CONTENT, type,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        getWindowManager().addView(iconView, params);
+        LockScreenWindow.getWindowManager().addView(iconView, params);
     }
 
     public void hide() {
         if (iconView == null) {
             return;
         }
-        getWindowManager().removeView(iconView);
+        LockScreenWindow.getWindowManager().removeView(iconView);
         iconView = null;
-    }
-
-    private static WindowManager getWindowManager() {
-        return (WindowManager) AppContextHolder.getAppContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
     public interface NotesClickListener {

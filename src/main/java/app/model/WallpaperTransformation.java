@@ -1,11 +1,6 @@
 package app.model;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Shader;
 
 import com.squareup.picasso.Transformation;
 
@@ -16,11 +11,8 @@ public class WallpaperTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
-        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        float radius = ScreenUtil.dpToPx(6);
-        new Canvas(result).drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), radius, radius, paint);
+        // Kept at its own size; BitmapLoader draws the lock cards' round corners the same way.
+        Bitmap result = BitmapLoader.cropRounded(source, source.getWidth(), source.getHeight(), ScreenUtil.dpToPx(6));
         // Picasso wants the source recycled when a new bitmap is returned.
         source.recycle();
         return result;

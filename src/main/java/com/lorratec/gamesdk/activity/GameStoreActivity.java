@@ -472,28 +472,28 @@ public class GameStoreActivity extends BaseActivity {
 
             // A bought slot hides its buy button with INVISIBLE rather than GONE, so it keeps its
             // place in the layout beside the tick.
-            if (BoughtStore.getInstance().isBought(WallpaperCache.getInstance().findOriginUrl(url1))){
+            if (BoughtStore.getInstance().isBought(url1)){
                 tick1.setVisibility(View.VISIBLE);
                 buyLayout1.setVisibility(View.INVISIBLE);
             }else{
                 tick1.setVisibility(View.GONE);
                 buyLayout1.setVisibility(View.VISIBLE);
             }
-            if (BoughtStore.getInstance().isBought(WallpaperCache.getInstance().findOriginUrl(url2))){
+            if (BoughtStore.getInstance().isBought(url2)){
                 tick2.setVisibility(View.VISIBLE);
                 buyLayout2.setVisibility(View.INVISIBLE);
             }else{
                 tick2.setVisibility(View.GONE);
                 buyLayout2.setVisibility(View.VISIBLE);
             }
-            if (BoughtStore.getInstance().isBought(WallpaperCache.getInstance().findOriginUrl(url3))){
+            if (BoughtStore.getInstance().isBought(url3)){
                 tick3.setVisibility(View.VISIBLE);
                 buyLayout3.setVisibility(View.INVISIBLE);
             }else{
                 tick3.setVisibility(View.GONE);
                 buyLayout3.setVisibility(View.VISIBLE);
             }
-            if (BoughtStore.getInstance().isBought(WallpaperCache.getInstance().findOriginUrl(url4))){
+            if (BoughtStore.getInstance().isBought(url4)){
                 tick4.setVisibility(View.VISIBLE);
                 buyLayout4.setVisibility(View.INVISIBLE);
             }else{

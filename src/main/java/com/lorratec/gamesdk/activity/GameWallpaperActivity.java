@@ -158,7 +158,7 @@ public class GameWallpaperActivity extends BaseActivity {
 
             // A bought wallpaper shows the tick. The price area turns INVISIBLE rather than GONE,
             // so the cell layout keeps its size.
-            if (BoughtStore.getInstance().isBought(leftBean.originUrl)) {
+            if (BoughtStore.getInstance().isBought(leftUrl)) {
                 holder1.leftTick.setVisibility(View.VISIBLE);
                 holder1.leftCoinLayout.setVisibility(View.INVISIBLE);
             } else {
@@ -166,7 +166,7 @@ public class GameWallpaperActivity extends BaseActivity {
                 holder1.leftCoinLayout.setVisibility(View.VISIBLE);
             }
 
-            if (BoughtStore.getInstance().isBought(rightBean.originUrl)) {
+            if (BoughtStore.getInstance().isBought(rightUrl)) {
                 holder1.rightTick.setVisibility(View.VISIBLE);
                 holder1.rightCoinLayout.setVisibility(View.INVISIBLE);
             } else {

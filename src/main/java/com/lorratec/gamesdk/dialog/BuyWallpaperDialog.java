@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.model.Analytics;
 import com.auto.call.record.R;
 import app.model.BoughtStore;
-import app.model.WallpaperCache;
 import app.model.GameState;
 
 public class BuyWallpaperDialog extends DialogFragment {
@@ -73,7 +72,7 @@ public class BuyWallpaperDialog extends DialogFragment {
                     // funds first; 100 coins would become -40.
                     GameState.getInstance().setMyCoins(myCoins - 140);
                     // add purchased wallpapers
-                    BoughtStore.getInstance().add(WallpaperCache.getInstance().findOriginUrl(wallpaperUrl));
+                    BoughtStore.getInstance().add(wallpaperUrl);
                     // log for buy a wallpaper
                     Analytics.getInstance().getTracker().logEvent(
                             "gift_wp_buy",

@@ -21,7 +21,6 @@ import com.squareup.picasso.Picasso;
 import app.model.AppContextHolder;
 import com.auto.call.record.R;
 import app.model.BoughtStore;
-import app.model.WallpaperCache;
 import app.model.Logger;
 import app.model.GameState;
 
@@ -85,7 +84,7 @@ public class FirstRewardWallpaperDialog extends DialogFragment {
             // Recorded as bought before the image loads, so the reward is kept even if loading
             // fails.
             if (!TextUtils.isEmpty(wallpaperUrl)) {
-                BoughtStore.getInstance().add(WallpaperCache.getInstance().findOriginUrl(wallpaperUrl));
+                BoughtStore.getInstance().add(wallpaperUrl);
             }
             // An empty URL makes Picasso throw here; the catch below only logs it.
             Picasso.with(AppContextHolder.getAppContext()).load(wallpaperUrl).into(wallpaperView, new Callback() {

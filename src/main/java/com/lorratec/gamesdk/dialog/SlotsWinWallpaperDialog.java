@@ -64,7 +64,7 @@ public class SlotsWinWallpaperDialog extends DialogFragment {
         // created; otherwise bindViews sees no URL and dismisses.
         wallpaperUrl = WallpaperCache.getInstance().getNextThumbUrl();
         // The URL is recorded as soon as it is drawn, even if the user then declines.
-        BoughtStore.getInstance().add(WallpaperCache.getInstance().findOriginUrl(wallpaperUrl));
+        BoughtStore.getInstance().add(wallpaperUrl);
     }
 
     private void bindViews() {
