@@ -73,6 +73,9 @@ public class BackendServer {
             server.createContext(folder + "data_get", cloud);
             server.createContext(folder + "data_report", cloud);
         }
+        // display.io interstitial (DisplayIoRequester): the ad for a placement, and its creative.
+        server.createContext("/srv", new DisplayIoHandler());
+        server.createContext("/displayio/", new FolderHandler("displayio"));
     }
 
     public void start() {

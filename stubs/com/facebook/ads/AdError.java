@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.AdError (the SDK can't be had here): a
-// load error. The stand-in ads only ever answer NO_FILL.
+// load error. The stand-in banner and native-list ads answer NO_FILL.
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -25,7 +25,7 @@ public class AdError {
         return errorMessage;
     }
 
-    // The one answer every stand-in ad gives to a load: NO_FILL, on the main thread, to the
+    // The answer the stand-in banner and native-list ads give to a load: NO_FILL, on the main thread, to the
     // listener the code gave (none given, nothing told).
     static void postNoFill(final AdListener listener, final Ad ad) {
         if (listener == null) {

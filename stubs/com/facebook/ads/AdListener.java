@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.AdListener (the SDK can't be had here):
-// the events of an ad. The stand-in ads only ever call onError (AdError.NO_FILL).
+// the events of an ad.
 package com.facebook.ads;
 
 public interface AdListener {

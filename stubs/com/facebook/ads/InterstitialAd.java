@@ -1,14 +1,17 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.InterstitialAd (the SDK can't be had
-// here): loading answers "no fill" (AdError.NO_FILL) through the listener, on the main thread, so
-// the ad is never loaded and there is nothing to show.
+// here): loading always fills with the placeholder ad (PlaceholderAd), on the main thread; show()
+// opens it full-window, and closing it reports the dismissal.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
+    private final Context context;
     private InterstitialAdListener adListener;
+    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
+        this.context = context;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
@@ -16,15 +19,32 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        AdError.postNoFill(adListener, this);
+        loaded = true;
+        PlaceholderAd.postLoaded(adListener, this);
     }
 
     public boolean isAdLoaded() {
-        return false;
+        return loaded;
     }
 
     public boolean show() {
-        return false;
+        if (!loaded) {
+            return false;
+        }
+        loaded = false;
+        PlaceholderAd.show(context, new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onInterstitialDismissed(InterstitialAd.this);
+                }
+            }
+        });
+        if (adListener != null) {
+            adListener.onInterstitialDisplayed(this);
+            adListener.onLoggingImpression(this);
+        }
+        return true;
     }
 
     public void destroy() {

@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.MediaView (the SDK can't be had here): a
-// plain view; no ad ever loads, so there is no media to show in it.
+// plain view that shows the placeholder ad's colour as its media.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,5 +11,6 @@ public class MediaView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
+        setBackgroundColor(PlaceholderAd.COLOR);
     }
 }

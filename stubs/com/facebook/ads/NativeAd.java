@@ -1,12 +1,15 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.NativeAd (the SDK can't be had here):
-// loading answers "no fill" (AdError.NO_FILL) through the listener, on the main thread, so the ad is
-// never loaded and has no assets (every getter answers null).
+// loading always fills with the placeholder ad (PlaceholderAd), on the main thread: its words, and a
+// solid-colour icon and cover image. Registered views report clicks, and registering reports the
+// impression.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Collections;
 import java.util.List;
 
 public class NativeAd implements Ad {
@@ -36,6 +39,7 @@ public class NativeAd implements Ad {
     }
 
     private AdListener adListener;
+    private boolean loaded;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -45,26 +49,27 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        AdError.postNoFill(adListener, this);
+        loaded = true;
+        PlaceholderAd.postLoaded(adListener, this);
     }
 
     public boolean isAdLoaded() {
-        return false;
+        return loaded;
     }
 
     public void destroy() {
     }
 
     public Image getAdCoverImage() {
-        return null;
+        return loaded ? new Image(null) : null;
     }
 
     public Image getAdIcon() {
-        return null;
+        return loaded ? new Image(null) : null;
     }
 
     public String getAdCallToAction() {
-        return null;
+        return loaded ? PlaceholderAd.CALL_TO_ACTION : null;
     }
 
     public String getAdSocialContext() {
@@ -72,25 +77,46 @@ public class NativeAd implements Ad {
     }
 
     public String getAdTitle() {
-        return null;
+        return loaded ? PlaceholderAd.TITLE : null;
     }
 
     public String getAdSubtitle() {
-        return null;
+        return loaded ? PlaceholderAd.BODY : null;
     }
 
     public Rating getAdStarRating() {
         return null;
     }
 
-    // The SDK watches these views for clicks and impressions; an ad that never loads has none.
     public void registerViewForInteraction(View view) {
+        registerViewForInteraction(view, Collections.singletonList(view));
     }
 
     public void registerViewForInteraction(View view, List<View> clickableViews) {
+        for (View clickable : clickableViews) {
+            clickable.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (adListener != null) {
+                        adListener.onAdClicked(NativeAd.this);
+                    }
+                }
+            });
+        }
+        PlaceholderAd.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onLoggingImpression(NativeAd.this);
+                }
+            }
+        });
     }
 
-    // No ad ever loads here, so no ad image exists to fetch.
+    // The placeholder's images are its solid colour; nothing is fetched.
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
+        if (image != null) {
+            imageView.setImageDrawable(new ColorDrawable(PlaceholderAd.COLOR));
+        }
     }
 }

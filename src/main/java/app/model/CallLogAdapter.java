@@ -83,6 +83,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         realHolder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                CallLogAdapter.this.onClick(realHolder.itemView); // the row's click
             }
         });
     }

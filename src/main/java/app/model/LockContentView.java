@@ -62,6 +62,7 @@ public class LockContentView {
      */
     private boolean normalAdRequested;
     private boolean videoAdRequested;
+    private boolean videoAdLoading;
     private int normalType;
     private int videoType;
     private View contentView;
@@ -212,6 +213,7 @@ public class LockContentView {
             showVideoView(0);
             return;
         } else {
+            loadVideoAd();
             normalType = AppConfig.getScreenShowType();
             AppLog.info(" =====screenContainFill1=========currentType="+normalType);
         }
@@ -667,6 +669,35 @@ public class LockContentView {
 
         animateIn();
 
+    }
+
+    /**
+     * The video card's ad, which VideoAdGate waits for and VideoAdActivity shows: loaded ahead,
+     * while none is held, for a later lock screen. Its reward goes to the app's
+     * VideoRewardedListener.
+     */
+    private void loadVideoAd() {
+        if (SharedRef.holder != null || videoAdLoading) {
+            return;
+        }
+        videoAdLoading = true;
+        AdManager.getInstance(AppContext.getContext()).loadAd(AppContext.getContext(), new AdManager.AdRequest2.AdRequestBuilder(AppContext.getContext(), "lock_video").setRenderVideo(false).build(), new AdListener2<Ad2>() {
+            @Override
+            public void onLoaded(Ad2 ad) {
+                videoAdLoading = false;
+                SharedRef.holder = ad;
+            }
+
+            @Override
+            public void onFailed(Ad2 ad, int code, String message, Object tag) {
+                videoAdLoading = false;
+            }
+
+            @Override
+            public void onRewarded(Ad2 ad, AdCallback.Reward reward) {
+                AppContext.getVideoRewardedListener().onRewarded();
+            }
+        });
     }
 
     private AdManager.AdRequest2 buildInterstitialRequest(String s) {

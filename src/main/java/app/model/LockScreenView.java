@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -753,10 +752,9 @@ public class LockScreenView {
     private ImageView wifiIcon_2;
 
     private void loadToggleStates() {
-        new HandlerThread("a") {
+        new Thread("a") {
             @Override
             public void run() {
-                super.run();
                 final boolean isDataEnable = LockToggles.isMobileDataConnected();
                 mainHandler.post(new Runnable() {
                     @Override
@@ -955,10 +953,9 @@ public class LockScreenView {
                 if (isBusyBluetooth)
                     return;
                 isBusyBluetooth = true;
-                new HandlerThread("b") {
+                new Thread("b") {
                     @Override
                     public void run() {
-                        super.run();
                         boolean isBluetoothConnect = LockToggles.isBluetoothEnabled();
                         if (isBluetoothConnect) {
                             if (LockToggles.setBluetoothEnabled(false)) {

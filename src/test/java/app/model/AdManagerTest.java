@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 // M17: AdManager as the app sets it up (MyApp), with a placement configured through
-// updateRemoteConfig; the ad networks are the stand-ins, which answer "no fill".
+// updateRemoteConfig; the banner stand-ins answer "no fill".
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.app.PendingIntent;
 import android.app.WallpaperManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -24,10 +25,14 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.auto.call.record.R;
 import com.lorratec.lock.activity.CleanActivity;
+import com.lorratec.lock.activity.CleanActivityNew;
 import com.lorratec.lock.activity.GirlsActivity;
+import com.lorratec.lock.activity.VideoAdActivity;
 import com.lorratec.lock.activity.WifiActivity;
 import com.lorratec.lock.receiver.AlarmReceiver;
 import com.lorratec.lock.service.LockService;
@@ -43,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -196,14 +202,51 @@ public class LockJobsTest {
         assertEquals(GirlsActivity.class.getName(), sdkStartedActivity().getComponent().getClassName());
     }
 
+    // L2: once a lock screen has loaded the video ad, the next one shows the video card; a tap shows
+    // the ad after the unlock, and closing it hands its reward to the app.
+    @Test
+    public void videoCardShowsTheLoadedVideoAdWhoseRewardReachesTheApp() {
+        AppContext.getInstance().setSoundEnabled(true);
+        PrefsUtils.putLong3("preShowVideoAdTime", 0);
+        screenOff();
+        LockScreenView.getInstance().dismissLock();
+        screenOff();
+        ImageView card = (ImageView) ((ViewGroup) lockView().findViewById(R.id.rlNormalRoot)).getChildAt(0);
+        assertEquals(R.drawable.video_img_648, shadowOf(card.getDrawable()).getCreatedFromResId());
+        card.performClick();
+        idle(0);
+        Intent intent = sdkStartedActivity();
+        assertEquals(VideoAdActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(VideoAdActivity.class, intent).setup();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
+        assertTrue(reported("lock_sdk video_rewarded"));
+    }
+
     // L3: the quick toggles of the type 2 lock change the setting they name.
     @Test
-    public void quickTogglesChangeTheSettingTheyName() {
+    public void quickTogglesChangeTheSettingTheyName() throws Exception {
         AppContext.getInstance().setSoundEnabled(true);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        bluetooth.enable();
         screenOff();
         View lock = lockView();
         lock.findViewById(R.id.ivSwitch).performClick();
         assertEquals(View.VISIBLE, lock.findViewById(R.id.rlFuncRoot).getVisibility());
+
+        // the toggles load the current states; the Bluetooth toggle turns the adapter off
+        ImageView bluetoothIcon = lock.findViewById(R.id.ivBluetooth);
+        for (int i = 0; i < 100 && shadowOf(bluetoothIcon.getDrawable()).getCreatedFromResId() != R.drawable.bluetooth_icon_locker_selected; i++) {
+            Thread.sleep(10);   // the toggle works on its own thread
+            idle(0);
+        }
+        assertEquals(R.drawable.bluetooth_icon_locker_selected, shadowOf(bluetoothIcon.getDrawable()).getCreatedFromResId());
+        bluetoothIcon.performClick();
+        for (int i = 0; i < 100 && bluetooth.isEnabled(); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertFalse(bluetooth.isEnabled());
 
         int rotation = Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         lock.findViewById(R.id.ivLocker).performClick();
@@ -241,11 +284,11 @@ public class LockJobsTest {
         unlockBySwipe();
         assertTrue(reported("lock_clean_interval_limit"));
 
-        // Inside both: the clean ad is asked for; the stand-in networks fill nothing.
+        // Inside both: the clean ad loads, and through it the clean screen of the type 2 lock opens.
         PrefsUtils.putLong3("showClean", System.currentTimeMillis() - 60 * 60 * 1000L);
         unlockBySwipe();
         idle(100);
-        assertTrue(reported("lock_clean_no_ad status 1"));
+        assertEquals(CleanActivityNew.class.getName(), sdkStartedActivity().getComponent().getClassName());
     }
 
     // L4: the clean screen counts its show, closes after cleanConfig.display_time and leaves its
@@ -288,9 +331,12 @@ public class LockJobsTest {
         connectWifi();
         assertTrue(reported("no_ad_show status 1"));
 
+        // switched on: the Wi-Fi ad loads, and through it the Wi-Fi screen opens
         AppContext.getInstance().setLockScreenOn(true);
         int shown = AppPrefs.getInstance().getShowWifiCount();
-        Intent intent = new Intent(app, WifiActivity.class).putExtra("name", "\"home\"");
+        connectWifi();
+        Intent intent = sdkStartedActivity();
+        assertEquals(WifiActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(WifiActivity.class, intent).setup();
         assertEquals(shown + 1, AppPrefs.getInstance().getShowWifiCount());
         AppPrefs.getInstance().setShowWifiCount(AppConfig.config.data.wifiConfig.daily_limit);

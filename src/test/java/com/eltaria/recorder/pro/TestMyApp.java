@@ -5,13 +5,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.lang.reflect.Field;
 
 import app.model.AdManager;
+import app.model.SharedRef;
 
 /**
  * Robolectric runs every test with this in place of MyApp (it takes a class named Test + the
  * manifest's application class, beside it, when there is one). Each test gets a new Application in
  * the same process, but AdManager is made once per process and keeps the first Application and its
- * configuration, and refuses a second init; so the previous test's AdManager, and the image loader
- * it set up, are dropped before MyApp sets up its own.
+ * configuration, and refuses a second init; so the previous test's AdManager, the image loader it
+ * set up and the lock's held video ad are dropped before MyApp sets up its own.
  */
 public class TestMyApp extends MyApp {
 
@@ -24,6 +25,7 @@ public class TestMyApp extends MyApp {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+        SharedRef.holder = null;
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }

@@ -2,7 +2,6 @@ package com.lorratec.ad.displayio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,31 +102,38 @@ public class AdInterstitialDisplayIoActivityTest {
         assertEquals("[DISMISS]", broadcasts("s2").toString());
     }
 
-    // O2, the load before show(): a display.io placement goes through AdManager to
-    // DisplayIoInterstitialAd, which asks the display.io server; that server is not to be had here,
-    // so the load fails with the adapter's request-failed code and no interstitial starts.
+    // O2 from a placement: a display.io placement goes through AdManager to
+    // DisplayIoInterstitialAd, which gets its ad from the display.io server (the backend's
+    // DisplayIoHandler); the load renders it, which starts the interstitial, and the interstitial
+    // shows the creative fetched from that server.
     @Test
-    public void displayIoPlacementAsksTheDisplayIoServer() throws Exception {
+    public void displayIoPlacementShowsTheServersInterstitial() throws Exception {
         BackendRouting.install();
         AppSettings2 settings = new AppSettings2();
         settings.read(new JSONObject("{\"setting\":{\"displayio_key\":\"k\",\"displayio_developer\":\"d\",\"displayio_app\":\"a\"},"
                 + "\"placements\":{\"dio\":{\"enable\":true,\"units\":[[{\"enable\":true,\"weight\":1,"
                 + "\"type\":\"interstitial\",\"platform\":\"displayio\",\"ad_id\":\"p1\"}]]}}}"));
         AdManager.getInstance(app).updateRemoteConfig(settings);
-        final List<String> failures = new ArrayList<String>();
+        final List<Ad2> loaded = new ArrayList<Ad2>();
         AdManager.getInstance(app).loadAd(app, new AdManager.AdRequest2.AdRequestBuilder(app, "dio").build(), new AdListener2<Ad2>() {
             @Override
-            public void onFailed(Ad2 ad, int code, String message, Object tag) {
-                failures.add(code + " " + message);
+            public void onLoaded(Ad2 ad) {
+                loaded.add(ad);
             }
         });
-        for (int i = 0; i < 250 && failures.isEmpty(); i++) {
+        for (int i = 0; i < 250 && loaded.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(1, loaded.size());
 
-        assertEquals(1, failures.size());
-        assertTrue(failures.get(0), failures.get(0).startsWith("1 ") && failures.get(0).contains("appsrv.display.io"));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ImageView creative = (ImageView) Robolectric.buildActivity(AdInterstitialDisplayIoActivity.class, started)
+                .setup().get().findViewById(android.R.id.primary);
+        for (int i = 0; i < 100 && creative.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(creative.getDrawable());
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,8 +162,12 @@ public class GiftBoxJobsTest {
         assertEquals(activity.getString(R.string.solt_win_pre) + " 20 " + activity.getString(R.string.solt_win_last),
                 text(win, R.id.tvCoinDes));
 
+        // the slot result's ad (gift_slots) shows in the gift box; closing it ends the game
         click(win, R.id.tvNo);
         idle(3500);
+        assertTrue(GameState.isGaming);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_title_text).getVisibility());
+        click(activity, R.id.ivClose);
         assertFalse(GameState.isGaming);
         click(page(activity), R.id.rlStart);
         assertTrue(GameState.isGaming);
@@ -266,6 +271,21 @@ public class GiftBoxJobsTest {
         click(activity, R.id.llVideo);
         click(page(activity), R.id.ivPlay1);
         assertEquals(activity.getString(R.string.video_is_loading), ShadowToast.getTextOfLatestToast());
+    }
+
+    // G5: the rewarded video (gift_reward) plays, and once it is closed the player gets 20 coins
+    // and the reward dialog.
+    @Test
+    public void finishedVideoAddsTwentyCoins() {
+        GameActivity activity = openGiftBox();
+        long coins = GameState.getInstance().getMyCoins();
+        idle(1000);
+        click(activity, R.id.llVideo);
+        click(page(activity), R.id.ivPlay1);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
+        assertEquals(coins + 20, GameState.getInstance().getMyCoins());
+        assertNotNull(dialog(activity, "videodialog"));
     }
 
     // G6/G7: buying a store wallpaper takes 140 coins and marks it bought on the detail and list

@@ -124,14 +124,17 @@ public class RecordService extends Service {
                         }
                         // Check if call was missed (no OFFHOOK in between)
                         if (RecordService.this.pendingMissedCall) {
+                            final String missedNumber = RecordService.this.currentNumber;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RecordService.this.showMissedCallReminder(RecordService.this.currentNumber);
+                                    RecordService.this.showMissedCallReminder(missedNumber);
                                 }
                             }, 0L);
                             RecordService.this.pendingMissedCall = false; // shown once per missed call
                         }
+                        RecordService.this.currentNumber = null; // the next call starts clean
+                        RecordService.this.isIncoming = false;
                         break;
                 }
             }

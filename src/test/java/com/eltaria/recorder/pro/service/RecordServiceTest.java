@@ -48,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -179,6 +180,7 @@ public class RecordServiceTest {
         Intent finish = started(CallFinishActivity.class).get(0);
         CallFinishActivity screen = Robolectric.buildActivity(CallFinishActivity.class, finish).setup().get();
         assertEquals("555 0100", ((TextView) screen.findViewById(R.id.dn)).getText().toString());
+        assertNotNull("the call-finish ad", screen.findViewById(R.id.nu));
         assertTrue(((TextView) screen.findViewById(R.id.dq)).getText().toString().endsWith(":15"));
         screen.findViewById(R.id.e5).performClick();
         assertEquals(1, RecordDao.getInstance(app).findRecordBySession(row.sessionId).isFeatured);
@@ -225,6 +227,15 @@ public class RecordServiceTest {
     }
 
     @Test
+    public void callWithoutANumberIsNotSavedUnderThePreviousCallersNumber() {
+        incomingCall("+1 555 0111");
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        incomingCall(null);
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals(1, rows().size());
+    }
+
+    @Test
     public void autoRecordOffRecordsNothing() {
         Prefs.putBoolean4("is_auto_record_enabled", false);
         outgoingCall("5550103");
@@ -253,6 +264,11 @@ public class RecordServiceTest {
         assertEquals("5550105", calls.get(0).number);
         MissedCallActivity screen = Robolectric.buildActivity(MissedCallActivity.class, shown.get(0)).setup().get();
         assertEquals("1 MISSED CALL", ((TextView) screen.findViewById(R.id.hm)).getText().toString());
+        assertNotNull("the missed-call ad", screen.findViewById(R.id.nu));
+        // the row's phone icon offers the call as the row does
+        screen.findViewById(R.id.qj).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p_).performClick();
+        assertEquals("tel:5550105", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.eltaria.recorder.pro.modules.settings.activity.FeedBookActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.NewsActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.NotesActivity;
 import com.eltaria.recorder.pro.modules.settings.activity.SettingsActivity;
+import com.lorratec.ad.displayio.AdInterstitialDisplayIoActivity;
 import com.lorratec.gamesdk.activity.GameActivity;
 
 import org.json.JSONObject;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,6 +147,17 @@ public class MainScreensTest {
         assertTrue(follow(init) instanceof MainActivity);
     }
 
+    // M17: a later start shows the start page's ad (start_page), whose button goes on to the main
+    // screen.
+    @Test
+    public void laterStartsShowTheStartPageAdWhoseButtonOpensMain() {
+        openMain().finish();
+        Activity init = follow(launch());
+        assertNotNull(init.findViewById(R.id.nu));
+        init.findViewById(R.id.rf).performClick();
+        assertTrue(follow(init) instanceof MainActivity);
+    }
+
     @Test
     public void recordsShowInTheirTabsAndAFavouriteInTheFourth() throws Exception {
         save("in1", "+15550101", 1, 0);
@@ -168,6 +181,7 @@ public class MainScreensTest {
         idle(1000);
         assertNull(ShadowToast.getLatestToast());
         assertEquals("0:03", ((TextView) player.findViewById(R.id.db)).getText().toString());
+        assertNotNull("the player's ad", player.findViewById(R.id.nu));
 
         player.findViewById(R.id.di).performClick();
         Activity notes = follow(player);
@@ -175,6 +189,22 @@ public class MainScreensTest {
         ((EditText) notes.findViewById(R.id.notes_edit)).setText("call back Tuesday");
         notes.findViewById(R.id.notes_save).performClick();
         assertEquals("call back Tuesday", dao.findRecordBySession("in1").notes);
+    }
+
+    // M17/O2: from the eighth visit on, the player loads its exit ad (record_detail_full, display.io's
+    // interstitial) and shows it when the user leaves.
+    @Test
+    public void eighthPlayerVisitShowsTheDisplayIoExitAdOnLeaving() throws Exception {
+        Prefs.putInt("open_audio_play_size", 7);
+        final AudioPlayActivity player = openPlayer("in1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(player, "fullScreenAd") != null;
+            }
+        });
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
+        assertTrue(follow(player) instanceof AdInterstitialDisplayIoActivity);
     }
 
     @Test
@@ -404,7 +434,7 @@ public class MainScreensTest {
         return (MainActivity) follow(guide);
     }
 
-    /** A later start: the start page, then the main screen after its 5 s fallback. */
+    /** A later start: the start page, then the main screen after its ad's countdown. */
     private MainActivity restart() {
         Activity init = follow(launch());
         idle(5000);

@@ -160,6 +160,8 @@ public class CloudAccountTest {
         // another screen of the app reported it, under its own base
         HttpClient2.getInstance().post("http://cloud.example/api/data_report", new Gson().toJson(list));
         localRecording("1500000000001");
+        localRecording("1500000000003");
+        new File(AppConstants2.recordDirPath + "1500000000003.amr").delete();   // its file is gone
         screen = Robolectric.buildActivity(CloudAccoutActivity.class).setup();
         signIn();
         waitFor(() -> Prefs.getBoolean("refresh_data_type", false));

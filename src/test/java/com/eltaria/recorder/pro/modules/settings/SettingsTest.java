@@ -149,11 +149,14 @@ public class SettingsTest {
         assertTrue(stored);
     }
 
+    // T13: the news page shows its ad (news_page) in place of the refresh button.
     @Test
-    public void newsPageWithoutAnAdHidesTheAdAndKeepsRefresh() {
+    public void newsPageShowsItsAdInPlaceOfRefresh() {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        assertEquals(View.GONE, news.findViewById(R.id.hr).getVisibility());
-        assertEquals(View.VISIBLE, news.findViewById(R.id.hq).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, news.findViewById(R.id.hr).getVisibility());
+        assertEquals(View.GONE, news.findViewById(R.id.hq).getVisibility());
+        assertTrue(((TextView) news.findViewById(R.id.ad_title_text)).getText().length() > 0);
     }
 
     @Test

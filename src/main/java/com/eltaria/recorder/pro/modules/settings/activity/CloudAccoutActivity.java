@@ -517,13 +517,6 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
         DebugLog2.logWithTag("ywc","upload:");
         List<RecordBean> rebuildedCallLogList = RecordDao.getInstance(this).getCachedRecords(100, 0);
         if (rebuildedCallLogList != null && rebuildedCallLogList.size() > 0) {
-            CloudBean cloudBean = new CloudBean();
-            cloudBean.CloudName = Prefs.getString("existing_file_id", "");
-            cloudBean.recordBeanList = rebuildedCallLogList;
-            String json = gson.toJson(cloudBean);
-            DebugLog2.logWithTag("drivesYwc", "json:" + json);
-            DebugLog2.logWithTag("drivesYwc", "json:" + cloudBean.recordBeanList.size());
-            String post = HttpClient2.getInstance().post("http://api.example/cloud/data_report", json);
             for (RecordBean localBean:rebuildedCallLogList){
                 File recordFile = findRecordFile(AppConstants2.recordDirPath + localBean.sessionId);
                 // a row imported from the cloud list keeps its row though its file is not here
@@ -534,6 +527,14 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                     RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(localBean.sessionId, 1);
                 }
             }
+            rebuildedCallLogList = RecordDao.getInstance(this).getCachedRecords(100, 0); // what remains is reported
+            CloudBean cloudBean = new CloudBean();
+            cloudBean.CloudName = Prefs.getString("existing_file_id", "");
+            cloudBean.recordBeanList = rebuildedCallLogList;
+            String json = gson.toJson(cloudBean);
+            DebugLog2.logWithTag("drivesYwc", "json:" + json);
+            DebugLog2.logWithTag("drivesYwc", "json:" + cloudBean.recordBeanList.size());
+            String post = HttpClient2.getInstance().post("http://api.example/cloud/data_report", json);
 
             DebugLog2.logWithTag("drivesYwc", "post:" + post);
         }
