@@ -202,13 +202,16 @@ public class LockJobsTest {
         assertEquals(GirlsActivity.class.getName(), sdkStartedActivity().getComponent().getClassName());
     }
 
-    // L2: once a lock screen has loaded the video ad, the next one shows the video card; a tap shows
-    // the ad after the unlock, and closing it hands its reward to the app.
+    // L2: the lock shows an ad card (news_lock2) and loads the video ad meanwhile; the next lock
+    // shows the video card, a tap shows that ad after the unlock, and closing it hands its reward to
+    // the app.
     @Test
-    public void videoCardShowsTheLoadedVideoAdWhoseRewardReachesTheApp() {
+    public void adCardThenVideoCardWhoseRewardReachesTheApp() {
         AppContext.getInstance().setSoundEnabled(true);
+        AppPrefs.getInstance().setScreenShowTypeIndex(5);   // "135462": the ad card
         PrefsUtils.putLong3("preShowVideoAdTime", 0);
         screenOff();
+        assertNotNull(lockView().findViewById(R.id.ad_title_text));
         LockScreenView.getInstance().dismissLock();
         screenOff();
         ImageView card = (ImageView) ((ViewGroup) lockView().findViewById(R.id.rlNormalRoot)).getChildAt(0);

@@ -35,7 +35,8 @@ import backend.BackendRouting;
  *
  * Robolectric creates the manifest's Application (MyApp itself, not the tests' TestMyApp) first;
  * the run then opens the activity the manifest declares MAIN/LAUNCHER, turns to the guide's second
- * page, taps its button, opens the screen that starts and agrees to the dialog it shows first. The PNGs go to target/program-run/
+ * page, taps its button, opens the screen that starts and agrees to the dialog it shows first, then
+ * starts again, which opens the start page with its ad. The PNGs go to target/program-run/
  * and their paths are printed. The backend URLs go to the replacement server (stubs/backend).
  * Not part of `mvn -B test`: its name does not end in Test.
  */
@@ -75,6 +76,10 @@ public class ProgramRun {
             idle();
         }
         save(main.getWindow().getDecorView(), "main-screen");
+        // a later start: the start page with its ad
+        main.finish();
+        Activity later = start(launcher);
+        save(start(shadowOf(later).getNextStartedActivity()).getWindow().getDecorView(), "start-page");
         System.out.println("Screens: " + shots + " PNGs in " + outDir.getAbsolutePath());
     }
 
