@@ -42,7 +42,7 @@ final class PlaceholderAd {
     }
 
     // The ad's colour with its title, and a Close button; closing (the button or back) runs onClose.
-    static Dialog show(Context context, final Runnable onClose) {
+    static void show(Context context, final Runnable onClose) {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         if (!(context instanceof Activity)) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
@@ -73,6 +73,5 @@ final class PlaceholderAd {
             }
         });
         dialog.show();
-        return dialog;
     }
 }

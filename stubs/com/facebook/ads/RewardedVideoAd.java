@@ -1,53 +1,34 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.RewardedVideoAd (the SDK can't be had
-// here): loading always fills with the placeholder ad (PlaceholderAd), on the main thread; show()
-// opens it full-window in place of the video, and closing it completes the video (the reward) and
-// reports the close.
+// here): loading always fills with the placeholder ad (FullScreenPlaceholderAd); show() opens it
+// full-window in place of the video, and closing it completes the video (the reward) and reports
+// the close.
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd implements Ad {
-    private final Context context;
+public class RewardedVideoAd extends FullScreenPlaceholderAd {
     private RewardedVideoAdListener adListener;
-    private boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.context = context;
+        super(context);
     }
 
     public void setAdListener(RewardedVideoAdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void loadAd() {
-        loaded = true;
-        PlaceholderAd.postLoaded(adListener, this);
+    @Override
+    AdListener listener() {
+        return adListener;
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
+    @Override
+    void reportShown() {
     }
 
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        PlaceholderAd.show(context, new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onRewardedVideoCompleted();
-                    adListener.onRewardedVideoClosed();
-                }
-            }
-        });
-        if (adListener != null) {
-            adListener.onLoggingImpression(this);
-        }
-        return true;
-    }
-
-    public void destroy() {
+    @Override
+    void reportClosed() {
+        adListener.onRewardedVideoCompleted();
+        adListener.onRewardedVideoClosed();
     }
 }
