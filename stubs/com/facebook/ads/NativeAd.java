@@ -1,15 +1,16 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.NativeAd (the SDK can't be had here):
 // loading always fills with the placeholder ad (PlaceholderAd), on the main thread: its words, and a
-// solid-colour icon and cover image. Registered views report clicks, and registering reports the
-// impression.
+// solid-colour icon and cover image. A registered view and the views inside it that have no click
+// listener of their own report clicks, and registering reports the impression.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class NativeAd implements Ad {
@@ -89,7 +90,20 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view) {
-        registerViewForInteraction(view, Collections.singletonList(view));
+        List<View> views = new ArrayList<>();
+        addWithChildren(view, views);
+        registerViewForInteraction(view, views);
+    }
+
+    private static void addWithChildren(View view, List<View> views) {
+        if (!view.hasOnClickListeners()) {
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                addWithChildren(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
     }
 
     public void registerViewForInteraction(View view, List<View> clickableViews) {

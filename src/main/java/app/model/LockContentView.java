@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.auto.call.record.R;
+import com.lorratec.lock.activity.VideoAdActivity;
 import com.lorratec.lock.bean.GifBean;
 import com.lorratec.lock.bean.GifLockItemView;
 import com.lorratec.lock.view.WrapContentViewPager;
@@ -674,7 +675,7 @@ public class LockContentView {
     /**
      * The video card's ad, which VideoAdGate waits for and VideoAdActivity shows: loaded ahead,
      * while none is held, for a later lock screen. Its reward goes to the app's
-     * VideoRewardedListener.
+     * VideoRewardedListener, and its dismissal ends VideoAdActivity.
      */
     private void loadVideoAd() {
         if (SharedRef.holder != null || videoAdLoading) {
@@ -696,6 +697,11 @@ public class LockContentView {
             @Override
             public void onRewarded(Ad2 ad, AdCallback.Reward reward) {
                 AppContext.getVideoRewardedListener().onRewarded();
+            }
+
+            @Override
+            public void onDismissed(Ad2 ad) {
+                VideoAdActivity.finishShown();
             }
         });
     }

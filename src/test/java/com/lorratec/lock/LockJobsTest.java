@@ -202,16 +202,18 @@ public class LockJobsTest {
         assertEquals(GirlsActivity.class.getName(), sdkStartedActivity().getComponent().getClassName());
     }
 
-    // L2: the lock shows an ad card (news_lock2) and loads the video ad meanwhile; the next lock
-    // shows the video card, a tap shows that ad after the unlock, and closing it hands its reward to
-    // the app.
+    // L2: the lock shows an ad card (news_lock2) across its content area and loads the video ad
+    // meanwhile; the next lock shows the video card, a tap shows that ad after the unlock, and
+    // closing it hands its reward to the app and ends the screen that showed it.
     @Test
     public void adCardThenVideoCardWhoseRewardReachesTheApp() {
         AppContext.getInstance().setSoundEnabled(true);
         AppPrefs.getInstance().setScreenShowTypeIndex(5);   // "135462": the ad card
         PrefsUtils.putLong3("preShowVideoAdTime", 0);
         screenOff();
-        assertNotNull(lockView().findViewById(R.id.ad_title_text));
+        ViewGroup contain = lockView().findViewById(R.id.rlContain);
+        assertNotNull(contain.findViewById(R.id.ad_title_text));
+        assertEquals("the card spans the content area", contain.getWidth(), contain.getChildAt(0).getWidth());
         LockScreenView.getInstance().dismissLock();
         screenOff();
         ImageView card = (ImageView) ((ViewGroup) lockView().findViewById(R.id.rlNormalRoot)).getChildAt(0);
@@ -220,10 +222,12 @@ public class LockJobsTest {
         idle(0);
         Intent intent = sdkStartedActivity();
         assertEquals(VideoAdActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(VideoAdActivity.class, intent).setup();
+        VideoAdActivity shown = Robolectric.buildActivity(VideoAdActivity.class, intent).setup().get();
+        assertFalse(shown.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
         idle(0);
         assertTrue(reported("lock_sdk video_rewarded"));
+        assertTrue("no blank screen once the ad is closed", shown.isFinishing());
     }
 
     // L3: the quick toggles of the type 2 lock change the setting they name.
@@ -260,7 +264,8 @@ public class LockJobsTest {
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         lock.findViewById(R.id.ivAudio).performClick();
         for (int i = 0; i < 100 && audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL; i++) {
-            idle(10);
+            Thread.sleep(10);   // the toggle reads the mode on a pool thread
+            idle(0);
         }
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
     }

@@ -12,9 +12,19 @@ import app.model.SharedRef;
 
 /**
  * Shows the video ad that the lock's video card stood for (the one held in SharedRef, which
- * VideoAdGate checks), once. Each show counts toward lockConfig.video_daily_limit, counted per day.
+ * VideoAdGate checks), once, and ends when that ad is dismissed (finishShown). Each show counts toward
+ * lockConfig.video_daily_limit, counted per day.
  */
 public class VideoAdActivity extends Activity {
+
+    private static Activity shown;
+
+    public static void finishShown() {
+        if (shown != null) {
+            shown.finish();
+            shown = null;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +35,7 @@ public class VideoAdActivity extends Activity {
             return;
         }
         SharedRef.holder = null;
+        shown = this;
         AppPrefs prefs = AppPrefs.getInstance();
         if (!AppUtils.getCurrentDate().equals(prefs.getShowVideoDay())) {
             prefs.setShowVideoTimes(0);

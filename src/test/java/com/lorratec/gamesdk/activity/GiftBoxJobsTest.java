@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -147,8 +148,8 @@ public class GiftBoxJobsTest {
         in.close();
     }
 
-    // G1: the first spin credits 20 coins, the result dialog says so, and once the dialog and its
-    // ad are over the next spin is unlocked.
+    // G1: the first spin credits 20 coins, the result dialog says so, and "play again" spins once
+    // its ad is closed.
     @Test
     public void slotSpinCreditsCoinsAndUnlocksTheNextSpin() {
         GameActivity activity = openGiftBox();
@@ -162,14 +163,11 @@ public class GiftBoxJobsTest {
         assertEquals(activity.getString(R.string.solt_win_pre) + " 20 " + activity.getString(R.string.solt_win_last),
                 text(win, R.id.tvCoinDes));
 
-        // the slot result's ad (gift_slots) shows in the gift box; closing it ends the game
-        click(win, R.id.tvNo);
-        idle(3500);
+        // the slot result's ad (gift_slots) shows over the gift box; closing it spins again
+        click(win, R.id.tvPlayAgain);
         assertTrue(GameState.isGaming);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_title_text).getVisibility());
-        click(activity, R.id.ivClose);
-        assertFalse(GameState.isGaming);
-        click(page(activity), R.id.rlStart);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
         assertTrue(GameState.isGaming);
         assertEquals(2, GameState.getInstance().getSlotsCount());
     }
@@ -196,7 +194,7 @@ public class GiftBoxJobsTest {
     }
 
     // G3: a stake above the balance is refused; a 500 stake that is lost takes 500 and the loss
-    // dialog says 500.
+    // dialog says 500; after its ad the next round plays.
     @Test
     public void oneTapRefusesStakesAboveTheBalanceAndSettlesALoss() {
         GameActivity activity = openGiftBox();
@@ -219,8 +217,23 @@ public class GiftBoxJobsTest {
         idle(2000);
 
         assertEquals(100, GameState.getInstance().getMyCoins());
+        View lose = dialog(activity, "ontaplosedialog");
         assertEquals(activity.getString(R.string.one_tap_lose_pre) + " 500 " + activity.getString(R.string.one_tap_lose_last),
-                text(dialog(activity, "ontaplosedialog"), R.id.tvCoinDes));
+                text(lose, R.id.tvCoinDes));
+
+        // the round's ad (gift_one_tap) follows the dialog; once Back closes it a second round plays
+        click(lose, R.id.tvOK);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing() && GameState.isGaming);
+        ad.onBackPressed();
+        idle(0);
+        assertFalse(GameState.isGaming);
+        assertEquals("100", text(activity, R.id.tvCoinCount));
+        GameState.getInstance().setMyCoins(600);
+        click(activity, R.id.tvStart);
+        assertTrue(GameState.isGaming);
+        idle(2000);
+        assertEquals(100, GameState.getInstance().getMyCoins());
     }
 
     private static PendingIntent reminderAlarm(AlarmManager alarms) {
