@@ -76,6 +76,8 @@ public class BackendServer {
         // display.io interstitial (DisplayIoRequester): the ad for a placement, and its creative.
         server.createContext("/srv", new DisplayIoHandler());
         server.createContext("/displayio/", new FolderHandler("displayio"));
+        // YouTube Data API (AuthorizationActivity): the most-popular video list of a region.
+        server.createContext("/youtube/v3/videos", new YouTubeVideosHandler(new File(dataDir, "youtube_popular.json")));
     }
 
     public void start() {
