@@ -3,10 +3,11 @@ package app.model;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
- * Holds strong references to every pushed activity until finishAll runs. Nothing removes single
- * entries.
+ * Holds strong references to pushed activities until finishAll runs. Finishing entries are
+ * dropped on the next push (isDestroyed needs API 17; the app runs from API 14).
  */
 public class ActivityHelper
 {
@@ -14,6 +15,15 @@ public class ActivityHelper
 
     public static void push(Activity activity)
     {
+        Iterator<Activity> it = activities.iterator();
+        while (it.hasNext())
+        {
+            Activity old = it.next();
+            if (old.isFinishing())
+            {
+                it.remove();
+            }
+        }
         activities.add(activity);
     }
 
@@ -38,8 +48,7 @@ public class ActivityHelper
     }
 
     /**
-     * Only the first LockActivity entry is checked. If it is finishing, this returns false even
-     * when a later entry is live.
+     * Returns true if any LockActivity entry is not finishing.
      */
     public static boolean isLockActivityOpen()
     {
@@ -54,7 +63,10 @@ public class ActivityHelper
                     isexist = false;
                 }
                 AppLog.info(" isexist = " + isexist);
-                return isexist;
+                if (isexist)
+                {
+                    return true;
+                }
             }
         }
         return false;
