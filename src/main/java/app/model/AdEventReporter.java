@@ -129,7 +129,8 @@ public class AdEventReporter<T extends Ad2> implements AdExtras {
 
     public void reportFail(T ad, int errorCode, String msg, Object error) {
         // Copied so the error fields never land in the shared base map.
-        Map<String, Object> param = new HashMap<String, Object>(baseParams);
+        Map<String, Object> param = baseParams != null ? new HashMap<String, Object>(baseParams)
+                : new HashMap<String, Object>();
         param.put("code", errorCode);
         param.put("msg", msg);
         param.put("err", errorMessage(error));
