@@ -76,6 +76,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only the last row hides container.
         if (position == callLogs.size() - 1) {
             realHolder.container.setVisibility(View.GONE);
+        } else {
+            realHolder.container.setVisibility(View.VISIBLE);
         }
         
         realHolder.timeText.setText(timeFormat.format(new Date(callLogs.get(position).calltime)));
