@@ -223,7 +223,9 @@ public class CallRecorder {
 
     private int findAudioSource() {
         for (int i = 0; i < mAudioSourcesToTryUsingOrder.length; i++) {
-            if (findAudioRecord(mAudioSourcesToTryUsingOrder[i]) != null) {
+            AudioRecord record = findAudioRecord(mAudioSourcesToTryUsingOrder[i]);
+            if (record != null) {
+                record.release();
                 return mAudioSourcesToTryUsingOrder[i];
             }
         }
@@ -243,6 +245,7 @@ public class CallRecorder {
                                 mSampleRate = rate;
                                 return recorder;
                             }
+                            recorder.release();
                         }
 
                     } catch (Exception e) {
