@@ -82,11 +82,13 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
                 db.insertWithOnConflict(PageTable.tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         }
         catch (Exception e) {
             logger.error("", e);
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             // Each call closes the database. The next call reopens it through getWritableDatabase
             // or getReadableDatabase.
             SqlTableUtils.closeQuietly(db);
@@ -235,10 +237,12 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             logger.error("", e);
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             SqlTableUtils.closeQuietly(db);
         }
     }
@@ -318,10 +322,12 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
                 db.insertWithOnConflict(TaskTable.tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             logger.error("", e);
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             SqlTableUtils.closeQuietly(db);
         }
     }
