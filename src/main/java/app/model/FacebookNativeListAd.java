@@ -144,5 +144,12 @@ public class FacebookNativeListAd extends NativeAdListBase {
     @Override
     public void destroy() {
         logger.debug("destroy:" + adsManager);
+        List<BaseNativeAdapter> ads = nativeAds;
+        nativeAds = null;
+        if (ads != null) {
+            for (BaseNativeAdapter ad : ads) {
+                ad.destroy();
+            }
+        }
     }
 }
