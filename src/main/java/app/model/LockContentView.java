@@ -221,8 +221,7 @@ public class LockContentView {
 
         if (normalType == AppConstants.typeTwo) {
             requestScreenAd(0);
-        }
-        if (normalType == AppConstants.typeOne) { // news
+        } else if (normalType == AppConstants.typeOne) { // news
 
             if (AppUtils.shouldRunWifiCheck()) {
                 NewsConfigManager.getInstance().fetchNews();
@@ -231,18 +230,13 @@ public class LockContentView {
             } else {
                 showNewsView(0);
             }
-        }
-        if (normalType == AppConstants.typeThree) {//girl
+        } else if (normalType == AppConstants.typeThree) {//girl
             showGirlView(0);
-        }
-        if (normalType == AppConstants.typeFour) {//slot
+        } else if (normalType == AppConstants.typeFour) {//slot
             showSlotView(0);
-        }
-        if(normalType == AppConstants.typeFive){//gif
+        } else if(normalType == AppConstants.typeFive){//gif
             showGifView(0);
-        }
-
-        if(normalType == AppConstants.typeSix){//h5
+        } else if(normalType == AppConstants.typeSix){//h5
             showH5View();
         }
     }
@@ -475,6 +469,15 @@ public class LockContentView {
                 options.inSampleSize = Math.max(options.outWidth / 1, options.outHeight / 1);
             }
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap == null) {
+                if (slot == 0) {
+                    showLockContent();
+                } else {
+                    showNoContent();
+                }
+                AppLog.info(" 美女图片为null  显示下一个类型");
+                return;
+            }
             bitmap = BitmapBlur.gaussianBlur(bitmap, 10);
             float scale = (float) bitmap.getWidth() / bitmap.getHeight();
 
