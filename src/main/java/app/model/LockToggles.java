@@ -217,7 +217,9 @@ public class LockToggles {
         PackageInfo pi = findCalculatorPackage();
         if (pi != null) {
             Intent intent = AppContext.getContext().getPackageManager().getLaunchIntentForPackage(pi.packageName);
-            AppContext.getContext().startActivity(intent);
+            if (intent != null) {
+                AppContext.getContext().startActivity(intent);
+            }
         } else {
             AppLog.info("未找到计算器");
         }
