@@ -70,11 +70,13 @@ public class PageDatabase extends SQLiteOpenHelper implements PageDao
                 }
                 // Both passes commit together, only when neither has thrown.
                 db.setTransactionSuccessful();
-                db.endTransaction();
             }  catch (Exception e) {
                 // Failures are logged and swallowed, so callers get no error signal.
                 log.error("", e);
             } finally {
+                if(db.inTransaction()) {
+                    db.endTransaction();
+                }
                 DbUtils.closeQuietly(db);
             }
         }
@@ -159,10 +161,12 @@ public class PageDatabase extends SQLiteOpenHelper implements PageDao
                     db.update(Schema.tableName, v,Schema.idColumn+"="+page.getTimestamp(), null);
                 }
                 db.setTransactionSuccessful();
-                db.endTransaction();
             }  catch (Exception e) {
                 log.error("", e);
             } finally {
+                if(db.inTransaction()) {
+                    db.endTransaction();
+                }
                 DbUtils.closeQuietly(db);
             }
         }
