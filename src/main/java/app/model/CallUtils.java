@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CallUtils {
@@ -506,6 +507,21 @@ public class CallUtils {
             str = new StringBuilder().append(hours).append(":").toString();
         }
         return (str + minutes + ":") + (seconds >= 10 ? new StringBuilder().append("").append(seconds).toString() : "0" + seconds);
+    }
+
+    /**
+     * A recording's length for the lists and the call-finish screen: "mm:ss", or "h:mm:ss" from an
+     * hour on, so 3,725,000 ms shows as "1:02:05".
+     */
+    public static String formatRecordInterval(long intervalMillis) {
+        long totalSeconds = intervalMillis / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.ENGLISH, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
     }
 
     /**

@@ -24,7 +24,6 @@ import java.util.Locale;
 public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener {
 
     private SimpleDateFormat dateFormat = null;
-    private SimpleDateFormat durationFormat = null;
     private List<RecordBean> records;
     private OnItemClickListener itemClickListener = null;
     private AddRecordListener itemLongClickListener = null;
@@ -37,7 +36,6 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
     public RecordAdapter(Context context) {
         this.context = context;
         dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ENGLISH);
-        durationFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
     }
 
     public void setRecords(List<RecordBean> records) {
@@ -88,10 +86,9 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
             realHolder.timeAgoText.setText(dateFormat.format(new Date(recordBean.recordTime)));
         }
 
-        // mm:ss shows only the minutes and seconds of the interval read as a Date, so an hour or
-        // more wraps. In a whole-hour time zone, 3725000 ms shows as "02:05".
-        realHolder.durationText.setText(durationFormat.format(new Date(recordBean.recordInterval)));
-        DebugLog2.logWithTag("kmt", "recordIntervalText:" + durationFormat.format(new Date(recordBean.recordInterval)));
+        // The interval is shown as mm:ss, or as h:mm:ss for an hour or more: 3725000 ms shows as "1:02:05".
+        realHolder.durationText.setText(CallUtils.formatRecordInterval(recordBean.recordInterval));
+        DebugLog2.logWithTag("kmt", "recordIntervalText:" + CallUtils.formatRecordInterval(recordBean.recordInterval));
         DebugLog2.logWithTag("kmt", "mList.get(position).recordInterval):" + recordBean.recordInterval);
 
         // cloudType为1时隐藏cloud图标，否则按cloudType设置图标
@@ -117,6 +114,7 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
             }
         });
     }
+
 
     public void addCloudButtonListener(CloudUploadListener listener) {
         if (listener != null) {
