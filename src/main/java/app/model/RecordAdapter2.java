@@ -26,7 +26,6 @@ import java.util.Locale;
 public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
 	private SimpleDateFormat dateFormat = null;
-	private SimpleDateFormat durationFormat = null;
 	private List<RecordBean> records;
 	private OnItemCheckListener itemClickListener = null;
 	private Drawable selectedIcon;
@@ -41,7 +40,6 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		this.context = context;
 		this.records = records;
 		this.dateFormat = new SimpleDateFormat("yyyy/MM/dd/ HH:mm", Locale.ENGLISH);
-		this.durationFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
 
 		// The icons are loaded once here, and the same Drawable instances are shared by every row.
 		selectedIcon = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.n5);
@@ -78,10 +76,12 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		// Only the last row hides container.
 		if (position == records.size() - 1) {
 			realHolder.container.setVisibility(View.GONE);
+		} else {
+			realHolder.container.setVisibility(View.VISIBLE);
 		}
 		realHolder.dateText.setText(dateFormat.format(new Date(records.get(position).recordTime)));
-		// mm:ss wraps at one hour. In a whole-hour time zone, 3725000 ms shows "02:05".
-		realHolder.durationText.setText(durationFormat.format(new Date(records.get(position).recordInterval)));
+		// Shown as mm:ss, or h:mm:ss from an hour on.
+		realHolder.durationText.setText(CallUtils.formatRecordInterval(records.get(position).recordInterval));
 
 		if (records.get(position).isSelected) {
 			realHolder.selectIcon.setImageDrawable(selectedIcon);
