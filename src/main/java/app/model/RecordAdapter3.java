@@ -25,7 +25,6 @@ public class RecordAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context context;
     private List<RecordBean> records;
     private SimpleDateFormat dateFormat;
-    private SimpleDateFormat timeFormat;
     private ItemClickListener itemClickListener = null;
     private ItemLongClickListener itemLongClickListener = null;
     private ActionListener actionListener = null;
@@ -33,7 +32,6 @@ public class RecordAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecordAdapter3(Context context){
         this.context = context;
         dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ENGLISH);
-        timeFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
     }
 
     /**
@@ -72,9 +70,8 @@ public class RecordAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.timeLabel.setText(dateFormat.format(new Date(bean.recordTime)));
             }
 
-            // recordInterval is formatted as a Date with an mm:ss pattern, so only minutes and
-            // seconds are shown.
-            viewHolder.durationLabel.setText(timeFormat.format(new Date(bean.recordInterval)));
+            // recordInterval is shown as mm:ss, or h:mm:ss from an hour on.
+            viewHolder.durationLabel.setText(CallUtils.formatRecordInterval(bean.recordInterval));
 
             // Cloud types 0 and 2 show an icon and all others hide it. GONE is set explicitly
             // because recycled holders keep their last visibility.
