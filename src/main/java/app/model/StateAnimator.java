@@ -116,7 +116,7 @@ final class StateAnimator {
             }
 
             this.activeEntry = entry;
-            View view = this.anchorView.get();
+            View view = this.getView();
             // 0 is View.VISIBLE; for a hidden view the entry is only recorded and no animation
             // starts.
             if(entry != null && view != null && view.getVisibility() == 0) {
