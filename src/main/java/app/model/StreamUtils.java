@@ -46,7 +46,7 @@ public final class StreamUtils {
         if (condition != null) {
             //回调要求停止且进度不足75%时中止拷贝
             if (!condition.shouldContinue(current, total)) {
-                int percent = current * 100 / total;
+                long percent = (long) current * 100 / total;
                 // Once 75% of the total is copied, a stop request is ignored and the copy runs to
                 // the end.
                 if (percent < 75) {
