@@ -242,6 +242,7 @@ public class WallpaperLoader {
                         @Override
                         public void onFailure(Call httpCall, IOException e) {
                             Logger.logInfoTagged("qgl", "下载壁纸失败啦  " + e.getMessage());
+                            deleteWallpaperFile(url);
 
                         }
 
@@ -251,13 +252,16 @@ public class WallpaperLoader {
 
                             if (httpResponse.code() == 200) {
                                 try {
-                                    InputStream inputStream = httpResponse.body().byteStream();
+                                    InputStream inputStream = new ByteArrayInputStream(readStreamBytes(httpResponse.body().byteStream()));
                                     // Overwrites the file of the same name written above with the
                                     // downloaded bytes.
                                     saveWallpaperFile(inputStream, url);
                                 } catch (Exception e) {
                                     Logger.logInfo(" 下载图片异常了 1 " + e.getMessage());
+                                    deleteWallpaperFile(url);
                                 }
+                            } else {
+                                deleteWallpaperFile(url);
                             }
                         }
                     });
@@ -326,6 +330,13 @@ public class WallpaperLoader {
         String path = getWallpaperDir() + "/" + Md5Util.md5(url) + ".png";
         File f = new File(path);
         return f.exists();
+    }
+
+    private void deleteWallpaperFile(String url) {
+        File f = new File(getWallpaperDir() + "/" + Md5Util.md5(url) + ".png");
+        if (f.exists()) {
+            f.delete();
+        }
     }
 
     /**
