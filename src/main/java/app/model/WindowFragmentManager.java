@@ -238,6 +238,7 @@ public class WindowFragmentManager {
                     f.doPerformDestroyView();
                     if (f.mView != null && f.mContainer != null) {
                         if (!destroyed) {
+                            f.mState = newState;
                             moveToState(f, newState, 0, 0, false);
                         }
                         f.mContainer.removeView(f.mView);
@@ -280,7 +281,7 @@ public class WindowFragmentManager {
         }
 
         // Written only after every step has run. An exception in a step leaves mState at its old
-        // value.
+        // value, unless a view was already removed from its container.
         f.mState = newState;
     }
 
