@@ -31,6 +31,7 @@ import app.model.AdListener2;
 import app.model.AdManager;
 import app.model.AppConstants2;
 import app.model.AppContextHolder;
+import app.model.CallUtils;
 import app.model.DisplayUtils;
 import app.model.DebugLog2;
 import app.model.NativeViewBinderBuilder;
@@ -59,7 +60,6 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
     private TextView tv_mainactivity_calltime;
     private TextView tv_mainactivity_recall;
     private TextView iv_mainactivity_message;
-    private SimpleDateFormat durationSdf;
     private SimpleDateFormat dateSdf;
     private int favoriteState;
     private Toolbar toolbar;
@@ -83,9 +83,7 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
         });
         // Null when the extra is missing; bindData then finishes the activity.
         recordBean = (RecordBean) getIntent().getSerializableExtra("put_end_call_recordbean");
-        // The English locale keeps ASCII digits whatever the device language is. Only minutes and
-        // seconds are shown, so whole hours of recordInterval do not appear.
-        durationSdf = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        // The English locale keeps ASCII digits whatever the device language is.
         dateSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 
         initViews();
@@ -140,9 +138,7 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
                 tv_mainactivity_calltime.setText((int) (differMs / (1000 * 60)) + " " + getString(R.string.gx));
             else
                 tv_mainactivity_calltime.setText(dateSdf.format(new Date(recordBean.recordTime)));
-            // recordInterval is formatted as an instant, so it is treated as a length in
-            // milliseconds.
-            tv_mainactivity_duration.setText(durationSdf.format(new Date(recordBean.recordInterval)));
+            tv_mainactivity_duration.setText(CallUtils.formatRecordInterval(recordBean.recordInterval));
             // Local copy of isFeatured. Zero shows one icon; any other value shows the featured
             // icon.
             favoriteState = recordBean.isFeatured;
