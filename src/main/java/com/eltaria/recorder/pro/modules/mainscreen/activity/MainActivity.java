@@ -701,16 +701,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (metadataBufferResult.getMetadataBuffer().getCount() == 0) {
                             Drive.DriveApi.newDriveContents(driveClient).setResultCallback(new DriveUploadCallback(file));
                         }
+                        boolean matched = false;
                         for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
                             String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
 
                             DebugLog2.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
                             DebugLog2.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
-                            if (!file.getName().equals(name)) {
-                                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
-                                Drive.DriveApi.newDriveContents(driveClient).setResultCallback(new DriveUploadCallback(file));
+                            if (file.getName().equals(name)) {
+                                matched = true;
                             }
                             DebugLog2.logWithTag("setAlarm", "name:" + name);
+                        }
+                        if (!matched && metadataBufferResult.getMetadataBuffer().getCount() > 0) {
+                            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                            Drive.DriveApi.newDriveContents(driveClient).setResultCallback(new DriveUploadCallback(file));
                         }
                         DebugLog2.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
                         DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
@@ -766,6 +770,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } catch (IOException e) {
                 handler.sendEmptyMessage(1);
                 DebugLog2.logWarning(e);
+                return;
             }
             DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
 
@@ -813,7 +818,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             bean = gson.fromJson(data, CloudBean.class);
             DebugLog2.logWithTag("signcloud2", "cloudBean:" + bean.toString());
 
-            final List<RecordBean> recordBeanList = bean.recordBeanList;
+            final List<RecordBean> recordBeanList = bean.recordBeanList != null ? bean.recordBeanList : new ArrayList<RecordBean>();
 
             List<RecordBean> records = RecordDao.getInstance(this).getCachedRecords(100, 0);
 
