@@ -33,6 +33,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.google.android.gms.drive.query.Filters;
 import com.google.android.gms.drive.query.Query;
@@ -204,16 +205,17 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                 } else {
                     boolean isAuthed = (driveClient != null);
                     if (isAuthed) {
-                        mList.get(position).cloudType = 2;
+                        final RecordBean record = mList.get(position);
+                        record.cloudType = 2;
                         adapter.notifyDataSetChanged();
                         TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
-                                final File targetFile = findRecordFile(RECORD_DIR + mList.get(position).sessionId);
+                                final File targetFile = findRecordFile(RECORD_DIR + record.sessionId);
                                 if (targetFile == null || !targetFile.exists()) {
                                     return;
                                 }
-                                uploadToDrive(targetFile, position);
+                                uploadToDrive(targetFile, record);
                             }
                         });
                     }
@@ -259,7 +261,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
      * Searches Drive for files whose title equals the local file name before creating contents. A
      * null file only triggers a refresh.
      */
-    private void uploadToDrive(final File file, final int position) {
+    private void uploadToDrive(final File file, final RecordBean record) {
         if (file == null) {
             handler.sendEmptyMessage(0);
             return;
@@ -274,41 +276,45 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                     public void onResult(DriveApi.MetadataBufferResult metadataBufferResult) {
                         // A failed query sets the row back to cloudType 0, not uploaded.
                         if (!metadataBufferResult.getStatus().isSuccess()) {
-                            mList.get(position).cloudType = 0;
+                            record.cloudType = 0;
                             handler.sendEmptyMessage(0);
                         } else {
                             if (file != null) {
                                 boolean isAuthed = (driveClient != null);
 
                                 if (isAuthed) {
-                                    // When no file has that title, one new upload is started.
-                                    if (metadataBufferResult.getMetadataBuffer().getCount() == 0) {
-                                        Drive.DriveApi.newDriveContents(driveClient)
-                                                .setResultCallback(new DriveUploadCallback(file, position));
-                                    }
+                                    // A match whose original filename equals the local name means
+                                    // the file is already there; otherwise exactly one upload is
+                                    // started.
+                                    boolean exists = false;
                                     for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
                                         String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
                                         boolean isTrashed = metadataBufferResult.getMetadataBuffer().get(i).isTrashed();
                                         boolean isTrashable = metadataBufferResult.getMetadataBuffer().get(i).isTrashable();
                                         DebugLog2.logWithTag("setAlarm", "isTrashed" + isTrashed);
                                         DebugLog2.logWithTag("setAlarm", "isTrashable" + isTrashable);
-                                        // Each match whose original filename differs starts its
-                                        // own upload, so two such matches create two uploads.
-                                        if (!file.getName().equals(name)) {
-                                            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
-                                            Drive.DriveApi.newDriveContents(driveClient)
-                                                    .setResultCallback(new DriveUploadCallback(file, position));
+                                        if (file.getName().equals(name)) {
+                                            exists = true;
                                         }
                                         DebugLog2.logWithTag("setAlarm", "name:" + name);
+                                    }
+                                    if (exists) {
+                                        record.cloudType = 1;
+                                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(record.sessionId, 1);
+                                        handler.sendEmptyMessage(0);
+                                    } else {
+                                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                        Drive.DriveApi.newDriveContents(driveClient)
+                                                .setResultCallback(new DriveUploadCallback(file, record));
                                     }
                                     DebugLog2.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
                                     DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
                                 } else {
-                                    mList.get(position).cloudType = 0;
+                                    record.cloudType = 0;
                                     handler.sendEmptyMessage(0);
                                 }
                             } else {
-                                mList.get(position).cloudType = 0;
+                                record.cloudType = 0;
 
                                 handler.sendEmptyMessage(0);
                             }
@@ -338,15 +344,16 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
     /**
      * Copies the local file into new Drive contents and creates a starred file in the root folder
-     * under the same name. It then marks the row cloudType 1 both in memory and in RecordDao.
+     * under the same name. Once Drive has created it, the record is reported and marked cloudType 1
+     * both in memory and in RecordDao; a failed copy or create sets it back to 0.
      */
     class DriveUploadCallback implements ResultCallback<DriveApi.DriveContentsResult> {
         private File file;
-        private int position;
+        private RecordBean record;
 
-        private DriveUploadCallback(File file, int position) {
+        private DriveUploadCallback(File file, RecordBean record) {
             this.file = file;
-            this.position = position;
+            this.record = record;
         }
 
         @Override
@@ -381,7 +388,10 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                     }
                     writer.close();
                 } catch (IOException e) {
+                    record.cloudType = 0;
+                    handler.sendEmptyMessage(0);
                     DebugLog2.logWarning(e);
+                    return;
                 }
                 DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
 
@@ -391,23 +401,34 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                         .build();
                 // Create a file on root folder
                 Drive.DriveApi.getRootFolder(driveClient)
-                        .createFile(driveClient, changeSet, driveContents);
-                // The report is a blocking HTTP round trip, so it runs on a pool thread, as in the
-                // other screens; only a report the server took marks the row saved, otherwise it
-                // goes back to 0.
-                TaskExecutor2.execute3(new Runnable() {
-                    @Override
-                    public void run() {
-                        boolean reported = syncCloudRecord(position);
-                        // The position indexes mList as it is now, which a later filter may have
-                        // replaced.
-                        mList.get(position).cloudType = reported ? 1 : 0;
-                        if (reported) {
-                            RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(mList.get(position).sessionId, 1);
-                        }
-                        handler.sendEmptyMessage(0);
-                    }
-                });
+                        .createFile(driveClient, changeSet, driveContents)
+                        .setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
+                            @Override
+                            public void onResult(DriveFolder.DriveFileResult fileResult) {
+                                if (!fileResult.getStatus().isSuccess()) {
+                                    record.cloudType = 0;
+                                    handler.sendEmptyMessage(0);
+                                    return;
+                                }
+                                // The report is a blocking HTTP round trip, so it runs on a pool
+                                // thread, as in the other screens; only a report the server took
+                                // marks the row saved, otherwise it goes back to 0.
+                                TaskExecutor2.execute3(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        boolean reported = syncCloudRecord(record);
+                                        // The record was taken from mList on the main thread when
+                                        // the upload was confirmed, so a later filter does not
+                                        // change which one is marked.
+                                        record.cloudType = reported ? 1 : 0;
+                                        if (reported) {
+                                            RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(record.sessionId, 1);
+                                        }
+                                        handler.sendEmptyMessage(0);
+                                    }
+                                });
+                            }
+                        });
 
             } else {
                 handler.sendEmptyMessage(0);
@@ -541,11 +562,11 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
     private Gson gson;
 
     /**
-     * Fetches the server's record list for the stored existing_file_id, merges in the record at
-     * postion and posts the merged list back. Any exception is printed and dropped. True when the
-     * server took the list.
+     * Fetches the server's record list for the stored existing_file_id, merges in the given record
+     * and posts the merged list back. Any exception is printed and dropped. True when the server
+     * took the list.
      */
-    private boolean syncCloudRecord(int postion) {
+    private boolean syncCloudRecord(RecordBean currentRecord) {
         try {
             String existFileId = Prefs.getString4("existing_file_id", "");
             String serverResponse = HttpClient2.getInstance().get("https://backup.example/api/data_get?CloudName=" + existFileId);
@@ -557,12 +578,8 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
             List<RecordBean> newRecord = new ArrayList<>();
             CloudBean cloudBean = gson.fromJson(serverResponse, CloudBean.class);
             DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
-            List<RecordBean> recordBeans = cloudBean.recordBeanList;
-            if (mList != null && mList.size() > 0) {
-                RecordBean currentRecord = mList.get(postion);
-                if (currentRecord == null) {
-                    return false;
-                }
+            List<RecordBean> recordBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
+            if (currentRecord != null) {
                 // Added once, unless the server list already holds it.
                 boolean onServer = false;
                 for (RecordBean tempBean : recordBeans) {
