@@ -79,6 +79,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
     private GoogleApiClient driveClient;
     private int sourceCode;
     private Gson gson;
+    private boolean syncingSelectAll;
 
 
     @Override
@@ -146,6 +147,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
         selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncingSelectAll) return;
                 selectAll(isChecked);
                 updateTitle();
                 updateSelectAllState();
@@ -222,13 +224,11 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                                 if (recordBean.cloudType != 1) {
                                     String name = recordDir+recordBean.sessionId;
                                     File file = findRecordFile(name);
-                                    // uploadToDrive only starts asynchronous Drive calls, so the
-                                    // record is marked 1 and persisted once the upload is
-                                    // requested, not when Drive confirms the file.
+                                    // uploadToDrive only starts asynchronous Drive calls; the
+                                    // record is marked 1 and persisted when Drive confirms the
+                                    // file.
                                     if(file!=null && file.exists()){
                                         uploadToDrive(file);
-                                        recordBean.cloudType = 1;
-                                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordBean.sessionId,1);
                                     }
                                 }
                             }
@@ -255,7 +255,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 List<RecordBean> beans = new ArrayList<>();
                 CloudBean serverBean = gson.fromJson(response, CloudBean.class);
                 DebugLog2.logWithTag("signcloud2", "cloudBean:" + serverBean.toString());
-                List<RecordBean> serverList = serverBean.recordBeanList;
+                List<RecordBean> serverList = serverBean.recordBeanList != null ? serverBean.recordBeanList : new ArrayList<RecordBean>();
                 // Returning here skips the refresh message at the end of the method.
                 if(records == null) return;
                 for(RecordBean localRecord:records){
@@ -392,23 +392,24 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
 
                         public void handleMetadataResult(DriveApi.MetadataBufferResult result) {
                             if (result.getStatus().isSuccess() && driveClient != null) {
-                                // No file with this title exists yet, so one is created.
-                                if(result.getMetadataBuffer().getCount() == 0){
-                                    Drive.DriveApi.newDriveContents(driveClient)
-                                            .setResultCallback(new DriveUploadCallback(file));
-                                }
-                                // Each entry with the same title whose original filename differs
-                                // starts its own upload, so two such entries give two new files.
+                                // An entry with the same title and original filename means the
+                                // file is already there; otherwise exactly one file is created.
+                                boolean exists = false;
                                 for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                     String name = result.getMetadataBuffer().get(i).getOriginalFilename();
                                     DebugLog2.logWithTag("setAlarm","isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
                                     DebugLog2.logWithTag("setAlarm","isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
-                                    if(!file.getName().equals(name)){
-                                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
-                                        Drive.DriveApi.newDriveContents(driveClient)
-                                                .setResultCallback(new DriveUploadCallback(file));
+                                    if(file.getName().equals(name)){
+                                        exists = true;
                                     }
                                     DebugLog2.logWithTag("setAlarm", "name:" + name);
+                                }
+                                if (exists) {
+                                    markUploaded(file);
+                                } else {
+                                    DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                    Drive.DriveApi.newDriveContents(driveClient)
+                                            .setResultCallback(new DriveUploadCallback(file));
                                 }
                                 DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
                                 DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
@@ -416,6 +417,18 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                         }
                     });
         }
+    }
+
+    private void markUploaded(File file) {
+        String name = file.getName();
+        String sessionId = name.substring(0, name.lastIndexOf('.'));
+        for (RecordBean recordBean : records) {
+            if (sessionId.equals(recordBean.sessionId)) {
+                recordBean.cloudType = 1;
+            }
+        }
+        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(sessionId, 1);
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     private void openCloudLogin(){
@@ -440,7 +453,9 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
         // True only when every record is selected; an empty list leaves the box checked.
         for (RecordBean record :records){
             if(!record.isSelected){
+                syncingSelectAll = true;
                 selectAllBox.setChecked(false);
+                syncingSelectAll = false;
                 return;
             }
         }
@@ -677,6 +692,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                         writer.close();
                     } catch (IOException e2) {
                         DebugLog2.logWarning(e2);
+                        return;
                     }
 
                     if(driveClient!= null){
@@ -691,7 +707,15 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                                         .build();
                         Drive.DriveApi.getRootFolder(driveClient)
                                 .createFile(driveClient, metadataChangeSet, driveContents)
-                                .setResultCallback(driveCallback);
+                                .setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
+                                    @Override
+                                    public void onResult(DriveFolder.DriveFileResult result) {
+                                        driveCallback.onResult(result);
+                                        if (result.getStatus().isSuccess()) {
+                                            markUploaded(file);
+                                        }
+                                    }
+                                });
                     }
 
                 }
