@@ -321,14 +321,13 @@ public class AllcallFragment extends BaseFragment {
     }
 
     private void loadRecords() {
-        recordBeans.clear();
-        recordBeans = RecordDao.getInstance(getContext()).getCachedRecords(100, 0);
-        List<RecordListBean> listArrays = new ArrayList<>();
-        DebugLog2.logWithTag("sort", "1:" + recordBeans);
+        final List<RecordBean> loadedBeans = RecordDao.getInstance(getContext()).getCachedRecords(100, 0);
+        final List<RecordListBean> listArrays = new ArrayList<>();
+        DebugLog2.logWithTag("sort", "1:" + loadedBeans);
         // First pass stores each record's sort letter and collects one title row per distinct
         // letter. Example: letters B, A, B give titles [B, A], which sortRecordListByTitle then
         // reorders.
-        for (RecordBean recordBean : recordBeans) {
+        for (RecordBean recordBean : loadedBeans) {
             String currentSortLetter = CallUtils.getSortLetter(recordBean);
             DebugLog2.logWithTag("allSort", "sort1:" + currentSortLetter);
             DebugLog2.logWithTag("sort", "sort:" + currentSortLetter);
@@ -347,10 +346,10 @@ public class AllcallFragment extends BaseFragment {
         DebugLog2.logWithTag("sort", "2:" + listArrays);
         CallUtils.sortRecordListByTitle(listArrays);
         DebugLog2.logWithTag("sort", "3:" + listArrays);
-        List<RecordListBean> listNumbers = new ArrayList<>();
+        final List<RecordListBean> listNumbers = new ArrayList<>();
         // Second pass makes one number row per record, duplicates included; addGroup drops the
         // duplicates.
-        for (RecordBean recordBean : recordBeans) {
+        for (RecordBean recordBean : loadedBeans) {
             RecordListBean record = new RecordListBean();
             record.name = recordBean.contactName;
             record.number = recordBean.phoneNumber;
@@ -362,14 +361,20 @@ public class AllcallFragment extends BaseFragment {
         CallUtils.sortRecordListByNumber(listNumbers);
         // Cleared and refilled in place rather than replaced, so the adapter and the click
         // listeners keep the same list object.
-        recordListData.clear();
-        for (RecordListBean title : listArrays) {
-            title.isTitleType = true;
-            addGroup(title, listNumbers, recordBeans);
-        }
-        DebugLog2.logWithTag("sortBean", "mRecordData:" + recordListData.toString());
-        DebugLog2.logWithTag("sort", "mRecordData:" + recordListData.size());
-        DebugLog2.logWithTag("sort", "mRecordListData:" + recordListData.toString());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                recordBeans = loadedBeans;
+                recordListData.clear();
+                for (RecordListBean title : listArrays) {
+                    title.isTitleType = true;
+                    addGroup(title, listNumbers, loadedBeans);
+                }
+                DebugLog2.logWithTag("sortBean", "mRecordData:" + recordListData.toString());
+                DebugLog2.logWithTag("sort", "mRecordData:" + recordListData.size());
+                DebugLog2.logWithTag("sort", "mRecordListData:" + recordListData.toString());
+            }
+        });
         // Hands the rebuilt list to the handler for the view updates.
         handler.sendEmptyMessage(0);
     }
@@ -552,11 +557,11 @@ public class AllcallFragment extends BaseFragment {
                                 .setResultCallback(
                                         new DriveContentsCallback(file, groupPosition, childPosition));
                     }
-                    // For each match, a differing original filename starts another upload and an
+                    // For each match, a differing title starts another upload and an
                     // equal one marks the row 1. Example: two results, one named differently and
                     // one the same, start one upload and also mark the row 1.
                     for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
-                        String originalFilename = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
+                        String originalFilename = metadataBufferResult.getMetadataBuffer().get(i).getTitle();
                         DebugLog2.logWithTag("drivesDbg", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
                         DebugLog2.logWithTag("drivesDbg", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
                         if (!file.getName().equals(originalFilename)) {
@@ -596,7 +601,7 @@ public class AllcallFragment extends BaseFragment {
                     List<RecordBean> recordBeanList = new ArrayList<>();
                     CloudBean cloudBean = gson.fromJson(s, CloudBean.class);
                     DebugLog2.logWithTag("drivesDbg", "cloudBean:" + cloudBean.toString());
-                    List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList;
+                    List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
                     RecordBean recordBean = recordListData.get(groupPosition).beans.get(childPosition);
                     if (recordBean == null) {
                         return;
@@ -701,18 +706,30 @@ public class AllcallFragment extends BaseFragment {
                     }
                     bufferedOutputStream.close();
                 } catch (IOException e) {
+                    recordListData.get(groupPosition).beans.get(childPosition).cloudType = 0;
                     handler.sendEmptyMessage(1);
                     DebugLog2.logWarning(e);
+                    return;
                 }
                 DebugLog2.logWithTag("drivesDbg", "name:" + file.getName());
                 // The title is the local file name so later title queries find this upload.
                 MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder().setTitle(file.getName()).setStarred(true).build();
                 Drive.DriveApi.getRootFolder(driveClient)
                         .createFile(driveClient, metadataChangeSet, driveContents)
-                        .setResultCallback(driveFileCallback);
-                // Started as soon as createFile is requested, without waiting for
-                // driveFileCallback.
-                uploadCloudData(groupPosition, childPosition);
+                        .setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
+                            @Override
+                            public void onResult(DriveFolder.DriveFileResult fileResult) {
+                                boolean created = fileResult.getStatus().isSuccess();
+                                if (!created) {
+                                    recordListData.get(groupPosition).beans.get(childPosition).cloudType = 0;
+                                }
+                                driveFileCallback.onResult(fileResult);
+                                // Started only once the file has been created.
+                                if (created) {
+                                    uploadCloudData(groupPosition, childPosition);
+                                }
+                            }
+                        });
             }
         }
     }
