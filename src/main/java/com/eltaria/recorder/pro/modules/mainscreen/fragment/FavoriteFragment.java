@@ -323,18 +323,18 @@ public class FavoriteFragment extends BaseFragment {
                                     .setResultCallback(new DriveUploadCallback(file,position));
 
                         }
+                        boolean exists = false;
                         for(int i=0;i<result.getMetadataBuffer().getCount();i++){
                             String name = result.getMetadataBuffer().get(i).getOriginalFilename();
                             DebugLog2.logWithTag("setAlarm","isTrashed"+result.getMetadataBuffer().get(i).isTrashed());
                             DebugLog2.logWithTag("setAlarm","isTrashable"+result.getMetadataBuffer().get(i).isTrashable());
-                            // A result whose original filename differs starts another upload. One
-                            // that matches marks the record 1 and stores that in RecordDao without
-                            // uploading.
-                            if(!file.getName().equals(name)){
+                            // A result whose original filename is unset or matches marks the
+                            // record 1 and stores that in RecordDao without uploading. Results
+                            // whose original filename differs are only logged here.
+                            if(name != null && !file.getName().equals(name)){
                                 DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
-                                Drive.DriveApi.newDriveContents(googleApiClient)
-                                        .setResultCallback(new DriveUploadCallback(file,position));
-                            }else {
+                            }else if(!exists){
+                                exists = true;
                                 records.get(position).cloudType = 1;
                                 RecordDao recordDao = RecordDao.getInstance(AppContextHolder.getAppContext());
                                 recordDao.updateCloudType(records.get(position).sessionId, 1);
@@ -344,6 +344,11 @@ public class FavoriteFragment extends BaseFragment {
                             DebugLog2.logWithTag("setAlarm", "name:" + name);
 
 
+                        }
+                        // When results exist but none of them matches, a single upload starts.
+                        if(!exists && result.getMetadataBuffer().getCount() > 0){
+                            Drive.DriveApi.newDriveContents(googleApiClient)
+                                    .setResultCallback(new DriveUploadCallback(file,position));
                         }
                         DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
                         DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
@@ -419,8 +424,10 @@ public class FavoriteFragment extends BaseFragment {
                     // createFile sends them.
                     writer.close();
                 } catch (IOException e) {
+                    records.get(position).cloudType = 0;
                     handler.sendEmptyMessage(0);
                     DebugLog2.logWarning(e);
+                    return;
                 }
 
 
@@ -434,11 +441,22 @@ public class FavoriteFragment extends BaseFragment {
 
                 DriveFolder rootFolder = Drive.DriveApi.getRootFolder(googleApiClient);
 
-                // createFile is asynchronous. reportToCloud runs right after the request and does
-                // not wait for uploadCallback.
-                rootFolder.createFile(googleApiClient, changeSet, driveContents).setResultCallback(uploadCallback);
-
-                reportToCloud(position);
+                // createFile is asynchronous. reportToCloud runs only once the file has been
+                // created.
+                rootFolder.createFile(googleApiClient, changeSet, driveContents).setResultCallback(
+                        new ResultCallback<DriveFolder.DriveFileResult>() {
+                            @Override
+                            public void onResult(DriveFolder.DriveFileResult fileResult) {
+                                boolean created = fileResult.getStatus().isSuccess();
+                                if (!created) {
+                                    records.get(position).cloudType = 0;
+                                }
+                                uploadCallback.onResult(fileResult);
+                                if (created) {
+                                    reportToCloud(position);
+                                }
+                            }
+                        });
             } else {
                 handler.sendEmptyMessage(0);
             }
@@ -462,7 +480,7 @@ public class FavoriteFragment extends BaseFragment {
                         List<RecordBean> mList = new ArrayList<>();
                         CloudBean cloudBean = gson.fromJson(response, CloudBean.class);
                         DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
-                        final List<RecordBean> fileBeans = cloudBean.recordBeanList;
+                        final List<RecordBean> fileBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
                         final RecordBean standardFile = records.get(position);
                         if (standardFile == null) {
                             return;
