@@ -239,17 +239,18 @@ public class IncallFragment extends BaseFragment {
                     // record state is left as it was.
                     if (googleApiClient != null) {
                         // mark the record as uploading
-                        g.get(position).cloudType = 2;
+                        final RecordBean record = g.get(position);
+                        record.cloudType = 2;
                         j.sendEmptyMessage(0);
 
                         TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
-                                // position indexes whatever list g holds when this worker runs; a
-                                // refresh in between replaces g with the list from RecordDao.
-                                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + g.get(position).sessionId);
+                                // record was taken from g on the main thread when the dialog was
+                                // confirmed, so a refresh that replaces g does not change it.
+                                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + record.sessionId);
                                 if (file != null && file.exists()) {
-                                    uploadToDrive(file, position);
+                                    uploadToDrive(file, record);
                                 }
                             }
                         });
@@ -286,7 +287,7 @@ public class IncallFragment extends BaseFragment {
     }
 
 
-    private void uploadToDrive(final File file, final int position) {
+    private void uploadToDrive(final File file, final RecordBean record) {
         if (file == null) {
             j.sendEmptyMessage(0);
         } else {
@@ -306,7 +307,7 @@ public class IncallFragment extends BaseFragment {
                         public void handleMetadata(DriveApi.MetadataBufferResult metadataBufferResult) {
                             // A failed query resets the record to 0 and redraws the list.
                             if (!metadataBufferResult.getStatus().isSuccess()) {
-                                g.get(position).cloudType = 0;
+                                record.cloudType = 0;
                                 j.sendEmptyMessage(0);
                             } else {
                                 if (file != null && googleApiClient != null) {
@@ -314,37 +315,39 @@ public class IncallFragment extends BaseFragment {
                                     // created.
                                     if (metadataBufferResult.getMetadataBuffer().getCount() == 0) {
                                         Drive.DriveApi.newDriveContents(googleApiClient)
-                                                .setResultCallback(new DriveContentsCallback(file, position));
+                                                .setResultCallback(new DriveContentsCallback(file, record));
                                     }
-                                    // Each match whose original filename differs from the local
-                                    // name starts its own new upload; a match with the same name
-                                    // marks the record as already uploaded (1) and persists that,
-                                    // so it is not sent again.
+                                    // A match with the local name marks the record as already
+                                    // uploaded (1) and persists that, so it is not sent again;
+                                    // with no such match one new upload starts.
+                                    boolean exists = false;
                                     for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
                                         String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
                                         DebugLog2.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
                                         DebugLog2.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
 
-                                        if (!file.getName().equals(name)) {
-                                            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
-                                            Drive.DriveApi.newDriveContents(googleApiClient)
-                                                    .setResultCallback(new DriveContentsCallback(file, position));
-                                        } else {
-                                            g.get(position).cloudType = 1;
-
-                                            RecordDao.getInstance(AppContextHolder.getAppContext()).
-                                                    updateCloudType(g.get(position).sessionId, 1);
-                                            j.sendEmptyMessage(0);
-
+                                        if (file.getName().equals(name) || file.getName().equals(metadataBufferResult.getMetadataBuffer().get(i).getTitle())) {
+                                            exists = true;
                                         }
                                         DebugLog2.logWithTag("setAlarm", "name:" + name);
+                                    }
+                                    if (exists) {
+                                        record.cloudType = 1;
+
+                                        RecordDao.getInstance(AppContextHolder.getAppContext()).
+                                                updateCloudType(record.sessionId, 1);
+                                        j.sendEmptyMessage(0);
+                                    } else if (metadataBufferResult.getMetadataBuffer().getCount() > 0) {
+                                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                        Drive.DriveApi.newDriveContents(googleApiClient)
+                                                .setResultCallback(new DriveContentsCallback(file, record));
                                     }
 
                                     DebugLog2.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
                                     DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
 
                                 } else {
-                                    g.get(position).cloudType = 0;
+                                    record.cloudType = 0;
                                     j.sendEmptyMessage(0);
                                 }
                             }
@@ -355,21 +358,21 @@ public class IncallFragment extends BaseFragment {
 
     /**
      * Copies one local recording into new Drive contents and creates it in the root folder; file
-     * and position are fixed at construction.
+     * and record are fixed at construction.
      */
     class DriveContentsCallback implements ResultCallback {
 
         private File file;
-        private int position;
+        private RecordBean record;
 
         @Override
         public void onResult(Result result) {
             writeContents((DriveApi.DriveContentsResult) result);
         }
 
-        private DriveContentsCallback(File file, int position) {
+        private DriveContentsCallback(File file, RecordBean record) {
             this.file = file;
-            this.position = position;
+            this.record = record;
         }
 
         public void writeContents(DriveApi.DriveContentsResult result) {
@@ -412,8 +415,10 @@ public class IncallFragment extends BaseFragment {
                     // createFile commits below.
                     writer.close();
                 } catch (IOException e) {
+                    record.cloudType = 0;
                     j.sendEmptyMessage(0);
                     DebugLog2.logWarning(e);
+                    return;
                 }
 
                 DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
@@ -425,12 +430,18 @@ public class IncallFragment extends BaseFragment {
 
                 Drive.DriveApi.getRootFolder(googleApiClient)
                         .createFile(googleApiClient, metadataChangeSet, driveContents)
-                        .setResultCallback(k);
-
-                // Runs as soon as createFile is queued, without waiting for the result handled in
-                // k, so the report and the cloudType of 1 do not depend on the Drive file being
-                // created.
-                reportCloudRecord(position);
+                        .setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
+                            @Override
+                            public void onResult(DriveFolder.DriveFileResult fileResult) {
+                                if (!fileResult.getStatus().isSuccess()) {
+                                    record.cloudType = 0;
+                                }
+                                k.onResult(fileResult);
+                                if (fileResult.getStatus().isSuccess()) {
+                                    reportCloudRecord(record);
+                                }
+                            }
+                        });
             }
 
         }
@@ -453,7 +464,7 @@ public class IncallFragment extends BaseFragment {
         }
     };
 
-    private void reportCloudRecord(final int position) {
+    private void reportCloudRecord(final RecordBean curRecordBean) {
 
         TaskExecutor2.execute3(new Runnable() {
             @Override
@@ -477,9 +488,8 @@ public class IncallFragment extends BaseFragment {
                         CloudBean savedCloudBean = gson.fromJson(post, CloudBean.class);
 
                         DebugLog2.logWithTag("signcloud2", "cloudBean:" + savedCloudBean.toString());
-                        List<RecordBean> savedList = savedCloudBean.recordBeanList;
+                        List<RecordBean> savedList = savedCloudBean.recordBeanList != null ? savedCloudBean.recordBeanList : new ArrayList<RecordBean>();
 
-                        RecordBean curRecordBean = g.get(position);
                         if (curRecordBean == null) {
                             return;
                         }
@@ -510,11 +520,11 @@ public class IncallFragment extends BaseFragment {
 
                 // Only a report the server took marks the record 1, in memory and in RecordDao;
                 // otherwise it goes back to 0 so it can be sent again.
-                g.get(position).cloudType = reported ? 1 : 0;
+                curRecordBean.cloudType = reported ? 1 : 0;
 
                 if (reported) {
                     RecordDao.getInstance(AppContextHolder.getAppContext()).
-                            updateCloudType(g.get(position).sessionId, 1);
+                            updateCloudType(curRecordBean.sessionId, 1);
                 }
                 j.sendEmptyMessage(0);
             }
