@@ -200,14 +200,15 @@ public class OutcallFragment extends BaseFragment {
                     openCloudLogin();
                 } else {
                     if (driveClient != null) {
-                        records.get(position).cloudType = 2;
+                        final RecordBean record = records.get(position);
+                        record.cloudType = 2;
                         handler.sendEmptyMessage(0);
                         TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
-                                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + records.get(position).sessionId);
+                                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + record.sessionId);
                                 if (file != null && file.exists()) {
-                                    checkDriveFile(file, position);
+                                    checkDriveFile(file, record);
                                 }
                             }
                         });
@@ -242,11 +243,11 @@ public class OutcallFragment extends BaseFragment {
     class DriveUploadCallback implements ResultCallback<DriveApi.DriveContentsResult> {
 
         private File file;
-        private int position;
+        private RecordBean record;
 
-        private DriveUploadCallback(File file, int position) {
+        private DriveUploadCallback(File file, RecordBean record) {
             this.file = file;
-            this.position = position;
+            this.record = record;
         }
 
         @Override
@@ -282,8 +283,10 @@ public class OutcallFragment extends BaseFragment {
                         }
                         mWriter.close();
                     } catch (IOException e) {
+                        record.cloudType = 0;
                         handler.sendEmptyMessage(0);
                         DebugLog2.logWarning(e);
+                        return;
                     }
 
                     DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
@@ -292,15 +295,25 @@ public class OutcallFragment extends BaseFragment {
                             .setStarred(true).build();
                     Drive.DriveApi.getRootFolder(driveClient)
                             .createFile(driveClient, changeSet, driveContents)
-                            .setResultCallback(driveFileCallback);
-                    uploadToCloud(position);
+                            .setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
+                                @Override
+                                public void onResult(DriveFolder.DriveFileResult fileResult) {
+                                    if (!fileResult.getStatus().isSuccess()) {
+                                        record.cloudType = 0;
+                                    }
+                                    driveFileCallback.onResult(fileResult);
+                                    if (fileResult.getStatus().isSuccess()) {
+                                        uploadToCloud(record);
+                                    }
+                                }
+                            });
                 }
             }
         }
     }
 
     // Looks the file up on Drive by title and uploads it unless a file with the same name is found.
-    private void checkDriveFile(final File file, final int position) {
+    private void checkDriveFile(final File file, final RecordBean record) {
         if (file == null) {
             handler.sendEmptyMessage(0);
         } else {
@@ -320,31 +333,35 @@ public class OutcallFragment extends BaseFragment {
 
                         public void handleMetadata(DriveApi.MetadataBufferResult result) {
                             if (!result.getStatus().isSuccess()) {
-                                records.get(position).cloudType = 0;
+                                record.cloudType = 0;
                                 handler.sendEmptyMessage(0);
                             } else {
                                 if (file == null || driveClient == null) {
-                                    records.get(position).cloudType = 0;
+                                    record.cloudType = 0;
                                     handler.sendEmptyMessage(0);
                                 } else {
                                     if (result.getMetadataBuffer().getCount() == 0) {
                                         Drive.DriveApi.newDriveContents(driveClient).
-                                                setResultCallback(new DriveUploadCallback(file, position));
+                                                setResultCallback(new DriveUploadCallback(file, record));
                                     }
+                                    boolean exists = false;
                                     for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                         String name = result.getMetadataBuffer().get(i).getOriginalFilename();
                                         DebugLog2.logWithTag("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
                                         DebugLog2.logWithTag("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
-                                        if (!file.getName().equals(name)) {
-                                            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
-                                            Drive.DriveApi.newDriveContents(driveClient).
-                                                    setResultCallback(new DriveUploadCallback(file, position));
-                                        } else {
-                                            records.get(position).cloudType = 1;
-                                            RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(records.get(position).sessionId, 1);
-                                            handler.sendEmptyMessage(0);
+                                        if (file.getName().equals(name) || file.getName().equals(result.getMetadataBuffer().get(i).getTitle())) {
+                                            exists = true;
                                         }
                                         DebugLog2.logWithTag("setAlarm", "name:" + name);
+                                    }
+                                    if (exists) {
+                                        record.cloudType = 1;
+                                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(record.sessionId, 1);
+                                        handler.sendEmptyMessage(0);
+                                    } else if (result.getMetadataBuffer().getCount() > 0) {
+                                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                        Drive.DriveApi.newDriveContents(driveClient).
+                                                setResultCallback(new DriveUploadCallback(file, record));
                                     }
                                     DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
                                     DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
@@ -356,7 +373,7 @@ public class OutcallFragment extends BaseFragment {
     }
 
     // Adds the record to the server-side cloud record list, then marks it as uploaded.
-    private void uploadToCloud(final int position) {
+    private void uploadToCloud(final RecordBean recordBean) {
         TaskExecutor2.execute3(new Runnable() {
             @Override
             public void run() {
@@ -369,8 +386,7 @@ public class OutcallFragment extends BaseFragment {
                         List<RecordBean> combineCloudRecords = new ArrayList<>();
                         cloudBean = gson.fromJson(result, CloudBean.class);
                         DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
-                        List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList;
-                        RecordBean recordBean = records.get(position);
+                        List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
                         if (recordBean == null) {
                             return;
                         }
@@ -392,9 +408,9 @@ public class OutcallFragment extends BaseFragment {
                 }
                 // Only a report the server took marks the record uploaded; otherwise it goes back
                 // to 0 so it can be sent again.
-                records.get(position).cloudType = reported ? 1 : 0;
+                recordBean.cloudType = reported ? 1 : 0;
                 if (reported) {
-                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(records.get(position).sessionId, 1);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordBean.sessionId, 1);
                 }
                 handler.sendEmptyMessage(0);
             }
