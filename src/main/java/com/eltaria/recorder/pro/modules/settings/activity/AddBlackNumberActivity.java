@@ -101,9 +101,8 @@ public class AddBlackNumberActivity extends BaseActivity {
         confirmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only entries in the list shown now are saved. Selected entries hidden by an
-                // active search are skipped.
-                for (BlackNumberBean blackNumberBean:currentList){
+                // Every selected entry is saved, including entries hidden by an active search.
+                for (BlackNumberBean blackNumberBean:allNumbers){
                     if (blackNumberBean.isSelect){
                         BlackNumberDbManager.getInstance(getBaseContext()).saveBlackNumber(blackNumberBean);
                     }
