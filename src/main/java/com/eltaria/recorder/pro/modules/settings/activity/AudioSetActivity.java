@@ -33,7 +33,9 @@ public class AudioSetActivity extends BaseActivity {
             }
         });
         container=(FrameLayout)findViewById(R.id.e0);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
     private void initFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
