@@ -424,7 +424,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
     private void uploadIfMissing(DriveApi.MetadataBufferResult metadataBufferResult,File localFile,int i) {
         for (int n = 0; n < metadataBufferResult.getMetadataBuffer().getCount(); n++) {
-            String driveFilelName = metadataBufferResult.getMetadataBuffer().get(n).getOriginalFilename();
+            String driveFilelName = metadataBufferResult.getMetadataBuffer().get(n).getTitle();
             DebugLog2.logWithTag("signcloud","isTrashed"+metadataBufferResult.getMetadataBuffer().get(n).isTrashed());
             DebugLog2.logWithTag("signcloud","isTrashable"+metadataBufferResult.getMetadataBuffer().get(n).isTrashable());
 
@@ -805,6 +805,10 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
         public void onDownloadContents(final DriveApi.DriveContentsResult result) {
             DebugLog2.logWithTag("driveApisize", "isSuccess:" + result.getStatus().isSuccess());
+            if (!result.getStatus().isSuccess() && driveFileCount!=0&&fileIndex==(driveFileCount-1)) {
+                remoteListDone.set(true);
+                finishSyncIfDone();
+            }
             if (result.getStatus().isSuccess()) {
                 DebugLog2.logWithTag("driveApisize","driveContents:");
                 DriveContents driveContents =result.getDriveContents();
