@@ -98,9 +98,9 @@ public class ContactsNumberActivity extends BaseActivity {
         confirmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saves only selected entries of the list shown now. Selections filtered out by
-                // the current search are not saved.
-                for (BlackNumberBean blackNumberBean : currentList) {
+                // Saves every selected loaded entry, including selections filtered out by
+                // the current search.
+                for (BlackNumberBean blackNumberBean : allNumbers) {
                     if (blackNumberBean.isSelect) {
                         ContactNumberDbManager.getInstance(getBaseContext()).saveContactNumber(blackNumberBean);
                     }
