@@ -23,6 +23,7 @@ public class NewsActivity extends BaseActivity
      * Set on an ad click so that leaving for the ad does not release it. Cleared again on resume.
      */
     private boolean adClicked;
+    private boolean adReleased;
     private long pageStartTime;
     // indicate if the ad is loaded successfully or not.
     private boolean adLoadSuccess = true;
@@ -81,6 +82,10 @@ public class NewsActivity extends BaseActivity
     @Override protected void onResume() {
         super.onResume();
         adClicked = false;
+        if (adReleased) {
+            adReleased = false;
+            loadAd();
+        }
     }
 
     @Override protected void onPause() {
@@ -95,6 +100,7 @@ public class NewsActivity extends BaseActivity
             }
             // Released on every pause not caused by an ad click.
             SwitchSettings.getInstance().release();
+            adReleased = true;
         }
     }
 
