@@ -331,6 +331,10 @@ public class LockViewCircle extends View {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Starts a new gesture by clearing the selection and pattern. The error colour and
                 // lastCenterX/Y are cleared only by resetDisplay.
+                if (resetHandler.hasMessages(0)) {
+                    resetHandler.removeMessages(0);
+                    resetDisplay();
+                }
                 resetSelection();
                 invalidate();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
