@@ -251,7 +251,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
     /**
      * Each file in the record directory is queried by title. No match starts an upload. Every
-     * returned entry whose original filename differs starts a further upload of the same file.
+     * returned entry whose title differs starts a further upload of the same file.
      */
     private void uploadFilesToDrive() {
         DebugLog2.debug("setAlarm", "mGoogleApiClient");
@@ -281,7 +281,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                                 String name = result.getMetadataBuffer().get(i).getOriginalFilename();
                                 DebugLog2.debug("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
                                 DebugLog2.debug("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
-                                if (!recordFile.getName().equals(name)) {
+                                if (!recordFile.getName().equals(result.getMetadataBuffer().get(i).getTitle())) {
                                     DebugLog2.debug("setAlarm", "name:" + recordFile.getName());
                                     Drive.DriveApi.newDriveContents(apiClient)
                                             .setResultCallback(new DriveContentsCallback(recordFile));
@@ -361,10 +361,11 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                                 in.close();
                             }
                             // The Drive output stream is closed before createFile. After an
-                            // IOException, createFile still runs with whatever was written.
+                            // IOException, createFile does not run.
                             writer.close();
                         } catch (IOException e) {
                             DebugLog2.logException(e);
+                            return;
                         }
 
 
