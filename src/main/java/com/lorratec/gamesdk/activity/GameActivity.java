@@ -86,8 +86,6 @@ public class GameActivity
     private float downX, upX;
     private float downY, upY;
 
-    private boolean adTimedOut;
-    private boolean adLoaded;
     private boolean videoAdLoading;
 
     private boolean scrollIdle = true;
@@ -597,10 +595,10 @@ public class GameActivity
             return;
         }
 
-        // These flags are cleared on every call so the timer and the listener below judge this
-        // request rather than an earlier one.
-        adTimedOut = false;
-        adLoaded = false;
+        // These flags belong to this call, so an earlier call's timer or listener never judges
+        // this request.
+        final boolean[] adTimedOut = {false};
+        final boolean[] adLoaded = {false};
 
         AdManager.getInstance(GameActivity.this).loadAd(GameActivity.this, buildInterstitialAdRequest(placement), new AdListener2() {
             @Override
@@ -609,9 +607,9 @@ public class GameActivity
             }
 
             public void handleLoaded( Ad2 ad) {
-                adLoaded = true;
+                adLoaded[0] = true;
 
-                if (adTimedOut) {
+                if (adTimedOut[0]) {
                     Logger.logInfo(" load 广告超时了 isLoadSucc=true return");
                 } else {
                     AdManager.getInstance(GameActivity.this).renderAd(GameActivity.this, ad, buildNativeAdRequest(placement));
@@ -643,14 +641,15 @@ public class GameActivity
                 super.onFailed(ad, err, msg, extra);
                 Logger.logInfo("gamead   load onFailed  code=" + err + " msg=" + msg);
 
-                adLoaded = false;
+                adLoaded[0] = false;
 
                 // A timeout has already been handled by the timer, so it is not handled twice
                 // here. Failures that arrive while a game is running are dropped.
-                if (adTimedOut || GameState.isGaming) {
+                if (adTimedOut[0] || GameState.isGaming) {
                     Logger.logInfo(" load 广告超时了 isLoadSucc=false return ");
                     Logger.logInfo("isGaming load广告失败   超时或者 正在游戏中  return");
                 } else {
+                    adTimedOut[0] = true;
                     onAdLoadFailed(placement, type);
                 }
             }
@@ -692,14 +691,13 @@ public class GameActivity
             @Override
             public void run() {
                 // Whichever comes first wins. If this timer runs before onLoaded, the late ad is
-                // not rendered. If the ad has already loaded, the timer does nothing. The flags
-                // are activity fields, so a newer loadAd call resets them for any earlier call
-                // still pending.
-                adTimedOut = true;
-                if (!adLoaded) {
+                // not rendered. If the ad has already loaded or its failure was handled, the timer
+                // does nothing.
+                if (!adLoaded[0] && !adTimedOut[0]) {
                     Logger.logInfo(" load 广告超时了  ");
                     onAdLoadFailed(placement, type);
                 }
+                adTimedOut[0] = true;
             }
         }, 3000);
     }
