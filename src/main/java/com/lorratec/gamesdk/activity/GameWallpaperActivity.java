@@ -134,6 +134,8 @@ public class GameWallpaperActivity extends BaseActivity {
             // are removed first.
             holder1.leftRoot.setOnClickListener(null);
             holder1.rightRoot.setOnClickListener(null);
+            holder1.leftWallpaperLayout.setOnClickListener(null);
+            holder1.rightWallpaperLayout.setOnClickListener(null);
             final  WallpaperBean leftBean = item.get(0);
             final WallpaperBean rightBean = item.get(1);
             final String leftUrl = leftBean.thumbUrl;
