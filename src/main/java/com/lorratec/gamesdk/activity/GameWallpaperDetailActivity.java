@@ -54,6 +54,7 @@ public class GameWallpaperDetailActivity extends BaseActivity {
         // The new intent is stored before reloading, so getIntent in loadIntent reads the new URL.
         setIntent(intent);
         loadIntent();
+        initViews();
     }
 
     @Override
