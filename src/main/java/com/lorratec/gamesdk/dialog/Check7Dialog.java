@@ -65,7 +65,7 @@ public class Check7Dialog extends DialogFragment {
 
     private void startRotation() {
         if (rotateAnimator == null) {
-            // One full turn per second, repeated until dismiss ends it.
+            // One full turn per second, repeated until dismiss or onDestroyView ends it.
             rotateAnimator = ValueAnimator.ofInt(0, 360).setDuration(1000);
             rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -83,8 +83,8 @@ public class Check7Dialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // Only OK calls this override; a back press skips the VIP extension, the animator end and
-        // the callback.
+        // Only OK calls this override; a back press skips the VIP extension and the callback, while
+        // onDestroyView ends the animator.
         super.dismiss();
         if (rotateAnimator != null) {
             // end() stops the infinite repeat; without it the animator keeps running after the
@@ -94,6 +94,15 @@ public class Check7Dialog extends DialogFragment {
         if (listener != null) {
             listener.onClose();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rotateAnimator != null) {
+            rotateAnimator.end();
+            rotateAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     public interface OnCloseListener {
