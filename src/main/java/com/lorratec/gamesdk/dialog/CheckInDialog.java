@@ -132,6 +132,15 @@ public class CheckInDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
     private int getCoinImageRes() {
         // Unknown types fall back to this image while getCoinAmount returns 0.
         int coinImageRes = R.drawable.coin_img_10;
