@@ -36,6 +36,14 @@ public class SeeBigWallpaperDialog extends DialogFragment {
     private ResultListener listener;
     private String imageUrl;
 
+    public void setResultListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature has to be requested before the dialog's content is set, so this runs
