@@ -29,6 +29,7 @@ public class GradientHorizontalTextView extends TextView {
         }
         if (!enabled) {
             getPaint().setShader(null);
+            gradient = null;
             invalidate();
             return;
         }
