@@ -927,23 +927,26 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                                         if (result.getMetadataBuffer().getCount() == 0) {
                                             Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(new UploadCallback(audioFile));
                                         }
+                                        boolean exists = false;
                                         for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                             String name = result.getMetadataBuffer().get(i).getOriginalFilename();
 
                                             DebugLog2.logWithTag( "ywc", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
                                             DebugLog2.logWithTag( "ywc", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
 
-                                            // Each match whose original filename differs from the
-                                            // local name starts its own upload, so two such
-                                            // matches start two uploads. A match with the same
-                                            // name is treated as already uploaded.
-                                            if (!audioFile.getName().equals(name)) {
-                                                DebugLog2.logWithTag( "ywc", "name:" + audioFile.getName());
-                                                Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(new UploadCallback(audioFile));
-                                            } else {
-                                                uiHandler.sendEmptyMessage(1);
+                                            if (audioFile.getName().equals(name)) {
+                                                exists = true;
                                             }
                                             DebugLog2.logWithTag( "ywc", "name:" + name);
+                                        }
+                                        // A match whose original filename equals the local name
+                                        // means it is already uploaded. Otherwise, when there
+                                        // were matches, exactly one upload starts.
+                                        if (exists) {
+                                            uiHandler.sendEmptyMessage(1);
+                                        } else if (result.getMetadataBuffer().getCount() > 0) {
+                                            DebugLog2.logWithTag( "ywc", "name:" + audioFile.getName());
+                                            Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(new UploadCallback(audioFile));
                                         }
                                         DebugLog2.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
                                         DebugLog2.logWithTag( "ywc", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
@@ -1018,6 +1021,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                     } catch (IOException e) {
                         uiHandler.sendEmptyMessage(0);
                         DebugLog2.logWarning(e);
+                        return;
                     }
 
                     DebugLog2.logWithTag( "ywc", "name:" + sourceFile.getName());
@@ -1028,9 +1032,16 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
 
                     Drive.DriveApi.getRootFolder(googleApiClient)
                             .createFile(googleApiClient, metadataChangeSet, driveContents)
-                            .setResultCallback(driveFolderCallback);
-
-                    syncCloudRecords();
+                            .setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
+                                @Override
+                                public void onResult(DriveFolder.DriveFileResult fileResult) {
+                                    driveFolderCallback.onResult(fileResult);
+                                    // The report is sent only once the file has been created.
+                                    if (fileResult.getStatus().isSuccess()) {
+                                        syncCloudRecords();
+                                    }
+                                }
+                            });
                 }
             }
         }
@@ -1056,7 +1067,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
 
                         CloudBean cloudBean = gson.fromJson(httpResult, CloudBean.class);
                         DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
-                        List<RecordBean> recordBeanList = cloudBean.recordBeanList;
+                        List<RecordBean> recordBeanList = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
                         RecordBean recordBean = RecordDao.getInstance(AppContextHolder.getAppContext()).findRecordBySession(sessionId);
                         if(recordBean == null){
                             return;
