@@ -371,6 +371,25 @@ public class GiftBoxJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
+    // A wallpaper download the server answers 404 leaves no file behind, so the next tap
+    // downloads again instead of saying it already exists.
+    @Test
+    public void failedWallpaperDownloadIsRetriedOnTheNextTap() throws Exception {
+        String origin = "http://wallpaper.example/app-lock/images/missing.png";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameWallpaperDetailActivity.class);
+        intent.putExtra("url", origin);
+        Activity detail = Robolectric.buildActivity(GameWallpaperDetailActivity.class, intent).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(detail, R.id.llDownload);
+        File saved = new File(Environment.getExternalStorageDirectory(), "wallpaper/" + Md5Util.md5(origin) + ".png");
+        for (int i = 0; i < 250 && saved.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(saved.exists());
+        click(detail, R.id.llDownload);
+        assertEquals(detail.getString(R.string.prepare_download), ShadowToast.getTextOfLatestToast());
+    }
+
     // G6: game VIP bought with coins is the VIP that VipChecker reads; a second one is refused.
     @Test
     public void vipBoughtWithCoins() {

@@ -90,4 +90,27 @@ public class WindowFragmentTest {
         assertEquals(0, container.getChildCount());
         assertNull(fragment.getWindowFragmentManager());
     }
+
+    // A fragment removed by a transaction while its overlay stays shown is torn down once and
+    // its view leaves the container.
+    @Test
+    public void removedFragmentIsTornDownOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Context context = activity.getApplicationContext();
+        AlertWindowLayout layout = new AlertWindowLayout(context, activity);
+        FrameLayout container = new FrameLayout(context);
+        container.setId(0x7f0a0001);
+        layout.addView(container);
+        RecordingFragment fragment = new RecordingFragment();
+        layout.getWindowFragmentManager().beginTransaction().replace(0x7f0a0001, fragment).commit2();
+        layout.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        layout.getWindowFragmentManager().beginTransaction().remove(fragment).commit2();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("create", "createView", "start", "resume",
+                "pause", "stop", "destroyView", "destroy"), fragment.calls);
+        assertEquals(0, container.getChildCount());
+    }
 }

@@ -190,6 +190,17 @@ public class RecordServiceTest {
     }
 
     @Test
+    public void callOfAnHourShowsItsHoursOnTheCallFinishScreen() {
+        outgoingCall("5550108");
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        Intent finish = started(CallFinishActivity.class).get(0);
+        // the call lasted 1 h 0 min 15 s (set exactly: the service times it by the wall clock)
+        ((RecordBean) finish.getSerializableExtra("put_end_call_recordbean")).recordInterval = 3615000;
+        CallFinishActivity screen = Robolectric.buildActivity(CallFinishActivity.class, finish).setup().get();
+        assertEquals("1:00:15", ((TextView) screen.findViewById(R.id.dq)).getText().toString());
+    }
+
+    @Test
     public void notesIconOpensTheNotesScreenWhoseNoteIsSavedWithTheCall() {
         outgoingCall("5550101");
         notesIcon().performClick();

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -256,6 +257,19 @@ public class MainScreensTest {
     }
 
     @Test
+    public void unselectingOneRecordAfterSelectAllKeepsTheOtherSelected() {
+        save("in1", "+15550101", 1, 0);
+        save("in2", "+15550102", 1, 0);
+        MainActivity main = openMain();
+        tab(main, IncallFragment.class).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Activity select = follow(main);
+        View row = ((RecyclerView) select.findViewById(R.id.j9)).findViewHolderForAdapterPosition(0).itemView;
+        ((CheckBox) select.findViewById(R.id.jc)).setChecked(true);
+        row.performClick();
+        assertEquals("1/2", ((Toolbar) select.findViewById(R.id.cx)).getTitle().toString());
+    }
+
+    @Test
     public void cloudIconUploadsToDriveAndReportsTheRecord() throws Exception {
         Prefs.putBoolean4("is_login", true);
         Prefs.putString4("existing_file_id", "drive-list-1");
@@ -271,6 +285,30 @@ public class MainScreensTest {
         });
         String list = HttpClient2.getInstance().get("https://cloud-backend.example/api/data_get?CloudName=drive-list-1");
         assertTrue(list, list.contains("\"sessionId\":\"in1\""));
+    }
+
+    @Test
+    public void cloudIconUploadsTheChosenRecordThoughTheListIsRefreshedMeanwhile() throws Exception {
+        Prefs.putBoolean4("is_login", true);
+        Prefs.putString4("existing_file_id", "drive-list-2");
+        recordFile("in1");
+        save("in1", "+15550101", 1, 0);
+        MainActivity main = openMain();
+        tab(main, IncallFragment.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p_).performClick();
+        // a newer incoming call arrives and the tab reloads: it now heads the list
+        save("in2", "+15550102", 1, 0);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IncallFragment) {
+                ReflectionHelpers.callInstanceMethod(f, "loadRecords");
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dao.findRecordBySession("in1").cloudType == 1;
+            }
+        });
+        assertEquals(0, dao.findRecordBySession("in2").cloudType);
     }
 
     @Test
@@ -339,6 +377,24 @@ public class MainScreensTest {
         });
         String list = HttpClient2.getInstance().get("http://cloud.example/api/data_get?CloudName=prompt-list-1");
         assertTrue(list, list.contains("\"sessionId\":\"in1\""));
+    }
+
+    @Test
+    public void cloudSavePromptReportsTheRecordsForANewCloudAccount() throws Exception {
+        Prefs.putBoolean4("is_login", true);
+        Prefs.putString4("existing_file_id", "prompt-new-1");
+        // the cloud server knows the account but has no record list for it yet
+        HttpClient2.getInstance().post("http://cloud.example/api/data_report", "{\"CloudName\":\"prompt-new-1\"}");
+        recordFile("in1");
+        save("in1", "+15550101", 1, 0);
+        openMain();
+        shown(ConfirmDialog2.class).findViewById(R.id.qg).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return HttpClient2.getInstance().get("http://cloud.example/api/data_get?CloudName=prompt-new-1")
+                        .contains("\"sessionId\":\"in1\"");
+            }
+        });
     }
 
     @Test

@@ -160,6 +160,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void newsPageShowsItsAdAgainAfterBeingLeftBriefly() {
+        ActivityController<NewsActivity> news = Robolectric.buildActivity(NewsActivity.class).setup();
+        news.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = (TextView) news.get().findViewById(R.id.ad_title_text);
+        assertTrue("the ad's title", title != null && title.getText().length() > 0);
+    }
+
+    @Test
+    public void audioSettingsScreenHoldsOneSettingsPageAfterRotation() {
+        ActivityController<AudioSetActivity> screen = Robolectric.buildActivity(AudioSetActivity.class).setup().recreate();
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.e0)).getChildCount());
+    }
+
+    @Test
     public void contactsOnlyModeEnablesTheContactsList() {
         assertFalse(settings.get().findViewById(R.id.k7).isEnabled());
         open(R.id.k0, RecordModeActivity.class).findViewById(R.id.settings_mode_contacts).performClick();
