@@ -59,13 +59,13 @@ import app.model.TaskExecutor2;
  * Google Drive followed by a report to the cloud backend.
  */
 public class IncallFragment extends BaseFragment {
-    private View c;
-    private SwipeRefreshLayout d;
-    private RecyclerView e;
-    private NestedScrollView f;
-    private List<RecordBean> g;
-    private RecordAdapter h;
-    private MainActivity i;
+    private View rootView;
+    private SwipeRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private NestedScrollView emptyView;
+    private List<RecordBean> recordBeans;
+    private RecordAdapter adapter;
+    private MainActivity mainActivity;
 
 
     @Override
@@ -76,44 +76,44 @@ public class IncallFragment extends BaseFragment {
 
 
     private View initView() {
-        c = View.inflate(getContext(), R.layout.cc, null);
-        d = (SwipeRefreshLayout) c.findViewById(R.id.pe);
-        e = (RecyclerView) c.findViewById(R.id.pf);
-        f = (NestedScrollView) c.findViewById(R.id.j_);
+        rootView = View.inflate(getContext(), R.layout.cc, null);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.pe);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.pf);
+        emptyView = (NestedScrollView) rootView.findViewById(R.id.j_);
         // The empty view stays hidden until loadRecords decides which view to show.
-        f.setVisibility(View.GONE);
-        // The host must be a MainActivity or this cast throws; i is used in bindListeners to
-        // register the upload listener.
-        i = (MainActivity) getActivity();
+        emptyView.setVisibility(View.GONE);
+        // The host must be a MainActivity or this cast throws; mainActivity is used in
+        // bindListeners to register the upload listener.
+        mainActivity = (MainActivity) getActivity();
 
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
-        e.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
-        d.setColorSchemeResources(R.color.a2);
+        refreshLayout.setColorSchemeResources(R.color.a2);
 
-        // Must run before bindListeners, which registers on h, and after e is found, which
-        // receives the adapter.
+        // Must run before bindListeners, which registers on adapter, and after recyclerView is
+        // found, which receives the adapter.
         setupAdapter();
 
         bindListeners();
 
-        return c;
+        return rootView;
     }
 
     private void bindListeners() {
 
-        h.setOnItemClickListener(new RecordAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecordAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String sessionId = g.get(position).sessionId;
+                String sessionId = recordBeans.get(position).sessionId;
                 File audioFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
                 // A missing file shows a toast instead of opening the player with nothing to play.
                 if (audioFile != null && audioFile.exists()) {
                     Intent intent = new Intent(getContext(), AudioPlayActivity.class);
                     // The whole list goes to the player along with the position so it can move
-                    // between records; the cast requires g to be Serializable, which holds for the
-                    // ArrayList made in setupAdapter.
-                    intent.putExtra("to_play_activity_recordbean", (Serializable) g);
+                    // between records; the cast requires recordBeans to be Serializable, which holds
+                    // for the ArrayList made in setupAdapter.
+                    intent.putExtra("to_play_activity_recordbean", (Serializable) recordBeans);
                     intent.putExtra("to_play_activity_position", position);
                     startActivity(intent);
                     // The transition only applies when it is set right after startActivity.
@@ -124,7 +124,7 @@ public class IncallFragment extends BaseFragment {
             }
         });
 
-        h.setOnItemLongClickListener(new RecordAdapter.AddRecordListener() {
+        adapter.setOnItemLongClickListener(new RecordAdapter.AddRecordListener() {
             @Override
             public void onItemLongClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), SelectRecordActivity.class);
@@ -134,7 +134,7 @@ public class IncallFragment extends BaseFragment {
         });
 
 
-        h.addCloudButtonListener(new RecordAdapter.CloudUploadListener() {
+        adapter.addCloudButtonListener(new RecordAdapter.CloudUploadListener() {
             @Override
             public void onCloudButtonClick(int position) {
                 // Offline clicks only show a toast; the dialog is never opened.
@@ -146,21 +146,21 @@ public class IncallFragment extends BaseFragment {
             }
         });
 
-        d.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadRecords();
             }
         });
 
-        i.addListener(new MainActivity.UploadStateListener() {
+        mainActivity.addListener(new MainActivity.UploadStateListener() {
             @Override
             public void onUploadResult(boolean isSuccess) {
                 // Records already at 1 are never changed; the others become 2 when the main
                 // screen's upload starts, and when a step of it ends the list is reloaded so
                 // each record shows the state the database holds.
                 if (isSuccess) {
-                    for (RecordBean recordBean : g) {
+                    for (RecordBean recordBean : recordBeans) {
                         if (recordBean.cloudType != 1) {
                             recordBean.cloudType = 2;
                         }
@@ -168,18 +168,18 @@ public class IncallFragment extends BaseFragment {
                 } else {
                     loadRecords();
                 }
-                h.setRecords(g);
-                h.notifyDataSetChanged();
+                adapter.setRecords(recordBeans);
+                adapter.notifyDataSetChanged();
             }
         });
     }
 
 
     private void setupAdapter() {
-        g = new ArrayList<>();
-        h = new RecordAdapter(getContext());
-        h.setRecords(g);
-        e.setAdapter(h);
+        recordBeans = new ArrayList<>();
+        adapter = new RecordAdapter(getContext());
+        adapter.setRecords(recordBeans);
+        recyclerView.setAdapter(adapter);
     }
 
 
@@ -191,22 +191,22 @@ public class IncallFragment extends BaseFragment {
         DebugLog2.logWithTag("sortBean", "FavorCall:" + records.toString());
 
         if (records != null && records.size() > 0) {
-            g.clear();
-            // g now refers to the DAO's list; the old list is emptied first, so anything still
-            // holding it sees it empty.
-            g = records;
-            h.setRecords(g);
-            h.notifyDataSetChanged();
+            recordBeans.clear();
+            // recordBeans now refers to the DAO's list; the old list is emptied first, so
+            // anything still holding it sees it empty.
+            recordBeans = records;
+            adapter.setRecords(recordBeans);
+            adapter.notifyDataSetChanged();
 
-            f.setVisibility(View.GONE);
-            d.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
         } else {
-            f.setVisibility(View.VISIBLE);
-            d.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.GONE);
         }
         // Stops the spinner whether or not records were found, so a pull-to-refresh always ends.
-        if (d != null && d.isRefreshing()) {
-            d.setRefreshing(false);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -239,15 +239,16 @@ public class IncallFragment extends BaseFragment {
                     // record state is left as it was.
                     if (googleApiClient != null) {
                         // mark the record as uploading
-                        final RecordBean record = g.get(position);
+                        final RecordBean record = recordBeans.get(position);
                         record.cloudType = 2;
-                        j.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(0);
 
                         TaskExecutor2.execute3(new Runnable() {
                             @Override
                             public void run() {
-                                // record was taken from g on the main thread when the dialog was
-                                // confirmed, so a refresh that replaces g does not change it.
+                                // record was taken from recordBeans on the main thread when the
+                                // dialog was confirmed, so a refresh that replaces recordBeans does
+                                // not change it.
                                 File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + record.sessionId);
                                 if (file != null && file.exists()) {
                                     uploadToDrive(file, record);
@@ -268,14 +269,14 @@ public class IncallFragment extends BaseFragment {
      * Bound to the looper of the thread that builds the fragment, so worker threads and Drive
      * callbacks post here to redraw. Only what 0 redraws; any other code is ignored.
      */
-    private Handler j = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                if (h != null && g != null) {
-                    h.setRecords(g);
-                    h.notifyDataSetChanged();
+                if (adapter != null && recordBeans != null) {
+                    adapter.setRecords(recordBeans);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -289,7 +290,7 @@ public class IncallFragment extends BaseFragment {
 
     private void uploadToDrive(final File file, final RecordBean record) {
         if (file == null) {
-            j.sendEmptyMessage(0);
+            handler.sendEmptyMessage(0);
         } else {
             googleApiClient.connect();
             // look for files in Drive with the same title before uploading
@@ -308,7 +309,7 @@ public class IncallFragment extends BaseFragment {
                             // A failed query resets the record to 0 and redraws the list.
                             if (!metadataBufferResult.getStatus().isSuccess()) {
                                 record.cloudType = 0;
-                                j.sendEmptyMessage(0);
+                                handler.sendEmptyMessage(0);
                             } else {
                                 if (file != null && googleApiClient != null) {
                                     // No file with this title exists in Drive yet, so a new one is
@@ -336,7 +337,7 @@ public class IncallFragment extends BaseFragment {
 
                                         RecordDao.getInstance(AppContextHolder.getAppContext()).
                                                 updateCloudType(record.sessionId, 1);
-                                        j.sendEmptyMessage(0);
+                                        handler.sendEmptyMessage(0);
                                     } else if (metadataBufferResult.getMetadataBuffer().getCount() > 0) {
                                         DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
                                         Drive.DriveApi.newDriveContents(googleApiClient)
@@ -348,7 +349,7 @@ public class IncallFragment extends BaseFragment {
 
                                 } else {
                                     record.cloudType = 0;
-                                    j.sendEmptyMessage(0);
+                                    handler.sendEmptyMessage(0);
                                 }
                             }
                         }
@@ -379,14 +380,14 @@ public class IncallFragment extends BaseFragment {
 
             DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess()) {
-                j.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 return;
             }
             final DriveContents driveContents = result.getDriveContents();
 
 
             if (googleApiClient == null) {
-                j.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             } else {
                 OutputStream outputStream = driveContents.getOutputStream();
                 DebugLog2.logWithTag("setAlarm", "outputStream");
@@ -416,7 +417,7 @@ public class IncallFragment extends BaseFragment {
                     writer.close();
                 } catch (IOException e) {
                     record.cloudType = 0;
-                    j.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(0);
                     DebugLog2.logWarning(e);
                     return;
                 }
@@ -436,7 +437,7 @@ public class IncallFragment extends BaseFragment {
                                 if (!fileResult.getStatus().isSuccess()) {
                                     record.cloudType = 0;
                                 }
-                                k.onResult(fileResult);
+                                driveFileCallback.onResult(fileResult);
                                 if (fileResult.getStatus().isSuccess()) {
                                     reportCloudRecord(record);
                                 }
@@ -447,7 +448,7 @@ public class IncallFragment extends BaseFragment {
         }
     }
 
-    private ResultCallback<DriveFolder.DriveFileResult> k = new ResultCallback() {
+    private ResultCallback<DriveFolder.DriveFileResult> driveFileCallback = new ResultCallback() {
         @Override
         public void onResult(Result result) {
             handleFileResult((DriveFolder.DriveFileResult) result);
@@ -456,7 +457,7 @@ public class IncallFragment extends BaseFragment {
         public void handleFileResult(DriveFolder.DriveFileResult driveFileResult) {
             if (!driveFileResult.getStatus().isSuccess()) {
                 DebugLog2.logWithTag("setAlarm", "上传失败");
-                j.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             } else {
                 String name = String.valueOf(driveFileResult.getDriveFile().getDriveId());
                 DebugLog2.logWithTag("setAlarm", "getDriveId:" + name);
@@ -526,7 +527,7 @@ public class IncallFragment extends BaseFragment {
                     RecordDao.getInstance(AppContextHolder.getAppContext()).
                             updateCloudType(curRecordBean.sessionId, 1);
                 }
-                j.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         });
     }
