@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-// M17: AdManager as the app sets it up (MyApp), with a placement configured through
+// AdManager as the app sets it up (MyApp), with a placement configured through
 // updateRemoteConfig; the banner stand-ins answer "no fill".
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {

@@ -29,7 +29,7 @@ public class ConfigStructsTest {
             + "\"units\":[[{\"platform\":\"admob\",\"type\":\"banner\",\"weight\":2}]]},"
             + "\"finish\":{\"enable\":false,\"timeout\":5000}}}}";
 
-    // O7: the ad configuration as the server sends it reads into its structs and is written back
+    // The ad configuration as the server sends it reads into its structs and is written back
     // with the same values.
     @Test
     public void adConfigurationReadAndWrittenBack() throws Exception {
@@ -62,7 +62,7 @@ public class ConfigStructsTest {
         assertEquals(response, again);
     }
 
-    // O7: the cover configuration reads into CoverConfig's parts and is written back unchanged.
+    // The cover configuration reads into CoverConfig's parts and is written back unchanged.
     @Test
     public void coverConfigurationReadAndWrittenBack() throws Exception {
         CoverConfigResponse response = new CoverConfigResponse();

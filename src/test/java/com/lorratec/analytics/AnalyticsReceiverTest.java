@@ -18,7 +18,7 @@ import core.ReferrerUtils;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsReceiverTest {
 
-    // O4: the install-referrer broadcast reaches the manifest receiver, which stores the referrer
+    // The install-referrer broadcast reaches the manifest receiver, which stores the referrer
     // and passes it on inside the app.
     @Test
     public void installReferrerIsStoredAndPassedOn() {

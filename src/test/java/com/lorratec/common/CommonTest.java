@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-// O3: Common, started the way the app starts it, watches which app is in front.
+// Common, started the way the app starts it, watches which app is in front.
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 

@@ -165,7 +165,7 @@ public class LockJobsTest {
         return false;
     }
 
-    // L1: screen-off with the smart locker on shows the lock window; the unlock swipe takes it down.
+    // Screen-off with the smart locker on shows the lock window; the unlock swipe takes it down.
     @Test
     public void screenOffShowsTheLockWhenTheSmartLockerIsOnAndASwipeDismissesIt() {
         AppContext.getInstance().setSoundEnabled(true);
@@ -180,7 +180,7 @@ public class LockJobsTest {
         assertTrue(reported("user_unlock"));
     }
 
-    // L1: with the smart locker off, nothing shows.
+    // With the smart locker off, nothing shows.
     @Test
     public void screenOffShowsNothingWhenTheSmartLockerIsOff() {
         AppContext.getInstance().setSoundEnabled(false);
@@ -189,7 +189,7 @@ public class LockJobsTest {
         assertFalse(LockScreenView.getInstance().hasLockShowing());
     }
 
-    // L2: a tap on a content card opens its screen after the unlock.
+    // A tap on a content card opens its screen after the unlock.
     @Test
     public void pictureCardTapOpensThePictureScreen() {
         AppContext.getInstance().setSoundEnabled(true);
@@ -202,7 +202,7 @@ public class LockJobsTest {
         assertEquals(GirlsActivity.class.getName(), sdkStartedActivity().getComponent().getClassName());
     }
 
-    // L2: the lock shows an ad card (news_lock2) across its content area and loads the video ad
+    // The lock shows an ad card (news_lock2) across its content area and loads the video ad
     // meanwhile; the next lock shows the video card, a tap shows that ad after the unlock, and
     // closing it hands its reward to the app and ends the screen that showed it.
     @Test
@@ -230,7 +230,7 @@ public class LockJobsTest {
         assertTrue("no blank screen once the ad is closed", shown.isFinishing());
     }
 
-    // L3: the quick toggles of the type 2 lock change the setting they name.
+    // The quick toggles of the type 2 lock change the setting they name.
     @Test
     public void quickTogglesChangeTheSettingTheyName() throws Exception {
         AppContext.getInstance().setSoundEnabled(true);
@@ -275,7 +275,7 @@ public class LockJobsTest {
         swipeRight(lockView());
     }
 
-    // L4: the unlock swipe goes on to the memory booster only inside the config's daily limit and
+    // The unlock swipe goes on to the memory booster only inside the config's daily limit and
     // interval.
     @Test
     public void unlockAsksForTheCleanScreenOnlyInsideTheDailyLimitAndInterval() {
@@ -299,7 +299,7 @@ public class LockJobsTest {
         assertEquals(CleanActivityNew.class.getName(), sdkStartedActivity().getComponent().getClassName());
     }
 
-    // L4: the clean screen counts its show, closes after cleanConfig.display_time and leaves its
+    // The clean screen counts its show, closes after cleanConfig.display_time and leaves its
     // note.
     @Test
     public void cleanScreenCountsItsShowAndClosesAfterTheConfiguredTime() {
@@ -331,7 +331,7 @@ public class LockJobsTest {
         idle(0);
     }
 
-    // L5: a Wi-Fi connection offers the Wi-Fi screen only with its switch on and inside its daily
+    // A Wi-Fi connection offers the Wi-Fi screen only with its switch on and inside its daily
     // limit, which each show counts toward.
     @Test
     public void wifiScreenIsOfferedOnlyWhenSwitchedOnAndInsideItsLimits() {
@@ -352,7 +352,7 @@ public class LockJobsTest {
         assertTrue(reported("no_ad_show status 5"));
     }
 
-    // L6: the 10-minute alarm switches the lock back on pre_close_time_interval hours after the
+    // The 10-minute alarm switches the lock back on pre_close_time_interval hours after the
     // user turned it off.
     @Test
     public void alarmTurnsTheLockBackOnAfterTheConfiguredHoursSinceTheUserClosedIt() throws Exception {

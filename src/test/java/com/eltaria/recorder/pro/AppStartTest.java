@@ -26,7 +26,7 @@ import app.model.AppContextHolder;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    // S1: the manifest's Application sets up the shared parts, starts the recorder and its upkeep.
+    // The manifest's Application sets up the shared parts, starts the recorder and its upkeep.
     @Test
     public void applicationStartSetsUpTheContextsStartsTheRecorderAndSchedulesUpkeep() {
         Application app = RuntimeEnvironment.getApplication();

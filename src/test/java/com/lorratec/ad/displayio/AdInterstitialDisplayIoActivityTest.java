@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-// O2: the display.io interstitial, started the way DisplayIoInterstitialAd starts it.
+// The display.io interstitial, started the way DisplayIoInterstitialAd starts it.
 @RunWith(RobolectricTestRunner.class)
 public class AdInterstitialDisplayIoActivityTest {
 
@@ -102,7 +102,7 @@ public class AdInterstitialDisplayIoActivityTest {
         assertEquals("[DISMISS]", broadcasts("s2").toString());
     }
 
-    // O2 from a placement: a display.io placement goes through AdManager to
+    // From a placement: a display.io placement goes through AdManager to
     // DisplayIoInterstitialAd, which gets its ad from the display.io server (the backend's
     // DisplayIoHandler); the load renders it, which starts the interstitial, and the interstitial
     // shows the creative fetched from that server.

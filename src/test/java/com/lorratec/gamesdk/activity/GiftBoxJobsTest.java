@@ -131,7 +131,7 @@ public class GiftBoxJobsTest {
         }
     }
 
-    // G8: the wallpaper and picture catalogues load from the replacement server into the cache,
+    // The wallpaper and picture catalogues load from the replacement server into the cache,
     // and the image URLs they name are served.
     @Test
     public void cataloguesLoadFromTheServer() throws Exception {
@@ -148,7 +148,7 @@ public class GiftBoxJobsTest {
         in.close();
     }
 
-    // G1: the first spin credits 20 coins, the result dialog says so, and "play again" spins once
+    // The first spin credits 20 coins, the result dialog says so, and "play again" spins once
     // its ad is closed.
     @Test
     public void slotSpinCreditsCoinsAndUnlocksTheNextSpin() {
@@ -172,7 +172,7 @@ public class GiftBoxJobsTest {
         assertEquals(2, GameState.getInstance().getSlotsCount());
     }
 
-    // G1/G2: the fifth spin wins a wallpaper; choosing it stores its original URL, marks it owned
+    // The fifth spin wins a wallpaper; choosing it stores its original URL, marks it owned
     // and opens the live wallpaper preview of the Wallpaper service.
     @Test
     public void wonWallpaperIsSetAsLiveWallpaper() throws Exception {
@@ -193,7 +193,7 @@ public class GiftBoxJobsTest {
         assertFalse(GameState.isGaming);
     }
 
-    // G3: a stake above the balance is refused; a 500 stake that is lost takes 500 and the loss
+    // A stake above the balance is refused; a 500 stake that is lost takes 500 and the loss
     // dialog says 500; after its ad the next round plays.
     @Test
     public void oneTapRefusesStakesAboveTheBalanceAndSettlesALoss() {
@@ -247,7 +247,7 @@ public class GiftBoxJobsTest {
         throw new AssertionError("no check-in reminder alarm");
     }
 
-    // G4: check-in adds the day's coins once; a second tap within 24 h adds nothing. The reminder,
+    // Check-in adds the day's coins once; a second tap within 24 h adds nothing. The reminder,
     // once on, is posted by its alarm, and not once switched off.
     @Test
     public void checkInOncePerDayAndReminder() throws Exception {
@@ -277,7 +277,7 @@ public class GiftBoxJobsTest {
         assertEquals(0, shadowOf(notifications).size());
     }
 
-    // G5: with no video ready, the player is told it is loading.
+    // With no video ready, the player is told it is loading.
     @Test
     public void videoWithoutAnAdSaysItIsLoading() {
         GameActivity activity = openGiftBox();
@@ -286,7 +286,7 @@ public class GiftBoxJobsTest {
         assertEquals(activity.getString(R.string.video_is_loading), ShadowToast.getTextOfLatestToast());
     }
 
-    // G5: the rewarded video (gift_reward) plays, and once it is closed the player gets 20 coins
+    // The rewarded video (gift_reward) plays, and once it is closed the player gets 20 coins
     // and the reward dialog.
     @Test
     public void finishedVideoAddsTwentyCoins() {
@@ -301,7 +301,7 @@ public class GiftBoxJobsTest {
         assertNotNull(dialog(activity, "videodialog"));
     }
 
-    // G6/G7: buying a store wallpaper takes 140 coins and marks it bought on the detail and list
+    // Buying a store wallpaper takes 140 coins and marks it bought on the detail and list
     // screens; with too few coins the not-enough dialog leads back to the games.
     @Test
     public void storeWallpaperPurchase() throws Exception {
@@ -330,7 +330,7 @@ public class GiftBoxJobsTest {
         assertEquals(1, back.getBundleExtra("data").getInt("index"));
     }
 
-    // G7: a wallpaper opened from the catalogue list is bought on its detail page, saved to the
+    // A wallpaper opened from the catalogue list is bought on its detail page, saved to the
     // wallpaper folder and offered as the live wallpaper.
     @Test
     public void catalogueWallpaperBoughtDownloadedAndSet() throws Exception {
@@ -390,7 +390,7 @@ public class GiftBoxJobsTest {
         assertEquals(detail.getString(R.string.prepare_download), ShadowToast.getTextOfLatestToast());
     }
 
-    // G6: game VIP bought with coins is the VIP that VipChecker reads; a second one is refused.
+    // Game VIP bought with coins is the VIP that VipChecker reads; a second one is refused.
     @Test
     public void vipBoughtWithCoins() {
         GameActivity game = openGiftBox();

@@ -32,7 +32,7 @@ import backend.BackendRouting;
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationActivityTest {
 
-    // O1: with Play services there, the flow asks for the accounts permission under the code its
+    // With Play services there, the flow asks for the accounts permission under the code its
     // @AfterPermissionGranted method listens to; the grant opens the account chooser; the chosen
     // account is kept and the most-popular fetch, with the stand-in's token, brings the device
     // region's (en-US) video IDs from the backend replacement into StringListCache.

@@ -61,7 +61,7 @@ public class WindowFragmentTest {
         public void onDestroy() { super.onDestroy(); calls.add("destroy"); }
     }
 
-    // O5: a fragment hosted by AlertWindowLayout follows the overlay window: shown it is created
+    // A fragment hosted by AlertWindowLayout follows the overlay window: shown it is created
     // and resumed inside the container, dismissed it is torn down.
     @Test
     public void fragmentFollowsTheOverlayWindow() {

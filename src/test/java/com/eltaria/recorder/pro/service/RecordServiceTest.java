@@ -63,7 +63,7 @@ import app.model.Prefs;
 import app.model.RecordDao;
 import app.model.RecordDbHelper;
 
-// R1-R6: calls reach the RecordService that MyApp started as Android's broadcasts.
+// Calls reach the RecordService that MyApp started as Android's broadcasts.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordServiceTest.AudioWritingRecorder.class)
 public class RecordServiceTest {

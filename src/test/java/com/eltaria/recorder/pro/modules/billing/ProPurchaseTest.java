@@ -48,7 +48,7 @@ public class ProPurchaseTest {
         return activity;
     }
 
-    // M15: against the unpaid stand-in the buy goes nowhere and pro stays locked.
+    // Against the unpaid stand-in the buy goes nowhere and pro stays locked.
     @Test
     public void unpaidBillingLeavesProLocked() {
         ProActivity activity = openAndBuy();
@@ -58,7 +58,7 @@ public class ProPurchaseTest {
                 ((TextView) activity.findViewById(R.id.pro_status)).getText().toString());
     }
 
-    // M15: once the test makes billing answer paid, the purchase sets is_pro_type, which both
+    // Once the test makes billing answer paid, the purchase sets is_pro_type, which both
     // preference families read, and the screen shows pro on its next opening.
     @Test
     public void paidPurchaseUnlocksPro() {

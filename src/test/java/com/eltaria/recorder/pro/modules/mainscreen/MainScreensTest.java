@@ -148,7 +148,7 @@ public class MainScreensTest {
         assertTrue(follow(init) instanceof MainActivity);
     }
 
-    // M17: a later start shows the start page's ad (start_page), whose button goes on to the main
+    // A later start shows the start page's ad (start_page), whose button goes on to the main
     // screen.
     @Test
     public void laterStartsShowTheStartPageAdWhoseButtonOpensMain() {
@@ -192,7 +192,7 @@ public class MainScreensTest {
         assertEquals("call back Tuesday", dao.findRecordBySession("in1").notes);
     }
 
-    // M17/O2: from the eighth visit on, the player loads its exit ad (record_detail_full, display.io's
+    // From the eighth visit on, the player loads its exit ad (record_detail_full, display.io's
     // interstitial) and shows it when the user leaves.
     @Test
     public void eighthPlayerVisitShowsTheDisplayIoExitAdOnLeaving() throws Exception {

@@ -46,7 +46,8 @@ import app.model.RecordDao;
 import app.model.RecordDbHelper;
 import backend.BackendRouting;
 
-// T15-T17 through the cloud account screen, with a device account, the Drive stand-in and the backend.
+// Cloud sign-in, sync and backup switches through the cloud account screen, with a device account,
+// the Drive stand-in and the backend.
 @RunWith(RobolectricTestRunner.class)
 public class CloudAccountTest {
 

@@ -149,7 +149,7 @@ public class SettingsTest {
         assertTrue(stored);
     }
 
-    // T13: the news page shows its ad (news_page) in place of the refresh button.
+    // The news page shows its ad (news_page) in place of the refresh button.
     @Test
     public void newsPageShowsItsAdInPlaceOfRefresh() {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
