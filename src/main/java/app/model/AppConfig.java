@@ -14,11 +14,11 @@ public class AppConfig
     /**
      * Steps through screen_show_type one digit per call and wraps to the start; the position is
      * saved in AppPrefs across restarts. For example, "12" yields 1, 2, 1, and so on. A missing
-     * config yields typeThree.
+     * config yields lockTypeGirls.
      */
     public static int getScreenShowType()
     {
-        int type = AppConstants.typeThree;
+        int type = AppConstants.lockTypeGirls;
 
         if (config != null && config.data != null && config.data.lockConfig != null && !TextUtils.isEmpty(config.data.lockConfig.screen_show_type))
         {
@@ -36,7 +36,7 @@ public class AppConfig
                 type = Integer.parseInt(config.data.lockConfig.screen_show_type.charAt(screenIndex) + "");
             } catch (Exception e)
             {
-                // On a non-digit character, type stays at typeThree, and the next call reads
+                // On a non-digit character, type stays at lockTypeGirls, and the next call reads
                 // position 1.
                 screenIndex = 0;
             }
@@ -47,40 +47,40 @@ public class AppConfig
 
             showNewsLockIfNeeded();
 
-            // A digit that matches none of the six type constants falls back to typeThree.
-            if (type == AppConstants.typeOne)
+            // A digit that matches none of the six type constants falls back to lockTypeGirls.
+            if (type == AppConstants.lockTypeNews)
             {
                 AppLog.info("  getScreenShowType1 锁屏显示的是 新闻 ");
-                type = AppConstants.typeOne;
-            } else if (type == AppConstants.typeTwo)
+                type = AppConstants.lockTypeNews;
+            } else if (type == AppConstants.lockTypeAd)
             {
                 AppLog.info(" getScreenShowType1  锁屏显示的是 广告 ");
-                type = AppConstants.typeTwo;
-            } else if (type == AppConstants.typeThree)
+                type = AppConstants.lockTypeAd;
+            } else if (type == AppConstants.lockTypeGirls)
             {
                 AppLog.info("  getScreenShowType1 锁屏显示的是 美女 ");
-                type = AppConstants.typeThree;
-            } else if (type == AppConstants.typeFive)
+                type = AppConstants.lockTypeGirls;
+            } else if (type == AppConstants.lockTypeGif)
             {
                 AppLog.info("  getScreenShowType1 锁屏显示的是 gif ");
-                type = AppConstants.typeFive;
-            } else if (type == AppConstants.typeFour)
+                type = AppConstants.lockTypeGif;
+            } else if (type == AppConstants.lockTypeSlots)
             {
                 AppLog.info("  getScreenShowType1 锁屏显示的是 SLOTS ");
-                type = AppConstants.typeFour;
-            } else if (type == AppConstants.typeSix)
+                type = AppConstants.lockTypeSlots;
+            } else if (type == AppConstants.lockTypeH5Game)
             {
                 AppLog.info("  getScreenShowType1 锁屏显示的是 h5 游戏 ");
-                type = AppConstants.typeSix;
+                type = AppConstants.lockTypeH5Game;
             } else
             {
                 AppLog.info(" getScreenShowType1  if  else 都没有 返回美女 ");
-                type = AppConstants.typeThree;
+                type = AppConstants.lockTypeGirls;
             }
         } else
         {
             AppLog.info(" getScreenShowType1 配置为空  显示美女 ");
-            type = AppConstants.typeThree;
+            type = AppConstants.lockTypeGirls;
         }
         return type;
     }
@@ -101,7 +101,7 @@ public class AppConfig
             try
             {
                 int type = Integer.parseInt(config.data.lockConfig.screen_show_type.charAt(screenIndex) + "");
-                if (type == AppConstants.typeTwo)
+                if (type == AppConstants.lockTypeAd)
                 {
                     // Slot names and sizes must match AppContext.addLockNotifications.
                     if (LockScreenView.type == 1)

@@ -17,7 +17,7 @@ public class AppConstants {
     public static boolean isCleanShowing = false;
 
 
-    public static boolean isAdEnabled = true;
+    public static boolean isLogEnabled = true;
 
 
     public static boolean isDebugMode = false;
@@ -42,17 +42,17 @@ public class AppConstants {
      */
     public static Class<?> targetClass = null;
 
-    public static int typeOne = 1;
+    public static int lockTypeNews = 1;
 
-    public static int typeTwo = 2;
+    public static int lockTypeAd = 2;
 
-    public static int typeThree = 3;
+    public static int lockTypeGirls = 3;
 
-    public static int typeFour = 4;
-    public static int typeFive = 5;
+    public static int lockTypeSlots = 4;
+    public static int lockTypeGif = 5;
 
-    public static int typeSix=6;
-    public static int requestCode = 11111;
+    public static int lockTypeH5Game=6;
+    public static int lockTypeVideo = 11111;
 
     public static String newsDetailFbShowKey = "news_detail_show_facebook_native_ad";
     public static String newsDetailFbClickKey = "news_detail_click_facebook_native_ad";

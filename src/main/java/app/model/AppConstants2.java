@@ -16,5 +16,5 @@ public class AppConstants2 {
     /**
      * Broadcast action on which RecordService opens the main screen with its settings drawer.
      */
-    public static String settingsFileName = "com.auto.call.record.ACTION_SETTINGS";
+    public static String settingsAction = "com.auto.call.record.ACTION_SETTINGS";
 }

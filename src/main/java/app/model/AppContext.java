@@ -112,7 +112,7 @@ public class AppContext
 
     public AppContext setDebugMode(boolean debug)
     {
-        AppConstants.isAdEnabled = debug;
+        AppConstants.isLogEnabled = debug;
         return this.instance;
     }
 

@@ -207,9 +207,9 @@ public class LockContentView {
         // source leads to a fresh pick of normalType.
         boolean videoNormal = VideoAdGate.shouldShowVideoAd();
         if (videoNormal) {
-            // The video case records requestCode as the type, not a value from
+            // The video case records lockTypeVideo as the type, not a value from
             // getScreenShowType().
-            normalType = AppConstants.requestCode;
+            normalType = AppConstants.lockTypeVideo;
             //显示视频广告
             showVideoView(0);
             return;
@@ -219,9 +219,9 @@ public class LockContentView {
             AppLog.info(" =====screenContainFill1=========currentType="+normalType);
         }
 
-        if (normalType == AppConstants.typeTwo) {
+        if (normalType == AppConstants.lockTypeAd) {
             requestScreenAd(0);
-        } else if (normalType == AppConstants.typeOne) { // news
+        } else if (normalType == AppConstants.lockTypeNews) { // news
 
             if (AppUtils.shouldRunWifiCheck()) {
                 NewsConfigManager.getInstance().fetchNews();
@@ -230,13 +230,13 @@ public class LockContentView {
             } else {
                 showNewsView(0);
             }
-        } else if (normalType == AppConstants.typeThree) {//girl
+        } else if (normalType == AppConstants.lockTypeGirls) {//girl
             showGirlView(0);
-        } else if (normalType == AppConstants.typeFour) {//slot
+        } else if (normalType == AppConstants.lockTypeSlots) {//slot
             showSlotView(0);
-        } else if(normalType == AppConstants.typeFive){//gif
+        } else if(normalType == AppConstants.lockTypeGif){//gif
             showGifView(0);
-        } else if(normalType == AppConstants.typeSix){//h5
+        } else if(normalType == AppConstants.lockTypeH5Game){//h5
             showH5View();
         }
     }

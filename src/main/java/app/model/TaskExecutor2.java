@@ -16,7 +16,7 @@ public class TaskExecutor2 {
     /**
      * 在主线程上调用时交给线程池执行，否则直接在当前线程执行
      */
-    public static void runOnMainThread(Runnable runnable) {
+    public static void runOffMainThread(Runnable runnable) {
         // From the main thread the runnable goes to the pool, though CallerRunsPolicy can still
         // run it on the main thread when all 64 threads are busy.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {

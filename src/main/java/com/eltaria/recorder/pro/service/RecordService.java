@@ -162,7 +162,7 @@ public class RecordService extends Service {
     private BroadcastReceiver settingsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(AppConstants2.settingsFileName)) {
+            if (intent.getAction().equals(AppConstants2.settingsAction)) {
                 Intent intent2 = new Intent(context, MainActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -211,7 +211,7 @@ public class RecordService extends Service {
         registerReceiver(screenReceiver, screenOnOff);
 
         IntentFilter settingIntent = new IntentFilter();
-        settingIntent.addAction(AppConstants2.settingsFileName);
+        settingIntent.addAction(AppConstants2.settingsAction);
         registerReceiver(settingsReceiver, settingIntent);
     }
 

@@ -284,7 +284,7 @@ public class RecordServiceTest {
 
     @Test
     public void settingsBroadcastOpensTheMainDrawer() {
-        send(new Intent(AppConstants2.settingsFileName));
+        send(new Intent(AppConstants2.settingsAction));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class).get(0)).setup().get();
         assertTrue(((DrawerLayout) main.findViewById(R.id.hf)).isDrawerOpen(main.findViewById(R.id.mt)));
     }
