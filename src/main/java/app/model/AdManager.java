@@ -100,7 +100,7 @@ public class AdManager implements StringCallback {
         final Context context;
         final String placementId;
         final String sessionId;
-        final AdSize2 size;
+        final AdSize size;
         final WeakReference<ViewGroup> container;
         final long timeoutMillis;
 
@@ -112,7 +112,7 @@ public class AdManager implements StringCallback {
         public final boolean reuse;
         public final AdProvider provider;
 
-        public AdRequest2(Context context, String placementId, String sessionId, AdSize2 size, ViewGroup container, long timeoutMillis, NativeViewBinderFactory viewConfig, boolean renderNative, boolean renderStatic, boolean renderBanner, boolean renderVideo, boolean makeVisible, boolean fillContainer, boolean keepAlive, boolean requiresNetwork, boolean reuse, AdProvider provider) {
+        public AdRequest2(Context context, String placementId, String sessionId, AdSize size, ViewGroup container, long timeoutMillis, NativeViewBinderFactory viewConfig, boolean renderNative, boolean renderStatic, boolean renderBanner, boolean renderVideo, boolean makeVisible, boolean fillContainer, boolean keepAlive, boolean requiresNetwork, boolean reuse, AdProvider provider) {
             this.context = context;
             this.placementId = placementId;
             this.sessionId = sessionId;
@@ -140,7 +140,7 @@ public class AdManager implements StringCallback {
             final Context context;
             final String placementId;
             private String sessionId;
-            private AdSize2 size;
+            private AdSize size;
             private ViewGroup container;
             private NativeViewBinderFactory viewConfig;
             private AdProvider provider;
@@ -169,13 +169,13 @@ public class AdManager implements StringCallback {
                 return this;
             }
 
-            public AdRequestBuilder setSize(AdSize2 size) {
+            public AdRequestBuilder setSize(AdSize size) {
                 this.size = size;
                 return this;
             }
 
             public AdRequestBuilder setSize(int width, int height) {
-                this.size = new AdSize2(width, height);
+                this.size = new AdSize(width, height);
                 return this;
             }
 
@@ -244,11 +244,11 @@ public class AdManager implements StringCallback {
             }
         }
 
-        static class AdSize2 {
+        static class AdSize {
             final int width;
             final int height;
 
-            public AdSize2(int width, int height) {
+            public AdSize(int width, int height) {
                 this.width = width;
                 this.height = height;
             }

@@ -719,7 +719,7 @@ public class AdUtil {
                 public void run() {
                     AdTracker target = AdManager.unwrapAd(ad);
                     if (target instanceof BannerAdapter) {
-                        ((BannerAdapter) target).pause2();
+                        ((BannerAdapter) target).pause();
                     }
                     if (target instanceof RewardedAd) {
                         ((RewardedAd) target).pause(context);
@@ -736,7 +736,7 @@ public class AdUtil {
                 public void run() {
                     AdTracker target = AdManager.unwrapAd(ad);
                     if (target instanceof BannerAdapter) {
-                        ((BannerAdapter) target).resume2();
+                        ((BannerAdapter) target).resume();
                     }
                     if (target instanceof RewardedAd) {
                         ((RewardedAd) target).resume(context);

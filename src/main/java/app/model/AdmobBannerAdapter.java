@@ -147,7 +147,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         // The instanceof checks make pause, resume and release no-ops while adView is still null.
         if (this.adView instanceof AdView) {
             ((AdView) this.adView).pause();
@@ -159,7 +159,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void resume2() {
+    public void resume() {
         if (this.adView instanceof AdView) {
             ((AdView) this.adView).resume();
         }

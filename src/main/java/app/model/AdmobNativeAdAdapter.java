@@ -141,7 +141,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public void destroy3() {
+    public void destroy() {
         logger.debug("destroy:" + nativeAd);
         if (nativeAd instanceof NativeAppInstallAd) {
             ((NativeAppInstallAd) nativeAd).destroy();
@@ -162,7 +162,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         return null;
     }
 
-    public Object getIcon2() {
+    public Object getIcon() {
         // App-install ads supply an icon and content ads a logo. Both are NativeAd.Image objects,
         // which loadImage accepts.
         if (nativeAd instanceof NativeAppInstallAd) {
@@ -174,7 +174,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         return null;
     }
 
-    public String getCallToAction2() {
+    public String getCallToAction() {
         if (nativeAd instanceof NativeAppInstallAd) {
             return StringUtils.asString(((NativeAppInstallAd) nativeAd).getCallToAction());
         }
@@ -184,7 +184,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         return null;
     }
 
-    public String getAdvertiser2() {
+    public String getAdvertiser() {
         // Only content ads carry an advertiser; any other ad gives null.
         if (nativeAd instanceof NativeContentAd) {
             return StringUtils.asString(((NativeContentAd) nativeAd).getAdvertiser());
@@ -192,7 +192,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         return null;
     }
 
-    public String getHeadline2() {
+    public String getHeadline() {
         if (nativeAd instanceof NativeAppInstallAd) {
             return StringUtils.asString(((NativeAppInstallAd) nativeAd).getHeadline());
         }
@@ -202,7 +202,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         return null;
     }
 
-    public String getBody2() {
+    public String getBody() {
         if (nativeAd instanceof NativeAppInstallAd) {
             return StringUtils.asString(((NativeAppInstallAd) nativeAd).getBody());
         }
@@ -216,7 +216,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
      * Price, star rating and store exist only on app-install ads. A content ad or no ad yields
      * null.
      */
-    public String getPrice2() {
+    public String getPrice() {
         String price = null;
         if (nativeAd instanceof NativeAppInstallAd) {
             price = StringUtils.asString(((NativeAppInstallAd) nativeAd).getPrice());
@@ -225,7 +225,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         return price;
     }
 
-    public Double getStarRating2() {
+    public Double getStarRating() {
         Double star = null;
         if (nativeAd instanceof NativeAppInstallAd) {
             star = ((NativeAppInstallAd) nativeAd).getStarRating();
@@ -234,7 +234,7 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
         return star;
     }
 
-    public String getStore2() {
+    public String getStore() {
         String store = null;
         if (nativeAd instanceof NativeAppInstallAd) {
             store = StringUtils.asString(((NativeAppInstallAd) nativeAd).getStore());
@@ -268,36 +268,36 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
                 View tempView;
                 tempView = viewHolder.getIconView();
                 if (tempView != null) {
-                    loadImage(getIcon2(),tempView);
+                    loadImage(getIcon(),tempView);
                     nativeAppInstallView.setIconView(tempView);
                 }
 
                 tempView = viewHolder.getTitleView();
                 if (tempView != null) {
-                    ((TextView)tempView).setText(getHeadline2());
+                    ((TextView)tempView).setText(getHeadline());
                     nativeAppInstallView.setHeadlineView(tempView);
                 }
                 tempView = viewHolder.getTextView();
                 if (tempView != null) {
-                    ((TextView)tempView).setText(getBody2());
+                    ((TextView)tempView).setText(getBody());
                     nativeAppInstallView.setBodyView(tempView);
                 }
 
                 tempView = viewHolder.getCallToActionView();
                 if (tempView != null) {
-                    ((TextView)tempView).setText(getCallToAction2());
+                    ((TextView)tempView).setText(getCallToAction());
                     nativeAppInstallView.setCallToActionView(tempView);
                 }
 
                 // Store and price are filled in but not registered with the SDK as asset views.
                 if ((tempView = viewHolder.getExtrasTextView()) != null) {
-                    ((TextView)tempView).setText(getStore2());
+                    ((TextView)tempView).setText(getStore());
                 }
                 if ((tempView = viewHolder.getExtrasButtonView()) != null) {
-                    ((TextView)tempView).setText(getPrice2());
+                    ((TextView)tempView).setText(getPrice());
                 }
                 if (viewHolder.getExtrasImageView() != null) {
-                    viewHolder.setStarRating(getStarRating2());
+                    viewHolder.setStarRating(getStarRating());
                 }
 
                 // This is true only when the ad carries video content.
@@ -356,42 +356,42 @@ public class AdmobNativeAdAdapter extends BaseNativeAdapter {
 
                 tempView = viewHolder.getIconView();
                 if (tempView != null) {
-                    loadImage(getIcon2(),tempView);
+                    loadImage(getIcon(),tempView);
                     nativeAppInstallView.setLogoView(tempView);
                 }
 
                 tempView = viewHolder.getTitleView();
                 if (tempView != null) {
-                    ((TextView)tempView).setText(getHeadline2());
+                    ((TextView)tempView).setText(getHeadline());
                     nativeAppInstallView.setHeadlineView(tempView);
                 }
                 tempView = viewHolder.getTextView();
                 if (tempView != null) {
-                    ((TextView)tempView).setText(getBody2());
+                    ((TextView)tempView).setText(getBody());
                     nativeAppInstallView.setBodyView(tempView);
                 }
 
                 tempView = viewHolder.getCallToActionView();
                 if (tempView != null) {
-                    ((TextView)tempView).setText(getCallToAction2());
+                    ((TextView)tempView).setText(getCallToAction());
                     nativeAppInstallView.setCallToActionView(tempView);
                 }
 
 
                 if ((tempView = viewHolder.getExtrasTextView()) != null) {
-                    ((TextView)tempView).setText(getStore2());
+                    ((TextView)tempView).setText(getStore());
                 }
                 if ((tempView = viewHolder.getExtrasButtonView()) != null) {
-                    ((TextView)tempView).setText(getPrice2());
+                    ((TextView)tempView).setText(getPrice());
                 }
                 if (viewHolder.getExtrasImageView() != null) {
-                    viewHolder.setStarRating(getStarRating2());
+                    viewHolder.setStarRating(getStarRating());
                 }
 
                 //content ad
                 tempView = viewHolder.getExtrasView();
                 if (tempView != null) {
-                    ((TextView)tempView).setText(getAdvertiser2());
+                    ((TextView)tempView).setText(getAdvertiser());
                     nativeAppInstallView.setAdvertiserView(tempView);
                 }
 

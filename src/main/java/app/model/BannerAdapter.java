@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * A banner: a view the network fills, shown inside the caller's container. Adapters implement
- * load or loadAd, and pause/resume either as pause2/resume2 or as pause/resume.
+ * load or loadAd, and pause/resume.
  */
 public abstract class BannerAdapter extends AdTracker<BannerAdapter> {
 
@@ -22,14 +22,6 @@ public abstract class BannerAdapter extends AdTracker<BannerAdapter> {
     }
 
     public abstract View getView();
-
-    public void pause2() {
-        pause();
-    }
-
-    public void resume2() {
-        resume();
-    }
 
     public void pause() {
     }

@@ -127,11 +127,11 @@ public class BannerInmobiAdapter extends BannerAdapter {
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
     }
 
     @Override
-    public void resume2() {
+    public void resume() {
     }
 
     @Override

@@ -122,7 +122,7 @@ public class BannerLoopmeAdapter extends BannerAdapter {
             }
         });
 
-        // Set last, so an early failure leaves it null. getView, pause2, resume2 and release all
+        // Set last, so an early failure leaves it null. getView, pause, resume and release all
         // check for that.
         this.banner = loopMeBanner;
     }
@@ -133,14 +133,14 @@ public class BannerLoopmeAdapter extends BannerAdapter {
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         if (banner != null) {
             banner.pause();
         }
     }
 
     @Override
-    public void resume2() {
+    public void resume() {
         if (banner != null) {
             banner.resume();
         }

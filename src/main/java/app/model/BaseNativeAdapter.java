@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * A native ad: its parts (title, text, images) are put into a view built from the caller's
- * layout. Adapters build that view in createAdView or render, and free the ad in destroy or
- * destroy3.
+ * layout. Adapters build that view in createAdView or render, and free the ad in destroy.
  */
 public abstract class BaseNativeAdapter extends AdTracker<BaseNativeAdapter> {
 
@@ -18,13 +17,5 @@ public abstract class BaseNativeAdapter extends AdTracker<BaseNativeAdapter> {
     // null: this adapter builds no view
     public View render(Context context, NativeViewBinderFactory viewConfig, ViewGroup container) {
         return null;
-    }
-
-    @Override
-    public void destroy() {
-        destroy3();
-    }
-
-    public void destroy3() {
     }
 }

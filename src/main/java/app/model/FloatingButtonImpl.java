@@ -174,7 +174,7 @@ public abstract class FloatingButtonImpl
     /**
      * Runs before each draw while attached; it does nothing in the base class.
      */
-    void onPreDraw2()
+    void onPreDraw()
     {
     }
 
@@ -189,7 +189,7 @@ public abstract class FloatingButtonImpl
                 @Override
                 public boolean onPreDraw()
                 {
-                    onPreDraw2();
+                    FloatingButtonImpl.this.onPreDraw();
                     // Returning true lets the draw pass go ahead.
                     return true;
                 }

@@ -811,7 +811,7 @@ public class LockScreenView {
                     }
                 });
 
-                final int rType = LockToggles.getRingerMode2();
+                final int rType = LockToggles.getRingerMode();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1073,20 +1073,20 @@ public class LockScreenView {
                         // rType is read once, so only one of the three ifs below can match even
                         // though they are not chained with else. If the mode were re-read between
                         // them, one tap could step through several modes.
-                        final int rType = LockToggles.getRingerMode2();
+                        final int rType = LockToggles.getRingerMode();
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (rType == AudioManager.RINGER_MODE_SILENT) {
                                     // Vibrate mode is announced with a 100 ms buzz.
-                                    LockToggles.setRingerMode2(AudioManager.RINGER_MODE_VIBRATE);
+                                    LockToggles.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                                     audioIcon_2.setImageResource(R.drawable.vibrated_icon_locker_selected);
                                     audioText.setText(AppContext.getContext().getString(R.string.vibrate));
                                     Vibrator v = (Vibrator) AppContext.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                                     v.vibrate(100);
                                 }
                                 if (rType == AudioManager.RINGER_MODE_VIBRATE) {
-                                    LockToggles.setRingerMode2(AudioManager.RINGER_MODE_NORMAL);
+                                    LockToggles.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                                     audioIcon_2.setImageResource(R.drawable.ringtone_icon_locker_selected);
                                     audioText.setText(AppContext.getContext().getString(R.string.ringtone));
                                     // Normal mode is announced by playing the default notification
@@ -1096,7 +1096,7 @@ public class LockScreenView {
                                     r.play();
                                 }
                                 if (rType == AudioManager.RINGER_MODE_NORMAL) {
-                                    LockToggles.setRingerMode2(AudioManager.RINGER_MODE_SILENT);
+                                    LockToggles.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                                     audioIcon_2.setImageResource(R.drawable.ringtone_icon_locker_default);
                                     audioText.setText(AppContext.getContext().getString(R.string.mute));
                                 }

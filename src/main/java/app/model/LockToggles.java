@@ -274,14 +274,14 @@ public class LockToggles {
     /**
      * Values are AudioManager RINGER_MODE_* constants.
      */
-    public static int getRingerMode2() {
+    public static int getRingerMode() {
         AudioManager audioManager = (AudioManager) AppContext.getContext()
                 .getSystemService(Context.AUDIO_SERVICE);
         int ringerMode = audioManager.getRingerMode();
         return ringerMode;
     }
 
-    public static void setRingerMode2(int ringerMode) {
+    public static void setRingerMode(int ringerMode) {
         AudioManager audioManager = (AudioManager) AppContext.getContext()
                 .getSystemService(Context.AUDIO_SERVICE);
         audioManager

@@ -40,7 +40,7 @@ public class PermissionMonitor {
         return instance;
     }
 
-    public synchronized void start2() {
+    public synchronized void start() {
         if (!running) {
             running = true;
             new CheckThread().start();

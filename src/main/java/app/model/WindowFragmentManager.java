@@ -673,7 +673,7 @@ public class WindowFragmentManager {
         }
 
         @Override
-        public int commit2() {
+        public int commit() {
             return commitInternal(false);
         }
 

@@ -17,10 +17,10 @@ public abstract class WindowFragmentTransaction {
      * @return Returns the integer value indicating the identifier of this
      * commit.
      */
-    public abstract int commit2();
+    public abstract int commit();
 
     /**
-     * Behaves the same as commit2 in BackStackRecord.
+     * Behaves the same as commit in BackStackRecord.
      */
     public abstract int commitAllowingStateLoss();
 }

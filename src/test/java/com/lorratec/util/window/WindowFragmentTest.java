@@ -73,7 +73,7 @@ public class WindowFragmentTest {
         layout.addView(container);
 
         RecordingFragment fragment = new RecordingFragment();
-        layout.getWindowFragmentManager().beginTransaction().replace(0x7f0a0001, fragment).commit2();
+        layout.getWindowFragmentManager().beginTransaction().replace(0x7f0a0001, fragment).commit();
         layout.show();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -102,11 +102,11 @@ public class WindowFragmentTest {
         container.setId(0x7f0a0001);
         layout.addView(container);
         RecordingFragment fragment = new RecordingFragment();
-        layout.getWindowFragmentManager().beginTransaction().replace(0x7f0a0001, fragment).commit2();
+        layout.getWindowFragmentManager().beginTransaction().replace(0x7f0a0001, fragment).commit();
         layout.show();
         shadowOf(Looper.getMainLooper()).idle();
 
-        layout.getWindowFragmentManager().beginTransaction().remove(fragment).commit2();
+        layout.getWindowFragmentManager().beginTransaction().remove(fragment).commit();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("create", "createView", "start", "resume",

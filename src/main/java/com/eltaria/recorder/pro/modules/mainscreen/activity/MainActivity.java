@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         DebugLog2.logWithTag("PerMiss", "canShow");
         PermissionMonitor.getInstance(AppContextHolder.getAppContext()).addListener(MainActivity.this);
-        PermissionMonitor.getInstance(AppContextHolder.getAppContext()).start2();
+        PermissionMonitor.getInstance(AppContextHolder.getAppContext()).start();
         new UsageAccessDialog(this).show();
         MyApp.trackEvent("usage_popup_show", null, null);
     }
