@@ -168,7 +168,7 @@ public class AdvertisingIdClient2 {
 
             this.consumed = true;
             // Blocks with no timeout until the service connects.
-            return (IBinder) this.binderQueue.take();
+            return this.binderQueue.take();
         }
     }
 }

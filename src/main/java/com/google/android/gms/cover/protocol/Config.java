@@ -346,15 +346,15 @@ public class Config implements ThriftStruct {
     validate();
 		try {
 			if (this.configUrl != null) {
-				String obj = (String) (this.configUrl);
+				String obj = this.configUrl;
 				oprot.put(CONFIG_URL_FIELD_DESC.getName(), obj);
 			}
 			if (this.pubid != null) {
-				String obj = (String) (this.pubid);
+				String obj = this.pubid;
 				oprot.put(PUBID_FIELD_DESC.getName(), obj);
 			}
 			if (this.configAssetName != null) {
-				String obj = (String) (this.configAssetName);
+				String obj = this.configAssetName;
 				oprot.put(CONFIG_ASSET_NAME_FIELD_DESC.getName(), obj);
 			}
 		} catch (Exception e) {

@@ -417,15 +417,15 @@ public class CoverConfigResponse implements ThriftStruct {
     validate();
 		try {
 			if (this.status != null) {
-				String obj = (String) (this.status);
+				String obj = this.status;
 				oprot.put(STATUS_FIELD_DESC.getName(), obj);
 			}
 			if (this.msg != null) {
-				String obj = (String) (this.msg);
+				String obj = this.msg;
 				oprot.put(MSG_FIELD_DESC.getName(), obj);
 			}
 			if (this.version != null) {
-				String obj = (String) (this.version);
+				String obj = this.version;
 				oprot.put(VERSION_FIELD_DESC.getName(), obj);
 			}
 			if (this.data != null) {
