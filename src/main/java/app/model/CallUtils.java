@@ -107,11 +107,11 @@ public class CallUtils {
     @SuppressLint({"NewApi"})
     public static boolean hasUsageStatsAccess() {
         try {
-            // The window runs from time 0 to now, so any recorded usage counts; interval 4 is
-            // INTERVAL_BEST. A missing service or older platform ends in false.
+            // The window runs from time 0 to now, so any recorded usage counts. A missing service
+            // or older platform ends in false.
             long currentTimeMillis = System.currentTimeMillis();
             // An empty result means usage access has not been granted
-            List<UsageStats> queryUsageStats = ((UsageStatsManager) AppContextHolder.getAppContext().getSystemService("usagestats")).queryUsageStats(4, 0, currentTimeMillis);
+            List<UsageStats> queryUsageStats = ((UsageStatsManager) AppContextHolder.getAppContext().getSystemService(Context.USAGE_STATS_SERVICE)).queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, currentTimeMillis);
             return queryUsageStats != null && !queryUsageStats.isEmpty();
         } catch (Exception e) {
             return false;
@@ -203,10 +203,10 @@ public class CallUtils {
     public static boolean isScreenOn() {
         PowerManager powerManager = (PowerManager) AppContextHolder.getAppContext().getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20; earlier releases fall back to isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20 && powerManager.isInteractive()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && powerManager.isInteractive()) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 20 || !powerManager.isScreenOn()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH || !powerManager.isScreenOn()) {
             return false;
         }
         return true;
@@ -595,7 +595,7 @@ public class CallUtils {
         intent.putParcelableArrayListExtra("data", arrayList);
         // FLAG_ACTIVITY_NEW_TASK, required because the activity is started from the application
         // context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getAppContext().startActivity(intent);
     }
 
@@ -609,7 +609,7 @@ public class CallUtils {
             String packageName = AppContextHolder.getAppContext().getPackageName();
             // Without a market app the ActivityNotFoundException is swallowed and nothing happens.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.getAppContext().startActivity(intent);
         } catch (Exception e) {
         }

@@ -167,7 +167,7 @@ public class FabBaseImpl extends FabImpl{
     private void applyRotation() {
         // Only on API 19: an angle that is not a multiple of 90 uses a software layer, multiples
         // of 90 go back to none.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             if ((rotation % 90) != 0) {
                 //非90的倍数时使用软件图层
                 if (view.getLayerType() != View.LAYER_TYPE_SOFTWARE) {

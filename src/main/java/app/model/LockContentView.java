@@ -523,7 +523,7 @@ public class LockContentView {
         if (slot == 0) {
             // View.setBackground exists only from API 16; older releases need the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 normalRoot.setBackgroundDrawable(null);
             } else {
                 normalRoot.setBackground(null);
@@ -532,7 +532,7 @@ public class LockContentView {
             normalRoot.addView(view);
 
         } else {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 videoRoot.setBackgroundDrawable(null);
             } else {
                 videoRoot.setBackground(null);

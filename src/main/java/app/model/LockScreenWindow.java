@@ -51,7 +51,7 @@ public class LockScreenWindow {
      * TYPE_SYSTEM_ERROR is the type that covers the status bar. Both need the overlay permission.
      */
     static int overlayType() {
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
     }

@@ -47,7 +47,7 @@ public class NotesFloatWindow {
             }
         });
         // The icon is shown from a service, over the phone app, so it needs an overlay window.
-        int type = Build.VERSION.SDK_INT >= 26
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         // Not focusable, so the call screen keeps the keys and the touches outside the icon.

@@ -106,7 +106,7 @@ public class SheetDialog
   {
     boolean bool = false;
     // Below API 11 outside taps always close; from 11 an unresolved attribute means they do not.
-    if (Build.VERSION.SDK_INT >= 11)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     {
       TypedValue localTypedValue = new TypedValue();
       if (getContext().getTheme().resolveAttribute(android.R.attr.windowCloseOnTouchOutside, localTypedValue, true))

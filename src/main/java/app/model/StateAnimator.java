@@ -117,9 +117,8 @@ final class StateAnimator {
 
             this.activeEntry = entry;
             View view = this.getView();
-            // 0 is View.VISIBLE; for a hidden view the entry is only recorded and no animation
-            // starts.
-            if(entry != null && view != null && view.getVisibility() == 0) {
+            // For a hidden view the entry is only recorded and no animation starts.
+            if(entry != null && view != null && view.getVisibility() == View.VISIBLE) {
                 this.startEntry(entry);
             }
         }

@@ -15,7 +15,7 @@ public class ViewUtils {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void keepImmersive(final View view) {
         // IMMERSIVE_STICKY needs API 19; a null view is ignored.
-        if (Build.VERSION.SDK_INT >= 19 && view != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && view != null) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -48,7 +48,7 @@ public class ViewUtils {
     public static void setLowProfileMode(final View view) {
         // Only dims the system bars and does not hide them; with no listener, nothing reapplies
         // the flags after they change.
-        if (Build.VERSION.SDK_INT >= 19 && view != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && view != null) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

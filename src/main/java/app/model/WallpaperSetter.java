@@ -33,7 +33,7 @@ public class WallpaperSetter
         Intent intent = new Intent();
         // On API levels above 15 the preview for this app's Wallpaper service can be opened
         // directly; older levels only offer the generic chooser.
-        if (Build.VERSION.SDK_INT > 15)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
         {
             intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
             intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
@@ -45,9 +45,9 @@ public class WallpaperSetter
         }
         try
         {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required because the activity
+            // FLAG_ACTIVITY_NEW_TASK is required because the activity
             // is started from the application context rather than from an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.getAppContext().startActivity(intent);
             return;
         }
@@ -57,7 +57,7 @@ public class WallpaperSetter
             // If the direct preview is unavailable, fall back to the generic chooser. If that is
             // missing too, the failure is only logged.
             Intent localIntent = new Intent();
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
             try
             {

@@ -392,7 +392,7 @@ public class WindowFragmentManager {
 
             fragment.mAdded = false;
             fragment.mRemoving = true;
-            moveToState(fragment, 0, transition, transitionStyle, false);
+            moveToState(fragment, INITIALIZING, transition, transitionStyle, false);
         }
     }
 

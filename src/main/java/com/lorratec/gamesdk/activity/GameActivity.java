@@ -827,7 +827,7 @@ public class GameActivity
 
     @Override
     public void onPageScrolled( int position,  float positionOffset,  int positionOffsetPixels) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             rootLayout.invalidate();
         }
 

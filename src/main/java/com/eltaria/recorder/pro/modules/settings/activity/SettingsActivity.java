@@ -636,8 +636,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void openSetPassword(boolean z) {
         Intent intent = new Intent(this, SetPasswordActivity.class);
         intent.putExtra("issetpassbutton", z);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -766,7 +765,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // These launches go through the application context, not the Activity. Android requires
         // FLAG_ACTIVITY_NEW_TASK for that, so the flag must stay if the context does.
         Intent deleteintent = new Intent(AppContextHolder.getAppContext(), DeleteRecordActivity.class);
-        deleteintent.addFlags(268435456);
+        deleteintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
@@ -782,31 +781,31 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private void openRecordMode() {
         Intent deleteintent = new Intent(AppContextHolder.getAppContext(), RecordModeActivity.class);
-        deleteintent.addFlags(268435456);
+        deleteintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void openContactsRecord() {
         Intent deleteintent = new Intent(AppContextHolder.getAppContext(), ContactsRecordActivity.class);
-        deleteintent.addFlags(268435456);
+        deleteintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void openIgnore() {
         Intent deleteintent = new Intent(AppContextHolder.getAppContext(), IgnoreActivity.class);
-        deleteintent.addFlags(268435456);
+        deleteintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void openPro() {
         Intent deleteintent = new Intent(AppContextHolder.getAppContext(), ProActivity.class);
-        deleteintent.addFlags(268435456);
+        deleteintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 
     private void openRecordFormat() {
         Intent deleteintent = new Intent(AppContextHolder.getAppContext(), RecordFormatActivity.class);
-        deleteintent.addFlags(268435456);
+        deleteintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getAppContext().startActivity(deleteintent);
     }
 

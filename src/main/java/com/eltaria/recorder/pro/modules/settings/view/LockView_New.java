@@ -36,7 +36,7 @@ public class LockView_New extends RelativeLayout {
         // The inner views use the application context rather than this view's context.
         patternView = new LockViewCircle(AppContextHolder.getAppContext());
         // -1 is MATCH_PARENT in both directions. Rule 14 is CENTER_HORIZONTAL.
-        LayoutParams layoutParams1 = new LayoutParams(-1, -1);
+        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams1.addRule(14);
         addView(patternView, layoutParams1);
         lockIcon = new ImageView(AppContextHolder.getAppContext());
