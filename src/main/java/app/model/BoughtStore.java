@@ -45,13 +45,13 @@ public class BoughtStore {
         url = WallpaperCache.getInstance().findOriginUrl(url);
         LinkedHashSet<String> urls = load();
         if (urls.add(url)) {
-            PrefsStore.putString2(KEY, TextUtils.join("\n", urls));
+            PrefsStore.putString(KEY, TextUtils.join("\n", urls));
         }
     }
 
     private LinkedHashSet<String> load() {
         LinkedHashSet<String> urls = new LinkedHashSet<>();
-        String stored = PrefsStore.getString2(KEY, "");
+        String stored = PrefsStore.getString(KEY, "");
         if (!TextUtils.isEmpty(stored)) {
             for (String url : stored.split("\n")) {
                 urls.add(url);

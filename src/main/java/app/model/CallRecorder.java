@@ -66,8 +66,8 @@ public class CallRecorder {
                 return "";
             }
         }
-        boolean isProVersion = Prefs.getBoolean4("is_pro_type", false);
-        boolean isOpen = Prefs.getBoolean4("is_open_enhance", false);
+        boolean isProVersion = Prefs.getBoolean("is_pro_type", false);
+        boolean isOpen = Prefs.getBoolean("is_open_enhance", false);
         boolean isEnhance = isProVersion && isOpen;
 
         if (TextUtils.isEmpty(path)) {
@@ -82,7 +82,7 @@ public class CallRecorder {
             mMediaRecorder.setAudioSource(getChosenAudioSource());
 
             if (isEnhance) {
-                quality = Prefs.getInt4("select_quality_high", 0);
+                quality = Prefs.getInt("select_quality_high", 0);
                 if (quality == 0) {
                     mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                     mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -119,7 +119,7 @@ public class CallRecorder {
 
 
                 if (isEnhance) {
-                    int quality = Prefs.getInt4("select_quality_high", 0);
+                    int quality = Prefs.getInt("select_quality_high", 0);
                     if (quality == 0) {
                         mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                         mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -181,12 +181,12 @@ public class CallRecorder {
 
     private String buildOutputPath(String path) {
         if (!path.contains(".")) {
-            boolean isProVersion = Prefs.getBoolean4("is_pro_type", false);
-            boolean isOpen = Prefs.getBoolean4("is_open_enhance", false);
+            boolean isProVersion = Prefs.getBoolean("is_pro_type", false);
+            boolean isOpen = Prefs.getBoolean("is_open_enhance", false);
             boolean isEnhance = isProVersion && isOpen;
             int quality = 0;
             if (isEnhance) {
-                quality = Prefs.getInt4("select_quality_high", 0);
+                quality = Prefs.getInt("select_quality_high", 0);
                 if (quality == 0) {
                     path = path + ".mp3";
                 } else if (quality == 1) {
@@ -211,7 +211,7 @@ public class CallRecorder {
      * 2 voice communication.
      */
     private int getChosenAudioSource() {
-        switch (Prefs.getInt4("audio_source_type", 0)) {
+        switch (Prefs.getInt("audio_source_type", 0)) {
             case 1:
                 return MediaRecorder.AudioSource.MIC;
             case 2:

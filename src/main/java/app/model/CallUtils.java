@@ -259,7 +259,7 @@ public class CallUtils {
                             // Calls at or before last_missed_call_show_time are skipped, so calls
                             // already shown are not reported again; the default 0 lets every call
                             // since midnight through.
-                            if (Long.parseLong(query.getString(query.getColumnIndexOrThrow("date"))) > Prefs.getLong4("last_missed_call_show_time", 0)) {
+                            if (Long.parseLong(query.getString(query.getColumnIndexOrThrow("date"))) > Prefs.getLong("last_missed_call_show_time", 0)) {
                                 CallLogBean callLogBean = new CallLogBean();
                                 String string = query.getString(query.getColumnIndex("number"));
                                 callLogBean.contactName = getContactByNumber(string).contactName;

@@ -33,59 +33,59 @@ public class GameState {
     }
 
     public void setFirstEnterTap(boolean isFirstEnter) {
-        PrefsStore.putBoolean2("firstEnterTap", isFirstEnter);
+        PrefsStore.putBoolean("firstEnterTap", isFirstEnter);
     }
 
     public boolean isFirstEnterTap() {
-        return PrefsStore.getBoolean2("firstEnterTap", true);
+        return PrefsStore.getBoolean("firstEnterTap", true);
     }
 
     public void savePreCheckInTime() {
-        PrefsStore.putLong2("preCheckInTime", System.currentTimeMillis());
+        PrefsStore.putLong("preCheckInTime", System.currentTimeMillis());
     }
 
     public long getPreCheckInTime() {
         // Default returned until savePreCheckInTime has run once.
-        return PrefsStore.getLong2("preCheckInTime", -90000000);
+        return PrefsStore.getLong("preCheckInTime", -90000000);
     }
 
     public void setCheckInTimes(int times) {
         Logger.logInfo(" 设置签到的参数=" + times);
-        PrefsStore.putInt2("checkInTimes", times);
+        PrefsStore.putInt("checkInTimes", times);
     }
 
     public int getCheckInTimes() {
-        int checkInTimes = PrefsStore.getInt2("checkInTimes", 0);
+        int checkInTimes = PrefsStore.getInt("checkInTimes", 0);
         Logger.logInfo(" 获取签到的次数=" + checkInTimes);
         return checkInTimes;
     }
 
     public void setMyCoins(long coins) {
         Logger.logInfo(" 更新我的金币 = " + coins);
-        PrefsStore.putLong2("myCoins", coins);
+        PrefsStore.putLong("myCoins", coins);
     }
 
     public long getMyCoins() {
-        long coins = PrefsStore.getLong2("myCoins", 0);
+        long coins = PrefsStore.getLong("myCoins", 0);
         Logger.logInfo(" 获取当前的金币 = " + coins);
         return coins;
     }
 
     public void setHaveVip(boolean isHaveVip) {
-        PrefsStore.putBoolean2("isHaveVip", isHaveVip);
+        PrefsStore.putBoolean("isHaveVip", isHaveVip);
     }
 
     public boolean isHaveVip() {
         // Defaults to true when nothing has been stored.
-        return PrefsStore.getBoolean2("isHaveVip", true);
+        return PrefsStore.getBoolean("isHaveVip", true);
     }
 
     public void setSlotsCount(int slots) {
-        PrefsStore.putInt2("slotsCount", slots);
+        PrefsStore.putInt("slotsCount", slots);
     }
 
     public int getSlotsCount() {
-        return PrefsStore.getInt2("slotsCount", 0);
+        return PrefsStore.getInt("slotsCount", 0);
     }
 
     /**
@@ -96,11 +96,11 @@ public class GameState {
             CheckInNotiMgr.scheduleCheckInNotification();
         }
 
-        PrefsStore.putBoolean2("isOpenNoti", isOpen);
+        PrefsStore.putBoolean("isOpenNoti", isOpen);
     }
 
     public boolean isOpenNoti() {
-        return PrefsStore.getBoolean2("isOpenNoti", false);
+        return PrefsStore.getBoolean("isOpenNoti", false);
     }
 
     /**
@@ -121,20 +121,20 @@ public class GameState {
     }
 
     public void setVipType(int viptype) {
-        PrefsStore.putInt2("vipType", viptype);
+        PrefsStore.putInt("vipType", viptype);
     }
 
     public int getVipType() {
-        return PrefsStore.getInt2("vipType", -1);
+        return PrefsStore.getInt("vipType", -1);
     }
 
     public void setGameVipLastTime(long viplasttime) {
-        PrefsStore.putLong2("gameVipLastTime", viplasttime);
+        PrefsStore.putLong("gameVipLastTime", viplasttime);
     }
 
     public long getGameVipLastTime() {
         // With nothing stored the default is the current time, so isGameVipValid returns false.
-        return PrefsStore.getLong2("gameVipLastTime", System.currentTimeMillis());
+        return PrefsStore.getLong("gameVipLastTime", System.currentTimeMillis());
     }
 
     /**
@@ -142,31 +142,31 @@ public class GameState {
      */
     public void setSystemWallpaperUrl(String thumbUrl) {
         String originUrl = WallpaperCache.getInstance().findOriginUrl(thumbUrl);
-        PrefsStore.putString2("systemWallpaperUrl", originUrl);
+        PrefsStore.putString("systemWallpaperUrl", originUrl);
     }
 
     public String getSystemWallpaperUrl() {
         // Returned until setSystemWallpaperUrl has stored a value.
-        return PrefsStore.getString2("systemWallpaperUrl", "http://images.example/locker/originUrl_20170616140838439.jpg");
+        return PrefsStore.getString("systemWallpaperUrl", "http://images.example/locker/originUrl_20170616140838439.jpg");
     }
 
     public void resetFirstReward() {
-        PrefsStore.putBoolean2("firstReward", false);
+        PrefsStore.putBoolean("firstReward", false);
     }
 
     public boolean isFirstReward() {
-        return PrefsStore.getBoolean2("firstReward", true);
+        return PrefsStore.getBoolean("firstReward", true);
     }
 
     public boolean isMoneyVip() {
-        return PrefsStore.getBoolean2("isMoneyVip", false);
+        return PrefsStore.getBoolean("isMoneyVip", false);
     }
 
     public int getHomeWallpaperType() {
-        return PrefsStore.getInt2("homeWallpaperType", 0);
+        return PrefsStore.getInt("homeWallpaperType", 0);
     }
 
     public boolean isHomeLocalWallpaper() {
-        return PrefsStore.getBoolean2("homeIsLocalWallpaper", false);
+        return PrefsStore.getBoolean("homeIsLocalWallpaper", false);
     }
 }

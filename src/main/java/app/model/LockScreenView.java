@@ -1584,7 +1584,7 @@ public class LockScreenView {
         final long dt = System.currentTimeMillis() - AppPrefs.getInstance().getShowWifiTime();
         AppLog.info(" 当前时间=" + System.currentTimeMillis() + "  上次时间=" + AppPrefs.getInstance().getShowWifiTime() + " 间隔=" + dt / 60000.0f + " 服务器配置=" + AppConfig.config.data.wifiConfig.time_interval);
         boolean isTimeFull = dt / 1000 / 60 >= AppConfig.config.data.wifiConfig.time_interval ? true : false;
-        String pre = PrefsUtils.getString3("lastConnectSsid", "");
+        String pre = PrefsUtils.getString("lastConnectSsid", "");
         if (!isCountFull) {
             AppLog.info("次数不满足");
             AppContext.getReportListener().report(AppConstants.noAdShowKey, "status", 5L);

@@ -45,9 +45,9 @@ public class LockTopView extends LinearLayout {
         View.inflate(context, R.layout.lock_top_view, this);
         hintText = (TextView) findViewById(R.id.lock_top_hint);
         FrameLayout container = (FrameLayout) findViewById(R.id.lock_top_container);
-        String password = Prefs.getString4("app_password_value", "");
+        String password = Prefs.getString("app_password_value", "");
         View passwordView;
-        if (Prefs.getInt4("password_set_type", 0) == TYPE_PIN) {
+        if (Prefs.getInt("password_set_type", 0) == TYPE_PIN) {
             hintText.setText(R.string.lock_top_pin);
             PwdKeypad keypad = PwdKeypad.create();
             passwordView = keypad.createView();

@@ -13,38 +13,38 @@ public class PrefsStore {
         return AppContextHolder.getAppContext().getSharedPreferences("gamesdk", Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String key, String defaultS) {
+    public static String getString(String key, String defaultS) {
         return getPrefs().getString(key, defaultS);
     }
 
-    public static int getInt2(String key, int defaultS) {
+    public static int getInt(String key, int defaultS) {
         return getPrefs().getInt(key, defaultS);
     }
 
-    public static long getLong2(String key, long defaultS) {
+    public static long getLong(String key, long defaultS) {
         return getPrefs().getLong(key, defaultS);
     }
 
-    public static boolean getBoolean2(String key, boolean defaultS) {
+    public static boolean getBoolean(String key, boolean defaultS) {
         return getPrefs().getBoolean(key, defaultS);
     }
 
     /**
      * apply writes to disk in the background; reads in this process see the new value at once.
      */
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getPrefs().edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getPrefs().edit().putLong(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 }

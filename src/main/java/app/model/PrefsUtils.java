@@ -18,38 +18,38 @@ public class PrefsUtils {
     /**
      * Getters return the supplied default when the key is absent.
      */
-    public static String getString3(String key, String defaultVal) {
+    public static String getString(String key, String defaultVal) {
         return getPrefs().getString(key, defaultVal);
     }
 
-    public static int getInt3(String key, int defaultVal) {
+    public static int getInt(String key, int defaultVal) {
         return getPrefs().getInt(key, defaultVal);
     }
 
-    public static long getLong3(String key, long defaultVal) {
+    public static long getLong(String key, long defaultVal) {
         return getPrefs().getLong(key, defaultVal);
     }
 
-    public static boolean getBoolean3(String key, boolean defaultVal) {
+    public static boolean getBoolean(String key, boolean defaultVal) {
         return getPrefs().getBoolean(key, defaultVal);
     }
 
     /**
      * apply() writes to disk asynchronously, but reads in this process see the new value at once.
      */
-    public static void putString3(String key, String value) {
+    public static void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public static void putInt3(String key, int value) {
+    public static void putInt(String key, int value) {
         getPrefs().edit().putInt(key, value).apply();
     }
 
-    public static void putLong3(String key, long value) {
+    public static void putLong(String key, long value) {
         getPrefs().edit().putLong(key, value).apply();
     }
 
-    public static void putBoolean3(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 }

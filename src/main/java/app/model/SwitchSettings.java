@@ -41,11 +41,11 @@ public class SwitchSettings {
     }
 
     public boolean isEnabled() {
-        return PrefsUtils.getBoolean3("isSwitchSettingsEnabled", false);
+        return PrefsUtils.getBoolean("isSwitchSettingsEnabled", false);
     }
 
     public void setEnabled(boolean enabled) {
-        PrefsUtils.putBoolean3("isSwitchSettingsEnabled", enabled);
+        PrefsUtils.putBoolean("isSwitchSettingsEnabled", enabled);
         for (SwitchListener listener : new ArrayList<>(listeners)) {
             listener.onSwitchChanged(enabled);
         }

@@ -209,7 +209,7 @@ public class LockJobsTest {
     public void adCardThenVideoCardWhoseRewardReachesTheApp() {
         AppContext.getInstance().setSoundEnabled(true);
         AppPrefs.getInstance().setScreenShowTypeIndex(5);   // "135462": the ad card
-        PrefsUtils.putLong3("preShowVideoAdTime", 0);
+        PrefsUtils.putLong("preShowVideoAdTime", 0);
         screenOff();
         ViewGroup contain = lockView().findViewById(R.id.rlContain);
         assertNotNull(contain.findViewById(R.id.ad_title_text));
@@ -293,7 +293,7 @@ public class LockJobsTest {
         assertTrue(reported("lock_clean_interval_limit"));
 
         // Inside both: the clean ad loads, and through it the clean screen of the type 2 lock opens.
-        PrefsUtils.putLong3("showClean", System.currentTimeMillis() - 60 * 60 * 1000L);
+        PrefsUtils.putLong("showClean", System.currentTimeMillis() - 60 * 60 * 1000L);
         unlockBySwipe();
         idle(100);
         assertEquals(CleanActivityNew.class.getName(), sdkStartedActivity().getComponent().getClassName());
@@ -374,7 +374,7 @@ public class LockJobsTest {
         assertFalse(AppContext.getInstance().isSoundEnabled());
 
         long hours = AppConfig.config.data.lockConfig.pre_close_time_interval + 1;
-        PrefsUtils.putLong3("userCloseLockTime", System.currentTimeMillis() - hours * 60 * 60 * 1000L);
+        PrefsUtils.putLong("userCloseLockTime", System.currentTimeMillis() - hours * 60 * 60 * 1000L);
         alarm.send();
         idle(0);
         assertTrue(AppContext.getInstance().isSoundEnabled());

@@ -37,7 +37,7 @@ public class WifiActivity extends Activity {
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.setShowWifiCount(prefs.getShowWifiCount() + 1);
         prefs.recordShowWifiTime();
-        PrefsUtils.putString3("lastConnectSsid", ssid);
+        PrefsUtils.putString("lastConnectSsid", ssid);
         AppContext.getReportListener().report(AppConstants.showWifiOptimizerSuccessKey, "", null);
 
         ((TextView) findViewById(R.id.tvWifiName)).setText(AppUtils.stripQuotes(ssid));

@@ -78,7 +78,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
      */
     private void syncStatistics() {
         String times = DisplayUtils.getDateString();
-        String oldTimes = Prefs.getString4("send_unmeng_time", "");
+        String oldTimes = Prefs.getString("send_unmeng_time", "");
         DebugLog2.debug("ywc", "times");
         if (!TextUtils.isEmpty(oldTimes)) {
             if (times.equals(oldTimes)) {
@@ -86,7 +86,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                 return;
             }
         }
-        Prefs.putString4("send_unmeng_time", times);
+        Prefs.putString("send_unmeng_time", times);
         //1. 发送现在网络状态
         ConnectivityManager manager = (ConnectivityManager) AppContextHolder.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -124,7 +124,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
         }
 
         //3.发送笔记图标设置情况
-        boolean noteOpen = Prefs.getBoolean4("is_notes_type", true);
+        boolean noteOpen = Prefs.getBoolean("is_notes_type", true);
         if (noteOpen) {
             MyApp.trackEvent("call_note_icon_open", "status", 1L);
         } else {
@@ -138,7 +138,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
      */
     private void deleteOldFiles() {
         DebugLog2.debug("ywc", "deleteFiles");
-        int settingsType = Prefs.getInt4("record_settings_type", 0);
+        int settingsType = Prefs.getInt("record_settings_type", 0);
         final long deletTime;
         if (settingsType > 0) {
 
@@ -179,7 +179,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                             DebugLog2.debug("ywc", "runnable");
                             // Set whenever the list was non-empty, even if nothing was old enough
                             // to delete.
-                            Prefs.putBoolean4("refresh_data_type", true);
+                            Prefs.putBoolean("refresh_data_type", true);
                         }
 
                     } catch (Exception e) {
@@ -192,13 +192,13 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
 
     private void initDriveClient() {
-        boolean loginType = Prefs.getBoolean4("is_login", false);
-        boolean isCloud = Prefs.getBoolean4("is_cloud", true);
+        boolean loginType = Prefs.getBoolean("is_login", false);
+        boolean isCloud = Prefs.getBoolean("is_cloud", true);
         // Needs a login and the cloud flag, which defaults to true. wifiOnly also defaults to
         // true, so without a change backup runs only on Wi-Fi.
         if (loginType && isCloud) {
 
-            boolean wifiOnly = Prefs.getBoolean4("is_wifionly", true);
+            boolean wifiOnly = Prefs.getBoolean("is_wifionly", true);
 
             // To connect with Google play services we need to instantiate a
             // GoogleApiClient object attached to the builder of the services we
@@ -433,7 +433,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
                     // existing_file_id is used as CloudName, both in this request and in the
                     // posted body.
-                    final String result = HttpClient2.getInstance().get("https://records.example/fancy/data_get?CloudName=" + Prefs.getString4("existing_file_id", ""));
+                    final String result = HttpClient2.getInstance().get("https://records.example/fancy/data_get?CloudName=" + Prefs.getString("existing_file_id", ""));
                     // Gson returns null for an empty response. The exception that follows ends the
                     // sync through the catch below.
                     CloudBean bean = gson.fromJson(result, CloudBean.class);
@@ -462,7 +462,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
 
                     CloudBean bean1 = new CloudBean();
-                    bean1.CloudName = Prefs.getString4("existing_file_id", "");
+                    bean1.CloudName = Prefs.getString("existing_file_id", "");
                     bean1.recordBeanList = cloudRecords;
 
                     final String recordJson = gson.toJson(bean1);

@@ -72,7 +72,7 @@ public class RecordService extends Service {
                     DebugLog2.logWithTag("record", "mPhoneNumber" + RecordService.this.currentNumber);
                 }
 
-                int anInt = Prefs.getInt4("default_mode_type", 0);
+                int anInt = Prefs.getInt("default_mode_type", 0);
                 DebugLog2.logWithTag("record", "anInt:" + anInt);
 
                 if (anInt == 0) {
@@ -151,7 +151,7 @@ public class RecordService extends Service {
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 DebugLog2.logErrorWithTag("qgl", "收到关屏广播了 start");
                 DebugLog2.logErrorWithTag("qgl", "收到关屏广播了 end");
-                Prefs.putBoolean4("is_screen", true);
+                Prefs.putBoolean("is_screen", true);
             } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
                 // User unlocked device; check if any missed calls are pending
                 RecordService.this.checkMissedCalls();
@@ -241,7 +241,7 @@ public class RecordService extends Service {
             if (!TextUtils.isEmpty(sessionId)) {
                 DebugLog2.log("startRecord----111111");
                 generateRecordData(recordType, phoneNumber);
-                if (Prefs.getBoolean4("is_notes_type", true)) {
+                if (Prefs.getBoolean("is_notes_type", true)) {
                     showNotesIcon(sessionId);
                 }
             }
@@ -250,13 +250,13 @@ public class RecordService extends Service {
 
     private boolean canRecord(int recordType) {
         boolean result = false;
-        if (!Prefs.getBoolean4("is_auto_record_enabled", true)) { // auto record off
+        if (!Prefs.getBoolean("is_auto_record_enabled", true)) { // auto record off
             return false;
         }
 
-        if (recordType == 1 && Prefs.getInt4("RECORDING_OPTION_TYPE", 0) != 2) { // incoming and incoming enabled
+        if (recordType == 1 && Prefs.getInt("RECORDING_OPTION_TYPE", 0) != 2) { // incoming and incoming enabled
             result = true;
-        } else if (recordType == 0 && Prefs.getInt4("RECORDING_OPTION_TYPE", 0) != 1) { // outgoing and outgoing enabled
+        } else if (recordType == 0 && Prefs.getInt("RECORDING_OPTION_TYPE", 0) != 1) { // outgoing and outgoing enabled
             result = true;
         }
         return result;
@@ -283,8 +283,8 @@ public class RecordService extends Service {
 
     private boolean isEnhanceEnabled() {
         boolean isVipActive = VipChecker.isVipActive();
-        boolean enhanceEnableProAudioFormat = Prefs.getBoolean4("is_pro_type", false);
-        boolean enhanceEnable = Prefs.getBoolean4("is_open_enhance", false);
+        boolean enhanceEnableProAudioFormat = Prefs.getBoolean("is_pro_type", false);
+        boolean enhanceEnable = Prefs.getBoolean("is_open_enhance", false);
         return (enhanceEnableProAudioFormat || isVipActive) && enhanceEnable;
     }
 
@@ -308,7 +308,7 @@ public class RecordService extends Service {
                 DebugLog2.log(e2);
             }
             CallRecorder.getInstance().clearPath();
-            Prefs.putBoolean4("is_recording_data_updated", true);
+            Prefs.putBoolean("is_recording_data_updated", true);
         }
     }
 
@@ -328,13 +328,13 @@ public class RecordService extends Service {
             recordBean.contactId = contactByPhoneNumber.contactId;
             recordBean.cloudType = 0;
 
-            String notes = Prefs.getString4("notes_ssionid", "");
+            String notes = Prefs.getString("notes_ssionid", "");
             DebugLog2.logWithTag("ywc", "notes:" + notes);
             if (!TextUtils.isEmpty(notes)) {
                 recordBean.notes = notes;
-                Prefs.putString4("notes_ssionid", "");
+                Prefs.putString("notes_ssionid", "");
             }
-            if (Prefs.getBoolean4("is_record_settings", true)) { // show call finish
+            if (Prefs.getBoolean("is_record_settings", true)) { // show call finish
                 showSaveDialog(phoneNumber);
             } else {
                 // update contact name
@@ -484,7 +484,7 @@ public class RecordService extends Service {
                 if (RecordService.this.recordBean != null) {
                     MyApp.trackEvent("call_note_icon_click", null, null);
                     Intent intent = new Intent(RecordService.this.getBaseContext(), NotesActivity.class);
-                    intent.putExtra("to_notes_notestext", Prefs.getString4("notes_ssionid", ""));
+                    intent.putExtra("to_notes_notestext", Prefs.getString("notes_ssionid", ""));
                     intent.putExtra("to_notes_ssionid", sessionId);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -499,7 +499,7 @@ public class RecordService extends Service {
     // Show missed call reminder overlay activity
     private void showMissedCallReminder(String number) {
         DebugLog2.log("is locker" + CallUtils.isKeyguardLocked());
-        if (Prefs.getBoolean4("missed_calls_reminder", true) && !CallUtils.isKeyguardLocked() && CallUtils.isScreenOn()) {
+        if (Prefs.getBoolean("missed_calls_reminder", true) && !CallUtils.isKeyguardLocked() && CallUtils.isScreenOn()) {
             CallLogBean missedCall = new CallLogBean();
             missedCall.number = number;
             missedCall.contactName = CallUtils.getContactNameByNumber(number);
@@ -520,7 +520,7 @@ public class RecordService extends Service {
     }
 
     private void checkMissedCalls() {
-        if (Prefs.getBoolean4("missed_calls_reminder", true)) {
+        if (Prefs.getBoolean("missed_calls_reminder", true)) {
             if (AppContext.getInstance().isAdAllowed() && DeviceUtils.hasCallLogPermission(this)) {
                 new MissedCallQueryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }

@@ -159,7 +159,7 @@ public class RecordServiceTest {
 
     @Test
     public void outgoingCallIsSavedAndShownOnTheCallFinishScreen() {
-        Prefs.putInt4("audio_source_type", 1);
+        Prefs.putInt("audio_source_type", 1);
         outgoingCall("555 0100");
         assertEquals(MediaRecorder.AudioSource.MIC, AudioWritingRecorder.source);
         assertNotNull(notesIcon());
@@ -248,7 +248,7 @@ public class RecordServiceTest {
 
     @Test
     public void autoRecordOffRecordsNothing() {
-        Prefs.putBoolean4("is_auto_record_enabled", false);
+        Prefs.putBoolean("is_auto_record_enabled", false);
         outgoingCall("5550103");
         state(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(rows().isEmpty());
@@ -309,7 +309,7 @@ public class RecordServiceTest {
         }
         alarms.fireAlarm(upkeep);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !Prefs.getBoolean4("refresh_data_type", false); i++) {
+        for (int i = 0; i < 100 && !Prefs.getBoolean("refresh_data_type", false); i++) {
             Thread.sleep(20);
         }
         assertEquals(2, rows().size());

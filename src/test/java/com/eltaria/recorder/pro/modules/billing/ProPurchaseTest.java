@@ -66,7 +66,7 @@ public class ProPurchaseTest {
         openAndBuy();
 
         assertTrue(Prefs.getBoolean("is_pro_type", false));
-        assertTrue(Prefs.getBoolean4("is_pro_type", false));
+        assertTrue(Prefs.getBoolean("is_pro_type", false));
         opened.remove(0).pause().stop().destroy();
         ProActivity reopened = open();
         assertEquals(reopened.getString(R.string.pro_owned),

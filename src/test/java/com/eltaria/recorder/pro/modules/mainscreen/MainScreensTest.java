@@ -271,8 +271,8 @@ public class MainScreensTest {
 
     @Test
     public void cloudIconUploadsToDriveAndReportsTheRecord() throws Exception {
-        Prefs.putBoolean4("is_login", true);
-        Prefs.putString4("existing_file_id", "drive-list-1");
+        Prefs.putBoolean("is_login", true);
+        Prefs.putString("existing_file_id", "drive-list-1");
         recordFile("in1");
         save("in1", "+15550101", 1, 0);
         MainActivity main = openMain();
@@ -289,8 +289,8 @@ public class MainScreensTest {
 
     @Test
     public void cloudIconUploadsTheChosenRecordThoughTheListIsRefreshedMeanwhile() throws Exception {
-        Prefs.putBoolean4("is_login", true);
-        Prefs.putString4("existing_file_id", "drive-list-2");
+        Prefs.putBoolean("is_login", true);
+        Prefs.putString("existing_file_id", "drive-list-2");
         recordFile("in1");
         save("in1", "+15550101", 1, 0);
         MainActivity main = openMain();
@@ -313,9 +313,9 @@ public class MainScreensTest {
 
     @Test
     public void appPasswordKeepsTheMainScreenLockedUntilItIsEntered() {
-        Prefs.putBoolean4("app_password_type", true);
-        Prefs.putInt4("password_set_type", 2);
-        Prefs.putString4("app_password_value", "1234");
+        Prefs.putBoolean("app_password_type", true);
+        Prefs.putInt("password_set_type", 2);
+        Prefs.putString("app_password_value", "1234");
         MainActivity main = openMain();
         LockTopView lock = lockView(main);
         assertNotNull(lock);
@@ -342,10 +342,10 @@ public class MainScreensTest {
     public void autoRecordButtonTurnsRecordingOffAndShowsTheTip() {
         MainActivity main = openMain();
         main.findViewById(R.id.hh).performClick();
-        assertFalse(Prefs.getBoolean4("is_auto_record_enabled", true));
+        assertFalse(Prefs.getBoolean("is_auto_record_enabled", true));
         assertEquals(View.VISIBLE, main.findViewById(R.id.hg).getVisibility());
         main.findViewById(R.id.hh).performClick();
-        assertTrue(Prefs.getBoolean4("is_auto_record_enabled", false));
+        assertTrue(Prefs.getBoolean("is_auto_record_enabled", false));
         assertEquals(View.GONE, main.findViewById(R.id.hg).getVisibility());
     }
 
@@ -364,8 +364,8 @@ public class MainScreensTest {
 
     @Test
     public void cloudSavePromptUploadsTheRecordsNotInTheCloud() throws Exception {
-        Prefs.putBoolean4("is_login", true);
-        Prefs.putString4("existing_file_id", "prompt-list-1");
+        Prefs.putBoolean("is_login", true);
+        Prefs.putString("existing_file_id", "prompt-list-1");
         recordFile("in1");
         save("in1", "+15550101", 1, 0);
         openMain();
@@ -381,8 +381,8 @@ public class MainScreensTest {
 
     @Test
     public void cloudSavePromptReportsTheRecordsForANewCloudAccount() throws Exception {
-        Prefs.putBoolean4("is_login", true);
-        Prefs.putString4("existing_file_id", "prompt-new-1");
+        Prefs.putBoolean("is_login", true);
+        Prefs.putString("existing_file_id", "prompt-new-1");
         // the cloud server knows the account but has no record list for it yet
         HttpClient2.getInstance().post("http://cloud.example/api/data_report", "{\"CloudName\":\"prompt-new-1\"}");
         recordFile("in1");
@@ -404,7 +404,7 @@ public class MainScreensTest {
         assertNull(shown(TwoButtonDialog.class));
         restart();
         shown(TwoButtonDialog.class).findViewById(R.id.p_).performClick();
-        assertFalse(Prefs.getBoolean4("show_rate_dialog_first", true));
+        assertFalse(Prefs.getBoolean("show_rate_dialog_first", true));
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
@@ -417,7 +417,7 @@ public class MainScreensTest {
         AgreementDialog agreement = shown(AgreementDialog.class);
         agreement.findViewById(R.id.qp).performClick();
         assertFalse(agreement.isShowing());
-        assertFalse(Prefs.getBoolean4("show_permeiss_dialog", true));
+        assertFalse(Prefs.getBoolean("show_permeiss_dialog", true));
     }
 
     @Test

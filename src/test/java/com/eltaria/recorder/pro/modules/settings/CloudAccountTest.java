@@ -123,18 +123,18 @@ public class CloudAccountTest {
         signIn();
         waitFor(() -> Prefs.getBoolean("refresh_data_type", false));
 
-        assertTrue(Prefs.getBoolean4("is_login", false));
-        assertEquals("ann.signin@gmail.com", Prefs.getString4("existing_file_id", ""));
+        assertTrue(Prefs.getBoolean("is_login", false));
+        assertEquals("ann.signin@gmail.com", Prefs.getString("existing_file_id", ""));
         assertEquals("ann.signin@gmail.com", ((TextView) screen.get().findViewById(R.id.em)).getText().toString());
         // the new account's cloud list is empty, so the local row is not in the cloud
         assertEquals(0, RecordDao.getInstance(app).findRecordBySession("1500000000001").cloudType);
 
         screen.get().findViewById(R.id.eu).performClick();
         screen.get().findViewById(R.id.dr).performClick();
-        assertFalse(Prefs.getBoolean4("is_wifionly", true));
-        assertFalse(Prefs.getBoolean4("is_cloud", true));
+        assertFalse(Prefs.getBoolean("is_wifionly", true));
+        assertFalse(Prefs.getBoolean("is_cloud", true));
         screen.get().findViewById(R.id.dr).performClick();
-        assertTrue(Prefs.getBoolean4("is_cloud", false));
+        assertTrue(Prefs.getBoolean("is_cloud", false));
     }
 
     @Test
@@ -143,8 +143,8 @@ public class CloudAccountTest {
         signIn();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(Prefs.getBoolean4("is_login", false));
-        assertEquals("", Prefs.getString4("existing_file_id", ""));
+        assertFalse(Prefs.getBoolean("is_login", false));
+        assertEquals("", Prefs.getString("existing_file_id", ""));
         assertEquals(app.getString(R.string.gr), ((TextView) screen.get().findViewById(R.id.em)).getText().toString());
     }
 

@@ -82,7 +82,7 @@ public class SettingsTest {
     public void incomingOnlyIsStoredForTheRecorderFilter() {
         open(R.id.jl, AudioSetActivity.class).findViewById(R.id.pp).performClick();
         // RecordService records incoming calls unless 2 and outgoing ones unless 1.
-        assertEquals(1, Prefs.getInt4("RECORDING_OPTION_TYPE", 0));
+        assertEquals(1, Prefs.getInt("RECORDING_OPTION_TYPE", 0));
         assertEquals("(" + settings.get().getString(R.string.gm) + ")", shown(R.id.jn));
     }
 
@@ -90,30 +90,30 @@ public class SettingsTest {
     public void microphoneSourceIsStoredForTheRecorder() {
         open(R.id.ji, AudioSetActivity.class).findViewById(R.id.pl).performClick();
         // CallRecorder records from the microphone for 1.
-        assertEquals(1, Prefs.getInt4("audio_source_type", 0));
+        assertEquals(1, Prefs.getInt("audio_source_type", 0));
         assertEquals("(" + settings.get().getString(R.string.hr) + ")", shown(R.id.jk));
     }
 
     @Test
     public void recordFormatIsOfferedToProOnlyAndStored() {
         assertEquals(View.GONE, settings.get().findViewById(R.id.jo).getVisibility());
-        Prefs.putBoolean4("is_pro_type", true);
+        Prefs.putBoolean("is_pro_type", true);
         settings.pause().resume();
         open(R.id.jo, RecordFormatActivity.class).findViewById(R.id.settings_format_m4a).performClick();
-        assertEquals(2, Prefs.getInt4("select_quality_high", 0));
+        assertEquals(2, Prefs.getInt("select_quality_high", 0));
         assertEquals("(m4a)", shown(R.id.jq));
     }
 
     @Test
     public void switchTurnsOffOnlyOnConfirmAndEnhancementWithoutProOpensPro() {
         settings.get().findViewById(R.id.jy).performClick();
-        assertTrue(Prefs.getBoolean4("missed_calls_reminder", true));
+        assertTrue(Prefs.getBoolean("missed_calls_reminder", true));
         ShadowDialog.getLatestDialog().findViewById(R.id.p_).performClick();
-        assertFalse(Prefs.getBoolean4("missed_calls_reminder", true));
+        assertFalse(Prefs.getBoolean("missed_calls_reminder", true));
         settings.get().findViewById(R.id.jy).performClick();
-        assertTrue(Prefs.getBoolean4("missed_calls_reminder", false));
+        assertTrue(Prefs.getBoolean("missed_calls_reminder", false));
         settings.get().findViewById(R.id.jr).performClick();
-        assertFalse(Prefs.getBoolean4("is_open_enhance", false));
+        assertFalse(Prefs.getBoolean("is_open_enhance", false));
         assertEquals(ProActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -137,7 +137,7 @@ public class SettingsTest {
 
     @Test
     public void typedNumberJoinsTheContactsOnlyList() {
-        Prefs.putInt4("default_mode_type", 1);
+        Prefs.putInt("default_mode_type", 1);
         settings.pause().resume();
         ContactsRecordActivity screen = open(R.id.k7, ContactsRecordActivity.class);
         String number = "+1 555 " + (1000 + SystemClock.uptimeMillis() % 9000);
@@ -178,7 +178,7 @@ public class SettingsTest {
     public void contactsOnlyModeEnablesTheContactsList() {
         assertFalse(settings.get().findViewById(R.id.k7).isEnabled());
         open(R.id.k0, RecordModeActivity.class).findViewById(R.id.settings_mode_contacts).performClick();
-        assertEquals(1, Prefs.getInt4("default_mode_type", 0));
+        assertEquals(1, Prefs.getInt("default_mode_type", 0));
         assertEquals("(" + settings.get().getString(R.string.gi) + ")", shown(R.id.k2));
         assertTrue(settings.get().findViewById(R.id.k7).isEnabled());
         assertFalse(settings.get().findViewById(R.id.d3).isEnabled());
@@ -216,7 +216,7 @@ public class SettingsTest {
     @Test
     public void deleteOlderThanStoresTheDaysTheAlarmReads() {
         open(R.id.ke, DeleteRecordActivity.class).findViewById(R.id.f3).performClick();
-        assertEquals(14, Prefs.getInt4("record_settings_type", 0));
+        assertEquals(14, Prefs.getInt("record_settings_type", 0));
         assertTrue(shown(R.id.kf).contains("14 " + settings.get().getString(R.string.bm)));
     }
 
@@ -226,9 +226,9 @@ public class SettingsTest {
         screen.findViewById(R.id.settings_password_pin_tab).performClick();
         pin(screen, "1234");
         pin(screen, "1234");
-        assertTrue(Prefs.getBoolean4("app_password_type", false));
-        assertEquals(2, Prefs.getInt4("password_set_type", 0));
-        assertEquals("1234", Prefs.getString4("app_password_value", ""));
+        assertTrue(Prefs.getBoolean("app_password_type", false));
+        assertEquals(2, Prefs.getInt("password_set_type", 0));
+        assertEquals("1234", Prefs.getString("app_password_value", ""));
         assertTrue(screen.isFinishing());
         settings.pause().resume();
         assertEquals(View.VISIBLE, settings.get().findViewById(R.id.kd).getVisibility());
@@ -240,8 +240,8 @@ public class SettingsTest {
         screen.findViewById(R.id.settings_password_pin_tab).performClick();
         pin(screen, "1234");
         pin(screen, "4321");
-        assertFalse(Prefs.getBoolean4("app_password_type", false));
-        assertEquals(0, Prefs.getInt4("password_set_type", 0));
+        assertFalse(Prefs.getBoolean("app_password_type", false));
+        assertEquals(0, Prefs.getInt("password_set_type", 0));
         assertEquals(screen.getString(R.string.settings_password_pin_mismatch),
                 ((TextView) screen.findViewById(R.id.settings_password_hint)).getText().toString());
     }
@@ -268,8 +268,8 @@ public class SettingsTest {
             touch(grid, MotionEvent.ACTION_MOVE, 3, 3);
             touch(grid, MotionEvent.ACTION_UP, 3, 3);
         }
-        assertEquals(1, Prefs.getInt4("password_set_type", 0));
-        assertEquals("ABCFI", Prefs.getString4("app_password_value", ""));
+        assertEquals(1, Prefs.getInt("password_set_type", 0));
+        assertEquals("ABCFI", Prefs.getString("app_password_value", ""));
     }
 
     private static void touch(View grid, int action, int column, int row) {

@@ -183,7 +183,7 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
             case R.id.e3: // 分享
                 // Sharing requires either the pro flag or an active VIP; otherwise the user is
                 // sent to ProActivity instead.
-                boolean isPro = Prefs.getBoolean4("is_pro_type", false);
+                boolean isPro = Prefs.getBoolean("is_pro_type", false);
                 boolean isVip = VipChecker.isVipActive();
                 if (!isPro && !isVip) {
                     startActivity(new Intent(getBaseContext(), ProActivity.class));
@@ -352,7 +352,7 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
      * an ad loads.
      */
     private void loadAd() {
-        if (Prefs.getBoolean4("is_pro_type", false)) {
+        if (Prefs.getBoolean("is_pro_type", false)) {
             MyApp.trackEvent("Call_End_Show", "status", 0L);
         } else {
             AdManager.getInstance(this).loadAd(this, new AdManager.AdRequest2.AdRequestBuilder(this, "call_end")

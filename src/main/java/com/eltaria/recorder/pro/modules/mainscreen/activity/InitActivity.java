@@ -61,31 +61,31 @@ public class InitActivity extends BaseActivity {
         // Launch counter that is stored only while it is 3 or less. Stored values 0, 1 and 2
         // become 1, 2 and 3. After that the value stays at 3, until a saved rate-dialog date that
         // is not today resets it to 1.
-        int showStartCount = Prefs.getInt4("start_app_show_rate_dialog_count", 0);
+        int showStartCount = Prefs.getInt("start_app_show_rate_dialog_count", 0);
         showStartCount++;
 
         DebugLog2.logWithTag("ywc", "anint:" + showStartCount);
 
         if (showStartCount > 3) {
-            String lastTime = Prefs.getString4("show_rate_dialog_time",
+            String lastTime = Prefs.getString("show_rate_dialog_time",
                     "");
             if (!TextUtils.isEmpty(lastTime) &&
                     !lastTime.equals(DisplayUtils.getTodayDate())) {
-                Prefs.putInt4("start_app_show_rate_dialog_count", 1);
+                Prefs.putInt("start_app_show_rate_dialog_count", 1);
             }
 
         } else {
-            Prefs.putInt4("start_app_show_rate_dialog_count", showStartCount);
+            Prefs.putInt("start_app_show_rate_dialog_count", showStartCount);
         }
         DebugLog2.logWithTag("ywc", "anint:" + showStartCount);
 
         // Pro users skip the ad and go home after 500 ms.
-        if (Prefs.getBoolean4("is_pro_type", false)) {
+        if (Prefs.getBoolean("is_pro_type", false)) {
             MyApp.trackEvent("start_page_show", "status", 0L);
             skipHandler = new SkipHandler(InitActivity.this);
             skipHandler.sendEmptyMessageDelayed(0, 500);
         } else {
-            long lastShowTime = Prefs.getLong4("is_show_adview_times", 0L);
+            long lastShowTime = Prefs.getLong("is_show_adview_times", 0L);
             // At most one ad per 3 minutes (180,000 ms). The timestamp is written only when an ad
             // loads, so failed loads do not start the window.
             if (System.currentTimeMillis() - lastShowTime < 1000 * 60 * 3) {
@@ -178,7 +178,7 @@ public class InitActivity extends BaseActivity {
                 // The 5 s fallback is cancelled before the countdown starts, so the countdown and
                 // the taps decide when to leave.
                 cancelSkip();
-                Prefs.putLong4("is_show_adview_times", System.currentTimeMillis());
+                Prefs.putLong("is_show_adview_times", System.currentTimeMillis());
                 countDownView.startCountDown();
                 countDownView.setVisibility(View.VISIBLE);
             }

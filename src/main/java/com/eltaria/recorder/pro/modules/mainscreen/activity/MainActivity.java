@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setupFragments();
 
 
-        boolean isProType = Prefs.getBoolean4("is_pro_type", false);
+        boolean isProType = Prefs.getBoolean("is_pro_type", false);
 
         boolean vipActive = VipChecker.isVipActive();
         if (isProType || vipActive) {
@@ -260,8 +260,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.hh:
-                boolean status = !Prefs.getBoolean4("is_auto_record_enabled", true);
-                Prefs.putBoolean4("is_auto_record_enabled", status);
+                boolean status = !Prefs.getBoolean("is_auto_record_enabled", true);
+                Prefs.putBoolean("is_auto_record_enabled", status);
                 updateAutoRecordView();
                 break;
 
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void updateAutoRecordView() {
-        boolean isAutoRecordActive = Prefs.getBoolean4("is_auto_record_enabled", true);
+        boolean isAutoRecordActive = Prefs.getBoolean("is_auto_record_enabled", true);
         if (isAutoRecordActive) {
             autoRecordTipLayout.setVisibility(View.GONE);
         } else {
@@ -448,22 +448,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showLockScreen() {
         try {
             DebugLog2.logWithTag("showLockdev", "showLock");
-            DebugLog2.logWithTag("showLockdev", "IS_FIRST:" + Prefs.getBoolean4("is_first", false));
+            DebugLog2.logWithTag("showLockdev", "IS_FIRST:" + Prefs.getBoolean("is_first", false));
 
 
-            boolean open = Prefs.getBoolean4("is_first", false);
+            boolean open = Prefs.getBoolean("is_first", false);
             if (open) {
-                Prefs.putBoolean4("is_first", false);
+                Prefs.putBoolean("is_first", false);
                 return;
             }
 
 
-            DebugLog2.logWithTag("showLockdev", "IS_FIRST:" + Prefs.getBoolean4("app_password_type", false));
+            DebugLog2.logWithTag("showLockdev", "IS_FIRST:" + Prefs.getBoolean("app_password_type", false));
 
-            boolean aBoolean = Prefs.getBoolean4("app_password_type", false);
-            boolean is_screen = Prefs.getBoolean4("is_screen", true);
+            boolean aBoolean = Prefs.getBoolean("app_password_type", false);
+            boolean is_screen = Prefs.getBoolean("is_screen", true);
             // 密码类型：0表示没有密码
-            int type = Prefs.getInt4("password_set_type", 0);
+            int type = Prefs.getInt("password_set_type", 0);
 
             if (aBoolean && is_screen && type != 0 && !isFinishing()) {
                 lockView = new LockTopView(this);
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onConfirm() {
                         if (lockView != null && windowManager != null) {
-                            Prefs.putBoolean4("is_screen", false);
+                            Prefs.putBoolean("is_screen", false);
                             windowManager.removeView(lockView);
                             lockView = null;
                         }
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (records == null || records.size() <= 0) {
             return;
         }
-        long aLong = Prefs.getLong4("show_save_window", 0L);
+        long aLong = Prefs.getLong("show_save_window", 0L);
         DebugLog2.logWithTag("cloudSave", "aLong:" + aLong);
         // shown at most once every two hours
         if (System.currentTimeMillis() - aLong < 7200000L) {
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        Prefs.putLong4("show_save_window", System.currentTimeMillis());
+        Prefs.putLong("show_save_window", System.currentTimeMillis());
 
         showCloudSaveDialog();
     }
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 if (CallUtils.isNetworkConnected()) {
-                    boolean login = Prefs.getBoolean4("is_login", false);
+                    boolean login = Prefs.getBoolean("is_login", false);
                     if (login) {
 
                         TaskExecutor2.execute3(new Runnable() {
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void syncCloudData() {
         try {
             Gson gson = new Gson();
-            String name = Prefs.getString4("existing_file_id", "");
+            String name = Prefs.getString("existing_file_id", "");
 
             String url = "http://cloud.example/api/data_get?CloudName=" + name;
             String data = HttpClient2.getInstance().get(url);
@@ -845,7 +845,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             if (cloudList != null) {
                 bean = new CloudBean();
-                bean.CloudName = Prefs.getString4("existing_file_id", "");
+                bean.CloudName = Prefs.getString("existing_file_id", "");
                 bean.recordBeanList = cloudList;
                 String postData = gson.toJson(bean);
                 if (!TextUtils.isEmpty(postData)) {
@@ -900,18 +900,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        boolean showRateDialogFirst = Prefs.getBoolean4("show_rate_dialog_first", true);
-        int canShowRateDialogCount = Prefs.getInt4("start_app_show_rate_dialog_count", 0);
+        boolean showRateDialogFirst = Prefs.getBoolean("show_rate_dialog_first", true);
+        int canShowRateDialogCount = Prefs.getInt("start_app_show_rate_dialog_count", 0);
 
         if (showRateDialogFirst && canShowRateDialogCount == 3) {
             String today = CallUtils.getCurrentDate();
-            String showTime = Prefs.getString4("show_rate_dialog_time", "");
+            String showTime = Prefs.getString("show_rate_dialog_time", "");
             if (TextUtils.isEmpty(showTime) || !showTime.equals(today)) {
                 final TwoButtonDialog dialog = new TwoButtonDialog(this);
                 dialog.setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Prefs.putBoolean4("show_rate_dialog_first", false);
+                        Prefs.putBoolean("show_rate_dialog_first", false);
                         CallUtils.openAppMarket();
                         dialog.dismiss();
                     }
@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 });
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                Prefs.putString4("show_rate_dialog_time", today);
+                Prefs.putString("show_rate_dialog_time", today);
                 dialog.show();
             }
         }
@@ -968,7 +968,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     public void showPermissionDialog() {
-        boolean showPermDialog = Prefs.getBoolean4("show_permeiss_dialog", true);
+        boolean showPermDialog = Prefs.getBoolean("show_permeiss_dialog", true);
         if (showPermDialog) {
             permissionDialog = new AgreementDialog(this);
             permissionDialog.setOnAgreementClickListener(new AgreementDialog.OnAgreementClickListener() {
@@ -983,7 +983,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onClick(View v) {
                     MyApp.trackEvent("warning_popup_click", null, null);
-                    Prefs.putBoolean4("show_permeiss_dialog", false);
+                    Prefs.putBoolean("show_permeiss_dialog", false);
                     permissionDialog.dismiss();
                 }
             });

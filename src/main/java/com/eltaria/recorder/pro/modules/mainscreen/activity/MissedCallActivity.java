@@ -65,7 +65,7 @@ public class MissedCallActivity extends BaseActivity {
         final boolean isUnlockShow = !TextUtils.isEmpty(missedCallShowType) && missedCallShowType.equals("1") ? true : false;
         if (isUnlockShow) {
             DebugLog2.log("isUnlockShow");
-            Prefs.putLong4("last_missed_call_show_time", System.currentTimeMillis());
+            Prefs.putLong("last_missed_call_show_time", System.currentTimeMillis());
         }
 
         // Each entry's own count is added, so two entries with counts 1 and 3 give "4 MISSED
@@ -179,7 +179,7 @@ public class MissedCallActivity extends BaseActivity {
 
     private void loadAds() {
         // Ads are requested only when the is_pro_type preference is false.
-        boolean is_pro_type = Prefs.getBoolean4("is_pro_type", false);
+        boolean is_pro_type = Prefs.getBoolean("is_pro_type", false);
         if (!is_pro_type) {
             DebugLog2.logWithTag("ads", "initAds");
             AdManager.AdRequest2 request = new AdManager.AdRequest2.AdRequestBuilder(MissedCallActivity.this, "missed_call")

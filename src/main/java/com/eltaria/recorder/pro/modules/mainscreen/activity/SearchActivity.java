@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
         dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isLogin = Prefs.getBoolean4("is_login", false);
+                boolean isLogin = Prefs.getBoolean("is_login", false);
                 if (!isLogin) {
                     openCloudAccount();
                 } else {
@@ -568,7 +568,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
      */
     private boolean syncCloudRecord(RecordBean currentRecord) {
         try {
-            String existFileId = Prefs.getString4("existing_file_id", "");
+            String existFileId = Prefs.getString("existing_file_id", "");
             String serverResponse = HttpClient2.getInstance().get("https://backup.example/api/data_get?CloudName=" + existFileId);
             // Without a Gson instance the fetched response is ignored.
             if (gson == null) {
@@ -595,7 +595,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
                 if (newRecord != null) {
                     CloudBean sendCloudBean = new CloudBean();
-                    String existFileIdNew = Prefs.getString4("existing_file_id", "");
+                    String existFileIdNew = Prefs.getString("existing_file_id", "");
                     sendCloudBean.CloudName = existFileIdNew;
                     sendCloudBean.recordBeanList = newRecord;
                     String toJson = gson.toJson(sendCloudBean);

@@ -197,7 +197,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
     }
 
     private void uploadSelectedToCloud() {
-        boolean isLogin = Prefs.getBoolean4("is_login", false);
+        boolean isLogin = Prefs.getBoolean("is_login", false);
         // Without a login flag nothing is uploaded; the login screen opens instead.
         if (!isLogin) {
             openCloudLogin();
@@ -247,7 +247,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
         try {
             // The server list is keyed by the stored existing_file_id; with no stored value an
             // empty name is sent.
-            String CloudName = Prefs.getString4("existing_file_id","");
+            String CloudName = Prefs.getString("existing_file_id","");
             String url = "https://cloud-sync.example/sync/data_get?CloudName=" + CloudName;
             String response = HttpClient2.getInstance().get(url);
 
@@ -272,7 +272,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 beans.addAll(serverList);
                 if(beans!=null){
                     CloudBean reportBean = new CloudBean();
-                    reportBean.CloudName = Prefs.getString4("existing_file_id","");
+                    reportBean.CloudName = Prefs.getString("existing_file_id","");
                     reportBean.recordBeanList = beans;
                     String body = gson.toJson(reportBean);
                     if(!TextUtils.isEmpty(body)){
@@ -565,7 +565,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
             public void run() {
                 if (records != null) {
                     if (del) {//同步删除
-                        boolean isLogin = Prefs.getBoolean4("is_login", false);
+                        boolean isLogin = Prefs.getBoolean("is_login", false);
                         // Offline or logged out: local deletion only, then message 2 shows a toast
                         // before closing.
                         if (!isNetworkAvailable() || !isLogin) {//无网络或未登录则只删除本地数据库和本地文件

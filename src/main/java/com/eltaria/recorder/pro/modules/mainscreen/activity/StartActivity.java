@@ -100,11 +100,11 @@ public class StartActivity extends BaseActivity  {
         permissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Prefs.putBoolean4("permission_button_clicked",true);
+                Prefs.putBoolean("permission_button_clicked",true);
                 trackGuideChoice();
                 // Written before leaving, so every later onResume goes straight to InitActivity
                 // instead of showing the guide again.
-                Prefs.putBoolean4("start_open_permission_first",true);
+                Prefs.putBoolean("start_open_permission_first",true);
                 // One checkbox drives shake, sound and lock-screen together; unchecked turns all
                 // three off.
                 if (permissionCheckBox.isChecked()) {
@@ -150,19 +150,19 @@ public class StartActivity extends BaseActivity  {
     public void enterMainActivity() {
 
         // counts app starts for the rate dialog; past 3 it resets once the last shown date is not today
-        int anint = Prefs.getInt4("start_app_show_rate_dialog_count",0);
+        int anint = Prefs.getInt("start_app_show_rate_dialog_count",0);
         // Example: a stored 2 becomes 3 and is saved. A stored 3 becomes 4, which is not saved, so
         // the stored value stays 3. Every later start then exceeds 3 until a non-empty last-shown
         // date differs from today, which writes 1.
         anint = anint + 1;
         DebugLog2.logWithTag("ywc","anint:"+anint);
         if (anint > 3) {
-            String currentDate = Prefs.getString4("show_rate_dialog_time", "");
+            String currentDate = Prefs.getString("show_rate_dialog_time", "");
             if (!TextUtils.isEmpty(currentDate) && !currentDate.equals(CallUtils.getCurrentDate())) {
-                Prefs.putInt4("start_app_show_rate_dialog_count",1);
+                Prefs.putInt("start_app_show_rate_dialog_count",1);
             }
         } else {
-            Prefs.putInt4("start_app_show_rate_dialog_count",anint);
+            Prefs.putInt("start_app_show_rate_dialog_count",anint);
         }
         startActivity(new Intent(this, MainActivity.class));
         // Finishing keeps the guide off the back stack.
@@ -174,8 +174,8 @@ public class StartActivity extends BaseActivity  {
         super.onResume();
         // This also runs on the first start right after onCreate, so these flags decide whether
         // the guide is shown at all.
-        boolean showInitFirst = Prefs.getBoolean4("start_open_permission_first", false);
-        boolean isProType = Prefs.getBoolean4("is_pro_type", false);
+        boolean showInitFirst = Prefs.getBoolean("start_open_permission_first", false);
+        boolean isProType = Prefs.getBoolean("is_pro_type", false);
         if (showInitFirst || isProType) {
             DebugLog2.log("start inc activity");
             enterInitActivity();

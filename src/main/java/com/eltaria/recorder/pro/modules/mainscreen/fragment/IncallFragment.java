@@ -230,7 +230,7 @@ public class IncallFragment extends BaseFragment {
             public void onClick(View v) {
                 // Without the login flag the account screen opens instead; in both branches the
                 // dialog is dismissed.
-                if (!Prefs.getBoolean4("is_login", false)) {
+                if (!Prefs.getBoolean("is_login", false)) {
                     openCloudAccount();
 
                 } else {
@@ -475,7 +475,7 @@ public class IncallFragment extends BaseFragment {
 
                     // The same preference value is both the query key and the CloudName in the
                     // posted body, so the server list read here is the one written back.
-                    String cloudName = Prefs.getString4("existing_file_id", "");
+                    String cloudName = Prefs.getString("existing_file_id", "");
 
                     HttpClient2 httpClient2 = HttpClient2.getInstance();
                     // URL-encoding keeps characters such as spaces or ampersands in the name from
@@ -502,7 +502,7 @@ public class IncallFragment extends BaseFragment {
 
                         if (allDatas != null) {
                             CloudBean cloudBean = new CloudBean();
-                            cloudBean.CloudName = Prefs.getString4("existing_file_id", "");
+                            cloudBean.CloudName = Prefs.getString("existing_file_id", "");
                             cloudBean.recordBeanList = allDatas;
 
                             String json = gson.toJson(cloudBean);

@@ -196,7 +196,7 @@ public class OutcallFragment extends BaseFragment {
         dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!Prefs.getBoolean4("is_login", false)) {
+                if (!Prefs.getBoolean("is_login", false)) {
                     openCloudLogin();
                 } else {
                     if (driveClient != null) {
@@ -379,7 +379,7 @@ public class OutcallFragment extends BaseFragment {
             public void run() {
                 boolean reported = false;
                 try {
-                    String cloudName = Prefs.getString4("existing_file_id", "");
+                    String cloudName = Prefs.getString("existing_file_id", "");
                     String result = HttpClient2.getInstance().get("http://backend.example/api/data_get?CloudName=" + URLEncoder.encode(cloudName, "UTF-8"));
                     if (gson != null) {
                         CloudBean cloudBean;
@@ -394,7 +394,7 @@ public class OutcallFragment extends BaseFragment {
                         combineCloudRecords.add(recordBean);
                         if (combineCloudRecords != null) {
                             CloudBean postCloudRecords = new CloudBean();
-                            postCloudRecords.CloudName = Prefs.getString4("existing_file_id", "");
+                            postCloudRecords.CloudName = Prefs.getString("existing_file_id", "");
                             postCloudRecords.recordBeanList = combineCloudRecords;
                             String postJson = gson.toJson(postCloudRecords);
                             if (!TextUtils.isEmpty(postJson)) {

@@ -60,7 +60,7 @@ public class NotesActivity extends BaseActivity {
         if (sessionId != null && dao.findRecordBySession(sessionId) != null) {
             dao.updateNotes(sessionId, notes);
         } else {
-            Prefs.putString4("notes_ssionid", notes);
+            Prefs.putString("notes_ssionid", notes);
         }
     }
 }

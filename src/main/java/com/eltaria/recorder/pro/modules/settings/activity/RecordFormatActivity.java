@@ -39,14 +39,14 @@ public class RecordFormatActivity extends BaseActivity implements View.OnClickLi
         for (int row : ROWS) {
             findViewById(row).setOnClickListener(this);
         }
-        showSelection(Prefs.getInt4("select_quality_high", 0));
+        showSelection(Prefs.getInt("select_quality_high", 0));
     }
 
     @Override
     public void onClick(View v) {
         for (int i = 0; i < ROWS.length; i++) {
             if (ROWS[i] == v.getId()) {
-                Prefs.putInt4("select_quality_high", i);
+                Prefs.putInt("select_quality_high", i);
                 showSelection(i);
             }
         }

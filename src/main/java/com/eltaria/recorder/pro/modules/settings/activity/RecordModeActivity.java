@@ -37,13 +37,13 @@ public class RecordModeActivity extends BaseActivity implements View.OnClickList
         for (int row : ROWS) {
             findViewById(row).setOnClickListener(this);
         }
-        showSelection(Prefs.getInt4("default_mode_type", 0) == 0 ? 0 : 1);
+        showSelection(Prefs.getInt("default_mode_type", 0) == 0 ? 0 : 1);
     }
 
     @Override
     public void onClick(View v) {
         int mode = v.getId() == R.id.settings_mode_all ? 0 : 1;
-        Prefs.putInt4("default_mode_type", mode);
+        Prefs.putInt("default_mode_type", mode);
         showSelection(mode);
     }
 

@@ -69,8 +69,8 @@ public class SetPasswordActivity extends BaseActivity {
         });
 
         boolean isSetPassButton = getIntent().getBooleanExtra("issetpassbutton", false);
-        int type = Prefs.getInt4("password_set_type", 0);
-        if (Prefs.getBoolean4("app_password_type", false) && type != 0) {
+        int type = Prefs.getInt("password_set_type", 0);
+        if (Prefs.getBoolean("app_password_type", false) && type != 0) {
             removeAfterCheck = isSetPassButton;
             if (type == TYPE_PIN) {
                 showCheckPin();
@@ -87,9 +87,9 @@ public class SetPasswordActivity extends BaseActivity {
      */
     private void onCurrentPasswordChecked() {
         if (removeAfterCheck) {
-            Prefs.putBoolean4("app_password_type", false);
-            Prefs.putInt4("password_set_type", 0);
-            Prefs.putString4("app_password_value", "");
+            Prefs.putBoolean("app_password_type", false);
+            Prefs.putInt("password_set_type", 0);
+            Prefs.putString("app_password_value", "");
             Toast.makeText(this, R.string.settings_password_removed, Toast.LENGTH_SHORT).show();
             finish();
         } else {
@@ -98,9 +98,9 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     private void savePassword(int type, String value) {
-        Prefs.putString4("app_password_value", value);
-        Prefs.putInt4("password_set_type", type);
-        Prefs.putBoolean4("app_password_type", true);
+        Prefs.putString("app_password_value", value);
+        Prefs.putInt("password_set_type", type);
+        Prefs.putBoolean("app_password_type", true);
         Toast.makeText(this, R.string.settings_password_saved, Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -110,7 +110,7 @@ public class SetPasswordActivity extends BaseActivity {
         hintText.setText(R.string.settings_password_verify_pattern);
         LockView_New lockView = new LockView_New(this);
         lockView.setIsExistPwd(true);
-        lockView.setPwdValue(Prefs.getString4("app_password_value", ""));
+        lockView.setPwdValue(Prefs.getString("app_password_value", ""));
         lockView.setListener(new PatternAdapter() {
             @Override
             public void onPatternTooShort() {
@@ -164,7 +164,7 @@ public class SetPasswordActivity extends BaseActivity {
         PwdKeypad keypad = PwdKeypad.create();
         View view = keypad.createView();
         keypad.setPwdEnabled(true);
-        keypad.setPassword(Prefs.getString4("app_password_value", ""));
+        keypad.setPassword(Prefs.getString("app_password_value", ""));
         keypad.setListener(new PinAdapter() {
             @Override
             public void onVerify(boolean correct, long lockEndTimeLimit) {

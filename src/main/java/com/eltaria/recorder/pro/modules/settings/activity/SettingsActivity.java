@@ -183,7 +183,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         setMemoryBoosterState(AppContext.getInstance().hasEnabledFeature());
         setSmartLockerState(AppContext.getInstance().isSoundEnabled());
         setWifiOptState(AppContext.getInstance().isLockScreenOn());
-        setNewRecordState(Prefs.getBoolean4("is_record_settings", true));
+        setNewRecordState(Prefs.getBoolean("is_record_settings", true));
         updateAppPasswordState();
         setSwitchSettingsState(SwitchSettings.getInstance().isEnabled());
         updateRecordSettingsText();
@@ -192,8 +192,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         updateDefaultModeSection();
         updateProSection();
 
-        setMissedCallsState(Prefs.getBoolean4("missed_calls_reminder", true));
-        setQuickNotesState(Prefs.getBoolean4("is_notes_type", true));
+        setMissedCallsState(Prefs.getBoolean("missed_calls_reminder", true));
+        setQuickNotesState(Prefs.getBoolean("is_notes_type", true));
     }
 
     private void bindClickListeners() {
@@ -248,7 +248,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         boolean z = false;
         boolean vip;
         vip = VipChecker.isVipActive();
-        boolean proType = Prefs.getBoolean4("is_pro_type", false);
+        boolean proType = Prefs.getBoolean("is_pro_type", false);
         if (vip || proType) {
             recordFormatLayout.setVisibility(View.VISIBLE);
             // Values outside 0 to 3 leave the format label as it was.
@@ -266,7 +266,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     recordFormatText.setText("(amr)");
                     break;
             }
-            z = Prefs.getBoolean4("is_open_enhance", false);
+            z = Prefs.getBoolean("is_open_enhance", false);
             if (z) {
                 enhanceSwitch.setImageResource(R.drawable.kw);
             } else {
@@ -363,7 +363,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateAutoRecordState() {
-        boolean isAutoRecordEnabled = Prefs.getBoolean4("is_auto_record_enabled", true);
+        boolean isAutoRecordEnabled = Prefs.getBoolean("is_auto_record_enabled", true);
         Drawable drawable;
         if (isAutoRecordEnabled) {
             drawable = DrawableHelper.getDrawable(AppContextHolder.getAppContext(), R.drawable.kw);
@@ -496,29 +496,29 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // When the setting is on, it is not changed here; the dialog's confirm writes
                 // false. When it is off, it is turned on at once. These branches return rather
                 // than break, which makes no difference since nothing follows the switch.
-                if (Prefs.getBoolean4("is_record_settings", true)) {
+                if (Prefs.getBoolean("is_record_settings", true)) {
                     showConfirmDialog(getString(R.string.h5), getString(R.string.h4), SettDialogEnum.NEWRECORD);
                     return;
                 } else {
-                    Prefs.putBoolean4("is_record_settings", true);
+                    Prefs.putBoolean("is_record_settings", true);
                     setNewRecordState(true);
                     return;
                 }
             case R.id.jy:
-                if (Prefs.getBoolean4("missed_calls_reminder", true)) {
+                if (Prefs.getBoolean("missed_calls_reminder", true)) {
                     showConfirmDialog(getString(R.string.gy), getString(R.string.gz), SettDialogEnum.MISSEDCALLS);
                     return;
                 } else {
-                    Prefs.putBoolean4("missed_calls_reminder", true);
+                    Prefs.putBoolean("missed_calls_reminder", true);
                     setMissedCallsState(true);
                     return;
                 }
             case R.id.jz:
-                if (Prefs.getBoolean4("is_notes_type", true)) {
+                if (Prefs.getBoolean("is_notes_type", true)) {
                     showConfirmDialog(getResources().getString(R.string.i6), getResources().getString(R.string.i7), SettDialogEnum.QUICKNOTES);
                     return;
                 } else {
-                    Prefs.putBoolean4("is_notes_type", true);
+                    Prefs.putBoolean("is_notes_type", true);
                     setQuickNotesState(true);
                     return;
                 }
@@ -643,12 +643,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void toggleEnhance() {
         // Only the stored pro flag unlocks this toggle. VIP status alone sends the user to the
         // upgrade screen, even though updateProSection shows the switch for VIP users.
-        if (Prefs.getBoolean4("is_pro_type", false)) {
-            if (Prefs.getBoolean4("is_open_enhance", false)) {
-                Prefs.putBoolean4("is_open_enhance", false);
+        if (Prefs.getBoolean("is_pro_type", false)) {
+            if (Prefs.getBoolean("is_open_enhance", false)) {
+                Prefs.putBoolean("is_open_enhance", false);
                 enhanceSwitch.setImageResource(R.drawable.h9);
             } else {
-                Prefs.putBoolean4("is_open_enhance", true);
+                Prefs.putBoolean("is_open_enhance", true);
                 enhanceSwitch.setImageResource(R.drawable.kw);
             }
         } else {
@@ -657,10 +657,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void onAutoRecordClick() {
-        if (Prefs.getBoolean4("is_auto_record_enabled", true)) {
+        if (Prefs.getBoolean("is_auto_record_enabled", true)) {
             showConfirmDialog(getString(R.string.em), getString(R.string.en), SettDialogEnum.AUTORECORDING);
         } else {
-            Prefs.putBoolean4("is_auto_record_enabled", true);
+            Prefs.putBoolean("is_auto_record_enabled", true);
             updateAutoRecordState();
         }
     }
@@ -719,11 +719,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void applyDialogAction(SettDialogEnum dialogType) {
         switch (dialogType) {
             case AUTORECORDING:
-                Prefs.putBoolean4("is_auto_record_enabled", false);
+                Prefs.putBoolean("is_auto_record_enabled", false);
                 updateAutoRecordState();
                 break;
             case NEWRECORD:
-                Prefs.putBoolean4("is_record_settings", false);
+                Prefs.putBoolean("is_record_settings", false);
                 setNewRecordState(false);
                 break;
             case MEMORYBOOSTER:
@@ -731,7 +731,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 setMemoryBoosterState(false);
                 break;
             case MISSEDCALLS:
-                Prefs.putBoolean4("missed_calls_reminder", false);
+                Prefs.putBoolean("missed_calls_reminder", false);
                 setMissedCallsState(false);
                 break;
             case SMARTLOCKER:
@@ -739,7 +739,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 setSmartLockerState(false);
                 break;
             case QUICKNOTES:
-                Prefs.putBoolean4("is_notes_type", false);
+                Prefs.putBoolean("is_notes_type", false);
                 setQuickNotesState(false);
                 break;
             case WIFIOPT:
@@ -813,7 +813,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Skipped entirely if either view is missing. When off, the row is hidden and made
         // unclickable, while the switch itself stays visible showing the off image.
         if (appPasswordLayout != null && appPasswordSwitch != null) {
-            boolean z = Prefs.getBoolean4("app_password_type", false);
+            boolean z = Prefs.getBoolean("app_password_type", false);
             if (z) {
                 appPasswordLayout.setClickable(true);
                 appPasswordLayout.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class AudioSourceFragment extends BaseFragment implements View.OnClickLis
 
     private void restoreSelection() {
         // When the key was never written, row 0 is shown as selected.
-        int savedValue = Prefs.getInt4("audio_source_type", 0);
+        int savedValue = Prefs.getInt("audio_source_type", 0);
         showSelection(savedValue);
     }
 
@@ -90,15 +90,15 @@ public class AudioSourceFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.pj:
                 showSelection(0);
-                Prefs.putInt4("audio_source_type", 0);
+                Prefs.putInt("audio_source_type", 0);
                 break;
             case R.id.pl:
                 showSelection(1);
-                Prefs.putInt4("audio_source_type", 1);
+                Prefs.putInt("audio_source_type", 1);
                 break;
             case R.id.pn:
                 showSelection(2);
-                Prefs.putInt4("audio_source_type", 2);
+                Prefs.putInt("audio_source_type", 2);
                 break;
         }
     }

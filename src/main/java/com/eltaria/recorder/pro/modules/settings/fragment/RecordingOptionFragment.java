@@ -54,7 +54,7 @@ public class RecordingOptionFragment extends BaseFragment implements View.OnClic
 
     private void restoreSelection() {
         // When the key was never written, row 0 is shown as selected.
-        int savedValue = Prefs.getInt4("RECORDING_OPTION_TYPE", 0);
+        int savedValue = Prefs.getInt("RECORDING_OPTION_TYPE", 0);
         showSelection(savedValue);
     }
 
@@ -90,15 +90,15 @@ public class RecordingOptionFragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.pd:
                 showSelection(0);
-                Prefs.putInt4("RECORDING_OPTION_TYPE", 0);
+                Prefs.putInt("RECORDING_OPTION_TYPE", 0);
                 break;
             case R.id.pp:
                 showSelection(1);
-                Prefs.putInt4("RECORDING_OPTION_TYPE", 1);
+                Prefs.putInt("RECORDING_OPTION_TYPE", 1);
                 break;
             case R.id.pr:
                 showSelection(2);
-                Prefs.putInt4("RECORDING_OPTION_TYPE", 2);
+                Prefs.putInt("RECORDING_OPTION_TYPE", 2);
                 break;
         }
     }
