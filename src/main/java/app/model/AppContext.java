@@ -212,7 +212,7 @@ public class AppContext
         // before setContext.
         AlarmScheduler2.getInstance().scheduleAlarm();
 
-        TaskExecutor2.execute3(new Runnable()
+        TaskExecutor2.execute(new Runnable()
         {
             @Override
             public void run()

@@ -65,7 +65,7 @@ public class HttpClient2 {
      * GET on a pool thread, answered on the main thread.
      */
     public void get(final String url, final HttpCallback callback) {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 final String response = get(url);

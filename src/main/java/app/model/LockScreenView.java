@@ -867,7 +867,7 @@ public class LockScreenView {
                 if (isBusyWifi)
                     return;
                 isBusyWifi = true;
-                TaskExecutor2.execute3(new Runnable() {
+                TaskExecutor2.execute(new Runnable() {
                     @Override
                     public void run() {
                         boolean isWifiConnect = LockToggles.isWifiConnected();
@@ -910,7 +910,7 @@ public class LockScreenView {
                 if (isBusyHotspot)
                     return;
                 isBusyHotspot = true;
-                TaskExecutor2.execute3(new Runnable() {
+                TaskExecutor2.execute(new Runnable() {
                     @Override
                     public void run() {
                         boolean isHotspotConnect = LockToggles.isWifiApEnabled();
@@ -994,7 +994,7 @@ public class LockScreenView {
                 if (isBusySleep)
                     return;
                 isBusySleep = true;
-                TaskExecutor2.execute3(new Runnable() {
+                TaskExecutor2.execute(new Runnable() {
                     @Override
                     public void run() {
                         // Each tap advances the timeout 30 s → 1 min → 2 min → 5 min → 10 min →
@@ -1067,7 +1067,7 @@ public class LockScreenView {
                 if (isBusyAudio)
                     return;
                 isBusyAudio = true;
-                TaskExecutor2.execute3(new Runnable() {
+                TaskExecutor2.execute(new Runnable() {
                     @Override
                     public void run() {
                         // rType is read once, so only one of the three ifs below can match even

@@ -60,7 +60,7 @@ public class NewsConfigManager {
      * then downloads the picture list.
      */
     public void fetchConfig() {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 Config config = fetch(CONFIG_URL, Config.class);
@@ -80,7 +80,7 @@ public class NewsConfigManager {
             return;
         }
         newsLoading = true;
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -97,7 +97,7 @@ public class NewsConfigManager {
     }
 
     public void fetchGifs() {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 GifResponse response = fetch(GIFS_URL, GifResponse.class);

@@ -11,7 +11,7 @@ public class TaskExecutor {
         return ExecutorHolder.executor;
     }
 
-    public static final void execute2(Runnable runnable) {
+    public static final void execute(Runnable runnable) {
         getExecutor().execute(runnable);
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TaskExecutor2 {
 
-    public static final void execute3(Runnable runnable) {
+    public static final void execute(Runnable runnable) {
         executor().execute(runnable);
     }
 
@@ -20,7 +20,7 @@ public class TaskExecutor2 {
         // From the main thread the runnable goes to the pool, though CallerRunsPolicy can still
         // run it on the main thread when all 64 threads are busy.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            execute3(runnable);
+            execute(runnable);
         } else {
             runnable.run();
         }

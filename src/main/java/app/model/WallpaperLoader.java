@@ -88,7 +88,7 @@ public class WallpaperLoader {
 
         isLoadingGirls = true;
 
-        TaskExecutor.execute2(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // noCache makes every call go back to the server rather than reuse a cached list.
@@ -154,7 +154,7 @@ public class WallpaperLoader {
 
         isLoadingWallpapers = true;
 
-        TaskExecutor.execute2(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 CacheControl cacheControl = new CacheControl.Builder()
@@ -225,7 +225,7 @@ public class WallpaperLoader {
             // call finds it and reports the image as existing.
             saveWallpaperFile(new ByteArrayInputStream("aaa".getBytes()), url);
 
-            TaskExecutor.execute2(new Runnable() {
+            TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     CacheControl cacheControl = new CacheControl.Builder()

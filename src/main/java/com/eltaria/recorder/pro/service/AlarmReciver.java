@@ -148,7 +148,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                 return;
             }
 
-            TaskExecutor2.execute3(new Runnable() {
+            TaskExecutor2.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -425,7 +425,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
         final Gson gson = new Gson();
 
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 //从云端返回的数据

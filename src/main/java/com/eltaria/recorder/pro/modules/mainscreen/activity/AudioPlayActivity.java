@@ -843,7 +843,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                         cloudType = 2;
                         cloudButton.setEnabled(false);
                         cloudButton.setImageResource(R.drawable.js);
-                        TaskExecutor2.execute3(new Runnable() {
+                        TaskExecutor2.execute(new Runnable() {
                             @Override
                             public void run() {
                                 uploadToDrive();
@@ -1053,7 +1053,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      * the whole list back. Runs on a TaskExecutor2 thread.
      */
     private void syncCloudRecords(){
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1130,7 +1130,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      * 删除录音
      */
     private void deleteRecord(final boolean isCloud) {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 if(isCloud){

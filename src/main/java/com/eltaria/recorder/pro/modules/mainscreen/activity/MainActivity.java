@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void checkUpdate(final View v) {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     boolean login = Prefs.getBoolean("is_login", false);
                     if (login) {
 
-                        TaskExecutor2.execute3(new Runnable() {
+                        TaskExecutor2.execute(new Runnable() {
                             @Override
                             public void run() {
                                 List<RecordBean> records = RecordDao.getInstance(getBaseContext()).getCachedRecords(100, 0);

@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                         final RecordBean record = mList.get(position);
                         record.cloudType = 2;
                         adapter.notifyDataSetChanged();
-                        TaskExecutor2.execute3(new Runnable() {
+                        TaskExecutor2.execute(new Runnable() {
                             @Override
                             public void run() {
                                 final File targetFile = findRecordFile(RECORD_DIR + record.sessionId);
@@ -413,7 +413,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                                 // The report is a blocking HTTP round trip, so it runs on a pool
                                 // thread, as in the other screens; only a report the server took
                                 // marks the row saved, otherwise it goes back to 0.
-                                TaskExecutor2.execute3(new Runnable() {
+                                TaskExecutor2.execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         boolean reported = syncCloudRecord(record);

@@ -213,7 +213,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
             }
             adapter.notifyDataSetChanged();
 
-            TaskExecutor2.execute3(new Runnable() {
+            TaskExecutor2.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Any exception ends the remaining uploads and skips the sync and the refresh
@@ -560,7 +560,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
     private void deleteRecords(final boolean del) {
         // Runs off the UI thread. Records are removed from the database and disk only; the list
         // itself is unchanged because the screen closes afterwards.
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 if (records != null) {

@@ -312,7 +312,7 @@ public class AllcallFragment extends BaseFragment {
      * Runs loadRecords off the main thread; called from onStart and pull-to-refresh.
      */
     private void refreshRecords() {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 loadRecords();
@@ -487,7 +487,7 @@ public class AllcallFragment extends BaseFragment {
                         // worker thread.
                         recordListData.get(groupPosition).beans.get(childPosition).cloudType = 2;
                         handler.sendEmptyMessage(1);
-                        TaskExecutor2.execute3(new Runnable() {
+                        TaskExecutor2.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // The file is looked up again on the worker; if it is null or
@@ -588,7 +588,7 @@ public class AllcallFragment extends BaseFragment {
      * this recording and posts the merged list back.
      */
     private void uploadCloudData(final int groupPosition, final int childPosition) {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 boolean reported = false;

@@ -229,7 +229,7 @@ public class FavoriteFragment extends BaseFragment {
                     handler.sendEmptyMessage(0);
                     // File lookup and upload run off the main thread. A missing file skips the
                     // upload and leaves the record at 2.
-                    TaskExecutor2.execute3(new Runnable() {
+                    TaskExecutor2.execute(new Runnable() {
                         @Override public void run() {
                             File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + records.get(position).sessionId);
                             if (file != null && file.exists()) {
@@ -469,7 +469,7 @@ public class FavoriteFragment extends BaseFragment {
      * this record, and posts the whole list back to data_report.
      */
     private void reportToCloud(final int position) {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override public void run() {
                 boolean reported = false;
                 try {

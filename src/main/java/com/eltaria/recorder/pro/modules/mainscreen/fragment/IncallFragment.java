@@ -243,7 +243,7 @@ public class IncallFragment extends BaseFragment {
                         record.cloudType = 2;
                         handler.sendEmptyMessage(0);
 
-                        TaskExecutor2.execute3(new Runnable() {
+                        TaskExecutor2.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // record was taken from recordBeans on the main thread when the
@@ -467,7 +467,7 @@ public class IncallFragment extends BaseFragment {
 
     private void reportCloudRecord(final RecordBean curRecordBean) {
 
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 boolean reported = false;

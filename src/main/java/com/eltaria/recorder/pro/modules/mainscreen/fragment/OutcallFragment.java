@@ -203,7 +203,7 @@ public class OutcallFragment extends BaseFragment {
                         final RecordBean record = records.get(position);
                         record.cloudType = 2;
                         handler.sendEmptyMessage(0);
-                        TaskExecutor2.execute3(new Runnable() {
+                        TaskExecutor2.execute(new Runnable() {
                             @Override
                             public void run() {
                                 File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + record.sessionId);
@@ -374,7 +374,7 @@ public class OutcallFragment extends BaseFragment {
 
     // Adds the record to the server-side cloud record list, then marks it as uploaded.
     private void uploadToCloud(final RecordBean recordBean) {
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 boolean reported = false;

@@ -213,7 +213,7 @@ public class AddBlackNumberActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         footerLayout.setVisibility(View.GONE);
-        TaskExecutor2.execute3(loadRunnable);
+        TaskExecutor2.execute(loadRunnable);
     }
     Runnable loadRunnable =new Runnable() {
         @Override

@@ -230,7 +230,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                     Prefs.putString("existing_url_photo", acct.getPhotoUrl().toString());
                 }
 
-                TaskExecutor2.execute3(new Runnable() {
+                TaskExecutor2.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -302,7 +302,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
             case R.id.ep:
                 /** 上传本地数据和同步云端到本地 */
                 showProgress();
-                TaskExecutor2.execute3(new Runnable() {
+                TaskExecutor2.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -566,7 +566,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
     private void finishSyncIfDone() {
         if (localFilesDone.get() && remoteListDone.get()) {
-            TaskExecutor2.execute3(new Runnable() {
+            TaskExecutor2.execute(new Runnable() {
                 @Override
                 public void run() {
                     importCloudRecords();

@@ -212,7 +212,7 @@ public class ContactsNumberActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         footerLayout.setVisibility(View.GONE);
-        TaskExecutor2.execute3(loadRunnable);
+        TaskExecutor2.execute(loadRunnable);
     }
 
     Runnable loadRunnable = new Runnable() {

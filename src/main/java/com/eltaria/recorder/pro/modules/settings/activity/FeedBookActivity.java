@@ -297,7 +297,7 @@ public class FeedBookActivity extends BaseActivity {
             return;
         }
 
-        TaskExecutor2.execute3(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override public void run() {
                 // Empty feedback text ends the task without posting or sending a message, so no
                 // toast appears.
