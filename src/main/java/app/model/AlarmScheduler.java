@@ -12,13 +12,13 @@ public class AlarmScheduler {
 
 
     public static void scheduleAlarm(Context context) {
-        DebugLog2.logWithTag("ywc", "setDeleteAlarm");
+        DebugLog.logWithTag("ywc", "setDeleteAlarm");
         Intent intent = new Intent(context, AlarmReciver.class);
         intent.setAction("com.auto.call.record.alarm.recorder");
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         boolean alarmUp = isAlarmRegistered(context, intent);
         if (!alarmUp) {
-            DebugLog2.logWithTag("ywc", "intervalMillis");
+            DebugLog.logWithTag("ywc", "intervalMillis");
             long firstTime = SystemClock.elapsedRealtime();
             long intervalMillis = 1000 * 60 * 60* 2;
 
@@ -26,8 +26,8 @@ public class AlarmScheduler {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             alarmManager.cancel(pi);
-            DebugLog2.logWithTag("ywc", "releaes alarm");
-            DebugLog2.log("releaes alarm" );
+            DebugLog.logWithTag("ywc", "releaes alarm");
+            DebugLog.log("releaes alarm" );
 
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, firstTime, intervalMillis, pi);
         }

@@ -46,7 +46,7 @@ public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
                 billingHelper.startSetup(this);
             }
         }catch (Exception e){
-            DebugLog2.logWarningWithTag("iab", "InappBillingManager exception" + e);
+            DebugLog.logWarningWithTag("iab", "InappBillingManager exception" + e);
         }
 
     }
@@ -60,7 +60,7 @@ public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
             try {
                 AppContextHolder.getAppContext().unregisterReceiver(purchaseReceiver);
             }catch (Exception e){
-                DebugLog2.logWarningWithTag("iab", "unregisterReceiver exception");
+                DebugLog.logWarningWithTag("iab", "unregisterReceiver exception");
             }
         }
         Log.d("iab", "Destroying helper.");
@@ -89,7 +89,7 @@ public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
             if (billingHelper == null && listener != null) {
                 listener.onInventoryResult(false,null);
             } else if (result.isFailure()) {
-                DebugLog2.logWarningWithTag("iab", "Failed to query inventory: " + result);
+                DebugLog.logWarningWithTag("iab", "Failed to query inventory: " + result);
                 listener.onInventoryResult(false,null);
             } else {
                 Log.d("iab", "Query inventory was successful.");
@@ -104,11 +104,11 @@ public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
      * queryInventoryAsync - 异步查询库存
      */
     public void queryInventory(){
-        DebugLog2.logWithTag("iab", "queryInventoryAsync.");
+        DebugLog.logWithTag("iab", "queryInventoryAsync.");
         try {
             billingHelper.queryInventoryAsync(mGotInventoryListener);
         } catch (IabHelper.IabAsyncInProgressException e) {
-            DebugLog2.logWithTag("iab", "Error querying inventory. Another async operation in progress.");
+            DebugLog.logWithTag("iab", "Error querying inventory. Another async operation in progress.");
         }
 
     }
@@ -121,7 +121,7 @@ public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
         try {
             billingHelper.queryInventoryAsync(mGotInventoryListener);
         } catch (IabHelper.IabAsyncInProgressException e) {
-            DebugLog2.logWithTag("iab", "Error querying inventory. Another async operation in progress.");
+            DebugLog.logWithTag("iab", "Error querying inventory. Another async operation in progress.");
         }
         return billingHelper != null && billingHelper.handleActivityResult(requestCode, resultCode, data);
     }
@@ -132,16 +132,16 @@ public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
      */
     public void launchPurchase(Activity activity, String sku ,int requestCode,
                                IabHelper.OnIabPurchaseFinishedListener purchaseListener){
-        DebugLog2.logWithTag("nowStart","sku:"+sku);
+        DebugLog.logWithTag("nowStart","sku:"+sku);
 
         if (billingHelper == null){
-            DebugLog2.logWithTag("iab","mHelper is null");
+            DebugLog.logWithTag("iab","mHelper is null");
         }else {
             if (setupSuccessful) {
                 try {
                     billingHelper.launchPurchaseFlow(activity,sku,requestCode,purchaseListener,"");
                 } catch (IabHelper.IabAsyncInProgressException e) {
-                    DebugLog2.logWithTag("iab", "Error launching purchase flow. Another async operation in progress.");
+                    DebugLog.logWithTag("iab", "Error launching purchase flow. Another async operation in progress.");
                 }
             }
 
@@ -151,9 +151,9 @@ public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
 
     @Override
     public void onIabSetupFinished(IabResult result) {
-        DebugLog2.logWithTag("iab", "Setup finished.");
+        DebugLog.logWithTag("iab", "Setup finished.");
         if (!result.isSuccess()){
-            DebugLog2.logWithTag("iab", "Problem setting up in-app billing: " + result);
+            DebugLog.logWithTag("iab", "Problem setting up in-app billing: " + result);
             setupSuccessful = false;
         }else if (billingHelper != null){
             setupSuccessful = true;
@@ -166,7 +166,7 @@ public class BillingManager implements IabHelper.OnIabSetupFinishedListener {
             IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             AppContextHolder.getAppContext().registerReceiver(purchaseReceiver, broadcastFilter);
 
-            DebugLog2.log("Setup successful. Querying inventory.");
+            DebugLog.log("Setup successful. Querying inventory.");
             queryInventory();
         }
     }

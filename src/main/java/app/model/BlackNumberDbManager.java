@@ -51,7 +51,7 @@ public class BlackNumberDbManager {
                 database = dbHelper.getReadableDatabase();
             }
         } catch (Exception ex) {
-            DebugLog2.logWarning("RecordDatabaseManager exception" + ex);
+            DebugLog.logWarning("RecordDatabaseManager exception" + ex);
         }
     }
 
@@ -62,14 +62,14 @@ public class BlackNumberDbManager {
      * isSelect false.
      */
     public List<BlackNumberBean> loadBlackNumbers() {
-        DebugLog2.log("getCachedRecordData");
+        DebugLog.log("getCachedRecordData");
         if (database == null) return null;
         List<BlackNumberBean> recordList = new ArrayList<BlackNumberBean>();
         Cursor cursor = null;
         try {
             cursor = database.query("record_black_number", new String[]{"*"}, null, null, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
-                DebugLog2.logWarning("count > 0");
+                DebugLog.logWarning("count > 0");
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     BlackNumberBean item = new BlackNumberBean();
@@ -85,7 +85,7 @@ public class BlackNumberDbManager {
                 ;
             }
         } catch (Exception ex) {
-            DebugLog2.logWarning("getCachedRecordData" + ex);
+            DebugLog.logWarning("getCachedRecordData" + ex);
         } finally {
             try {
                 cursor.close();
@@ -102,22 +102,22 @@ public class BlackNumberDbManager {
      * without an error. A null or empty name is replaced by the R.string.jm resource text.
      */
     public void saveBlackNumber(BlackNumberBean record) {
-        DebugLog2.log("saveRecordData");
+        DebugLog.log("saveRecordData");
         if (database == null) {
-            DebugLog2.log("db null");
+            DebugLog.log("db null");
             return;
         }
         Cursor cursor = null;
         try {
             String number = CallUtils.removeSpaces(record.number);
-            DebugLog2.logWithTag("dbg", "saveBlackNumberData");
-            DebugLog2.logWithTag("dbg", "number:" + number);
+            DebugLog.logWithTag("dbg", "saveBlackNumberData");
+            DebugLog.logWithTag("dbg", "number:" + number);
             cursor = database.query("record_black_number", new String[]{"*"}, BlackNumberColumns.numberColumn + "=?", new String[]{number}, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.close();
                 return;
             } else {
-                DebugLog2.logWithTag("dbg", "returnnu");
+                DebugLog.logWithTag("dbg", "returnnu");
                 database.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put(BlackNumberColumns.numberColumn, number);
@@ -127,23 +127,23 @@ public class BlackNumberDbManager {
                 } else {
                     values.put(BlackNumberColumns.nameColumn, record.name);
                 }
-                DebugLog2.log("insert");
+                DebugLog.log("insert");
                 database.insert("record_black_number", null, values);
                 database.setTransactionSuccessful();
             }
         } catch (Exception ex) {
-            DebugLog2.logWarning("saveRecordData e" + ex);
+            DebugLog.logWarning("saveRecordData e" + ex);
         } finally {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                DebugLog2.logWarning("endTransaction e" + e);
+                DebugLog.logWarning("endTransaction e" + e);
             }
         }
         if (cursor != null) {
             cursor.close();
         }
-        DebugLog2.logWarning("insert success");
+        DebugLog.logWarning("insert success");
     }
 
 
@@ -156,7 +156,7 @@ public class BlackNumberDbManager {
         try {
             String number = CallUtils.removeSpaces(record.number);
             database.beginTransaction();
-            DebugLog2.logWithTag("dbg", "number:" + number);
+            DebugLog.logWithTag("dbg", "number:" + number);
             database.delete("record_black_number",
                     BlackNumberColumns.numberColumn + "=?",
                     new String[]{number});
@@ -174,7 +174,7 @@ public class BlackNumberDbManager {
      * Writes status into the name column of every row matching the space-free number.
      */
     public void updateBlackNumberStatus(BlackNumberBean record, String status) {
-        DebugLog2.log("updateStatusByAction");
+        DebugLog.log("updateStatusByAction");
         if (database == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class BlackNumberDbManager {
                     new String[]{number});
             database.setTransactionSuccessful();
         } catch (Exception ex) {
-            DebugLog2.logWarning(ex);
+            DebugLog.logWarning(ex);
         } finally {
             database.endTransaction();
         }

@@ -98,7 +98,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onClick(View v) {
-        DebugLog2.log("onClick");
+        DebugLog.log("onClick");
         if (itemClickListener != null) {
             itemClickListener.onItemClick(v, (int) v.getTag());
         }

@@ -48,10 +48,10 @@ public class CallRecorder {
 
 
     public String startRecord() {
-        DebugLog2.log("startRecord" + mIsRecording);
+        DebugLog.log("startRecord" + mIsRecording);
         String path = "";
         if (mIsRecording) {
-            DebugLog2.log("recording return");
+            DebugLog.log("recording return");
             return path;
         }
 
@@ -62,7 +62,7 @@ public class CallRecorder {
         if (!dir.exists()) {
             boolean b = dir.mkdirs();
             if (!b) {
-                DebugLog2.log("directory failed");
+                DebugLog.log("directory failed");
                 return "";
             }
         }
@@ -72,12 +72,12 @@ public class CallRecorder {
 
         if (TextUtils.isEmpty(path)) {
             mRecordLocation = "";
-            DebugLog2.log("path failed");
+            DebugLog.log("path failed");
             return mRecordLocation;
         }
         try {
             int quality = 0;
-            DebugLog2.log("mMediaRecorder reset");
+            DebugLog.log("mMediaRecorder reset");
             mMediaRecorder = new MediaRecorder();
             mMediaRecorder.setAudioSource(getChosenAudioSource());
 
@@ -107,7 +107,7 @@ public class CallRecorder {
 
             MyApp.trackEvent("voice_call", "status", 1l);
         } catch (Exception e) {
-            DebugLog2.logWarning("record  exception:" + e);
+            DebugLog.logWarning("record  exception:" + e);
             MyApp.trackEvent("voice_call", "status", 0l);
 
 
@@ -142,12 +142,12 @@ public class CallRecorder {
                 mMediaRecorder.start();
             } catch (Exception exception) {
                 MyApp.trackEvent("record_fail", null, null);
-                DebugLog2.log("recorder exception1" + exception);
+                DebugLog.log("recorder exception1" + exception);
                 mIsRecording = false;
                 return "";
             }
         }
-        DebugLog2.logWarning("start record xxxxxxx");
+        DebugLog.logWarning("start record xxxxxxx");
         mIsRecording = true;
         return mRecordLocation;
     }
@@ -161,7 +161,7 @@ public class CallRecorder {
                     mMediaRecorder.reset();
                     mMediaRecorder.release();
                 } catch (Exception e) {
-                    DebugLog2.logWarning(e);
+                    DebugLog.logWarning(e);
                     mIsRecording = false;
                     mMediaRecorder = null;
                     return path;
@@ -237,7 +237,7 @@ public class CallRecorder {
             for (short audioFormat : new short[]{AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT}) {
                 for (short channelConfig : new short[]{AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO}) {
                     try {
-                        DebugLog2.logWarningWithTag("findAudioRecord", "Attempting rate " + rate + "Hz, bits: " + audioFormat + ", channel: " + channelConfig);
+                        DebugLog.logWarningWithTag("findAudioRecord", "Attempting rate " + rate + "Hz, bits: " + audioFormat + ", channel: " + channelConfig);
                         int bufferSize = AudioRecord.getMinBufferSize(rate, channelConfig, audioFormat);
                         if (bufferSize != AudioRecord.ERROR_BAD_VALUE) {
                             AudioRecord recorder = new AudioRecord(audioSource, rate, channelConfig, audioFormat, bufferSize);
@@ -250,7 +250,7 @@ public class CallRecorder {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        DebugLog2.logWarningWithTag(rate + "Exception, keep trying", e.toString());
+                        DebugLog.logWarningWithTag(rate + "Exception, keep trying", e.toString());
                     }
                 }
             }

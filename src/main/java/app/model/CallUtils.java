@@ -242,7 +242,7 @@ public class CallUtils {
     }
 
     public static List<CallLogBean> getMissedCalls() {
-        DebugLog2.log("getMissedCalls");
+        DebugLog.log("getMissedCalls");
         List<CallLogBean> arrayList = new ArrayList();
         try {
             ContentResolver contentResolver = AppContextHolder.getAppContext().getContentResolver();
@@ -255,7 +255,7 @@ public class CallUtils {
                     Map hashMap = new HashMap();
                     if (query.moveToFirst()) {
                         do {
-                            DebugLog2.log("getMissedCalls data");
+                            DebugLog.log("getMissedCalls data");
                             // Calls at or before last_missed_call_show_time are skipped, so calls
                             // already shown are not reported again; the default 0 lets every call
                             // since midnight through.
@@ -291,7 +291,7 @@ public class CallUtils {
                         arrayList.add((CallLogBean) ((Map.Entry) it.next()).getValue());
                         it.remove();
                     }
-                    DebugLog2.log("missed size" + arrayList.size());
+                    DebugLog.log("missed size" + arrayList.size());
                 }
             }
         } catch (Exception e) {
@@ -324,13 +324,13 @@ public class CallUtils {
         List<BlackNumberBean> arrayList = new ArrayList();
         try {
             BlackNumberBean blackNumberBean;
-            DebugLog2.logWithTag("contacts", "lists:" + arrayList.size());
+            DebugLog.logWithTag("contacts", "lists:" + arrayList.size());
             Cursor query = AppContextHolder.getAppContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
             // A null cursor or a denied permission lands in the catch, so the sorted result may be
             // empty.
             while (query.moveToNext()) {
                 String string = query.getString(query.getColumnIndex("display_name"));
-                DebugLog2.logWithTag("contacts", "name:" + string);
+                DebugLog.logWithTag("contacts", "name:" + string);
                 String removeSpaces = removeSpaces(query.getString(query.getColumnIndex("data1")));
                 blackNumberBean = new BlackNumberBean();
                 blackNumberBean.name = string;
@@ -342,9 +342,9 @@ public class CallUtils {
                 }
             }
             query.close();
-            DebugLog2.logWithTag("contacts", "lists:" + arrayList.size());
+            DebugLog.logWithTag("contacts", "lists:" + arrayList.size());
         } catch (Exception e) {
-            DebugLog2.logWithTag("contacts", "e:" + e);
+            DebugLog.logWithTag("contacts", "e:" + e);
             e.printStackTrace();
         }
         sortBlackNumbers(arrayList);
@@ -470,10 +470,10 @@ public class CallUtils {
      * Case-insensitive substring match on the trimmed query; an empty query matches every record.
      */
     public static ArrayList<RecordBean> filterRecordsByNumber(String str, List<RecordBean> list) {
-        DebugLog2.logWithTag("RecordBean", "name:" + str);
+        DebugLog.logWithTag("RecordBean", "name:" + str);
         ArrayList<RecordBean> arrayList = new ArrayList();
         arrayList.clear();
-        DebugLog2.logWithTag("RecordBean", "list:" + list.size());
+        DebugLog.logWithTag("RecordBean", "list:" + list.size());
         for (RecordBean recordBean : list) {
             if (recordBean.phoneNumber.toLowerCase().contains(str.trim().toLowerCase())) {
                 arrayList.add(recordBean);
@@ -483,10 +483,10 @@ public class CallUtils {
     }
 
     public static ArrayList<RecordBean> filterRecordsByName(String str, List<RecordBean> list) {
-        DebugLog2.logWithTag("RecordBean", "name:" + str);
+        DebugLog.logWithTag("RecordBean", "name:" + str);
         ArrayList<RecordBean> arrayList = new ArrayList();
         arrayList.clear();
-        DebugLog2.logWithTag("RecordBean", "list:" + list.size());
+        DebugLog.logWithTag("RecordBean", "list:" + list.size());
         for (RecordBean recordBean : list) {
             // Case-sensitive match; contactName must be non-null.
             if (recordBean.contactName.contains(str.trim())) {
@@ -616,10 +616,10 @@ public class CallUtils {
     }
 
     public static ArrayList<BlackNumberBean> filterBlackByNumber(String str, List<BlackNumberBean> list) {
-        DebugLog2.logWithTag("RecordBean", "name:" + str);
+        DebugLog.logWithTag("RecordBean", "name:" + str);
         ArrayList<BlackNumberBean> arrayList = new ArrayList();
         arrayList.clear();
-        DebugLog2.logWithTag("RecordBean", "list:" + list.size());
+        DebugLog.logWithTag("RecordBean", "list:" + list.size());
         for (BlackNumberBean blackNumberBean : list) {
             if (blackNumberBean.number.toLowerCase().contains(str.trim().toLowerCase())) {
                 // Mutates the caller's beans: matches get isGone reset, and non-matches keep their
@@ -632,16 +632,16 @@ public class CallUtils {
     }
 
     public static ArrayList<BlackNumberBean> filterBlackByName(String str, List<BlackNumberBean> list) {
-        DebugLog2.logWithTag("RecordBean", "name:" + str);
+        DebugLog.logWithTag("RecordBean", "name:" + str);
         ArrayList<BlackNumberBean> arrayList = new ArrayList();
         arrayList.clear();
-        DebugLog2.logWithTag("RecordBean", "list:" + list.size());
+        DebugLog.logWithTag("RecordBean", "list:" + list.size());
         for (BlackNumberBean blackNumberBean : list) {
             // Entries with an empty name are skipped; matching is case-sensitive.
             if (!TextUtils.isEmpty(blackNumberBean.name) && blackNumberBean.name.contains(str.trim())) {
-                DebugLog2.logWithTag("RecordBean", "name:" + str);
+                DebugLog.logWithTag("RecordBean", "name:" + str);
                 blackNumberBean.isGone = false;
-                DebugLog2.logWithTag("RecordBean", "bean.name:" + blackNumberBean.name);
+                DebugLog.logWithTag("RecordBean", "bean.name:" + blackNumberBean.name);
                 arrayList.add(blackNumberBean);
             }
         }

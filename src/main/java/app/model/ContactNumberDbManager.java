@@ -50,7 +50,7 @@ public class ContactNumberDbManager {
                 database = dbHelper.getReadableDatabase();
             }
         } catch (Exception ex) {
-            DebugLog2.logWarning("RecordDatabaseManager exception" + ex);
+            DebugLog.logWarning("RecordDatabaseManager exception" + ex);
         }
     }
 
@@ -61,13 +61,13 @@ public class ContactNumberDbManager {
      */
     public List<BlackNumberBean> loadContactNumbers() {
         List<BlackNumberBean> contactNumberList = new ArrayList<BlackNumberBean>();
-        DebugLog2.log("getCachedRecordData");
+        DebugLog.log("getCachedRecordData");
         if (database == null) return contactNumberList;
         Cursor cursor = null;
         try {
             cursor = database.query("record_contacts_number", new String[]{"*"}, null, null, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
-                DebugLog2.logWarning("count > 0");
+                DebugLog.logWarning("count > 0");
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     BlackNumberBean item = new BlackNumberBean();
@@ -81,7 +81,7 @@ public class ContactNumberDbManager {
                 ;
             }
         } catch (Exception ex) {
-            DebugLog2.logWarning("getCachedRecordData" + ex);
+            DebugLog.logWarning("getCachedRecordData" + ex);
         } finally {
             try {
                 cursor.close();
@@ -99,21 +99,21 @@ public class ContactNumberDbManager {
      * back to the R.string.jm resource text.
      */
     public void saveContactNumber(BlackNumberBean record) {
-        DebugLog2.log("saveRecordData");
+        DebugLog.log("saveRecordData");
         if (database == null) {
-            DebugLog2.log("db null");
+            DebugLog.log("db null");
             return;
         }
         Cursor cursor = null;
         try {
             String number = CallUtils.removeSpaces(record.number);
-            DebugLog2.logWithTag("dbg", "saveBlackNumberData");
+            DebugLog.logWithTag("dbg", "saveBlackNumberData");
             cursor = database.query("record_contacts_number", new String[]{"*"}, ContactsTable.numberColumn + "=?", new String[]{number}, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.close();
                 return;
             } else {
-                    DebugLog2.logWithTag("dbg", "returnnu");
+                    DebugLog.logWithTag("dbg", "returnnu");
                     database.beginTransaction();
                     ContentValues values = new ContentValues();
                     values.put(ContactsTable.numberColumn, number);
@@ -123,23 +123,23 @@ public class ContactNumberDbManager {
                     } else {
                         values.put(ContactsTable.nameColumn, record.name);
                     }
-                    DebugLog2.log("insert");
+                    DebugLog.log("insert");
                     database.insert("record_contacts_number", null, values);
                     database.setTransactionSuccessful();
                 }
             } catch(Exception ex){
-                DebugLog2.logWarning("saveRecordData e" + ex);
+                DebugLog.logWarning("saveRecordData e" + ex);
             } finally{
                 try {
                     database.endTransaction();
                 } catch (Exception e) {
-                    DebugLog2.logWarning("endTransaction e" + e);
+                    DebugLog.logWarning("endTransaction e" + e);
                 }
             }
             if (cursor != null) {
                 cursor.close();
             }
-            DebugLog2.logWarning("insert success");
+            DebugLog.logWarning("insert success");
         }
 
 
@@ -168,7 +168,7 @@ public class ContactNumberDbManager {
      * Puts status into the name column of rows matching the space-free number.
      */
     public void updateContactNumberStatus(BlackNumberBean record, String status) {
-        DebugLog2.log("updateStatusByAction");
+        DebugLog.log("updateStatusByAction");
         if (database == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class ContactNumberDbManager {
                     new String[]{number});
             database.setTransactionSuccessful();
         } catch (Exception ex) {
-            DebugLog2.logWarning(ex);
+            DebugLog.logWarning(ex);
         } finally {
             database.endTransaction();
         }

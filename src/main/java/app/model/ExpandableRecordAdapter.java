@@ -134,8 +134,8 @@ public class ExpandableRecordAdapter extends RecyclerView.Adapter {
                 adapter.setItemLongClickListener(new RecordAdapter3.ItemLongClickListener() {
                     @Override
                     public void onItemLongClick(View view, int position2) {
-                        DebugLog2.logWithTag("expand", "childPosition:" + position2);
-                        DebugLog2.logWithTag("expand", "onChildLongItemClickListener:" + childLongClickListener);
+                        DebugLog.logWithTag("expand", "childPosition:" + position2);
+                        DebugLog.logWithTag("expand", "onChildLongItemClickListener:" + childLongClickListener);
                         if (ExpandableRecordAdapter.this.childLongClickListener != null) {
                             ExpandableRecordAdapter.this.childLongClickListener.onChildLongClick(view, position, position2);
                         }
@@ -183,7 +183,7 @@ public class ExpandableRecordAdapter extends RecyclerView.Adapter {
             h.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DebugLog2.logWithTag("expand", "onClick");
+                    DebugLog.logWithTag("expand", "onClick");
                     // The tag set during bind gives the row's position for the bean check.
                     int position2 = (int) v.getTag();
                     if (records.get(position2).beans != null 
@@ -310,7 +310,7 @@ public class ExpandableRecordAdapter extends RecyclerView.Adapter {
             RecordListBean recordListBean = records.get(i);
             if (!TextUtils.isEmpty(recordListBean.title) && !recordListBean.isTitleType) {
                 if (recordListBean.title.equals(title)) {
-                    DebugLog2.logWithTag("ForSelection", "title:" + recordListBean.title);
+                    DebugLog.logWithTag("ForSelection", "title:" + recordListBean.title);
                     return i;
                 }
             }

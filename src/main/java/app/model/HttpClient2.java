@@ -44,7 +44,7 @@ public class HttpClient2 {
         try {
             return new String(request(url, null, null), "UTF-8");
         } catch (IOException e) {
-            DebugLog2.logWarningWithTag("http", "GET " + url + " failed: " + e);
+            DebugLog.logWarningWithTag("http", "GET " + url + " failed: " + e);
             return null;
         }
     }
@@ -56,7 +56,7 @@ public class HttpClient2 {
         try {
             return new String(request(url, null, body), "UTF-8");
         } catch (IOException e) {
-            DebugLog2.logWarningWithTag("http", "POST " + url + " failed: " + e);
+            DebugLog.logWarningWithTag("http", "POST " + url + " failed: " + e);
             return null;
         }
     }

@@ -23,7 +23,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        DebugLog2.logWithTag("main", "length:" + fragmentClasses.length);
+        DebugLog.logWithTag("main", "length:" + fragmentClasses.length);
         return fragmentClasses.length;
     }
 

@@ -41,7 +41,7 @@ public class PageViewAdapter extends PagerAdapter {
         // Positions past the list wrap: with 3 views, position 4 shows view 1. An empty list makes
         // the modulo throw ArithmeticException.
         position = position % pageViews.size();
-        DebugLog2.logWithTag("mtk", "position:" + position);
+        DebugLog.logWithTag("mtk", "position:" + position);
         View view = pageViews.get(position);
         // A View can have only one parent, so it is detached from any previous container before
         // addView.

@@ -115,7 +115,7 @@ public class PermissionHelper {
                 method.setAccessible(true);
                 method.invoke(receiver);
             } catch (Exception e) {
-                DebugLog2.logErrorWithTag(TAG, "runAnnotatedMethods " + method.getName() + ": " + e);
+                DebugLog.logErrorWithTag(TAG, "runAnnotatedMethods " + method.getName() + ": " + e);
             }
         }
     }

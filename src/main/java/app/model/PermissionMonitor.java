@@ -56,7 +56,7 @@ public class PermissionMonitor {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && CallUtils.isUsageAccessSettingsAvailable() && CallUtils.hasUsageStatsAccess()) {
             if (!granted) {
                 granted = true;
-                DebugLog2.logWithTag("PerMiss", "mIsUserstasGranted");
+                DebugLog.logWithTag("PerMiss", "mIsUserstasGranted");
                 // A copy, because a listener removes itself from the list in its callback.
                 for (PermissionListener listener : new ArrayList<>(listeners)) {
                     listener.onPermissionChanged(1);

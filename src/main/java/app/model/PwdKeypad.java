@@ -101,46 +101,46 @@ public class PwdKeypad {
 
         @Override
         public void onClick(View v) {
-            DebugLog2.logWithTag("locknumber", "v:");
+            DebugLog.logWithTag("locknumber", "v:");
             switch (v.getId()) {
                 case R.id.js:
-                    DebugLog2.logWithTag("locknumber", "tv0");
+                    DebugLog.logWithTag("locknumber", "tv0");
                     pwdView.appendDigit(0);
                     break;
                 case R.id.jj:
-                    DebugLog2.logWithTag("locknumber", "tv1");
+                    DebugLog.logWithTag("locknumber", "tv1");
                     pwdView.appendDigit(1);
                     break;
                 case R.id.jm:
-                    DebugLog2.logWithTag("locknumber", "tv2");
+                    DebugLog.logWithTag("locknumber", "tv2");
                     pwdView.appendDigit(2);
                     break;
                 case R.id.md:
-                    DebugLog2.logWithTag("locknumber", "tv3");
+                    DebugLog.logWithTag("locknumber", "tv3");
                     pwdView.appendDigit(3);
                     break;
                 case R.id.kb:
-                    DebugLog2.logWithTag("locknumber", "tv4");
+                    DebugLog.logWithTag("locknumber", "tv4");
                     pwdView.appendDigit(4);
                     break;
                 case R.id.me:
-                    DebugLog2.logWithTag("locknumber", "tv5");
+                    DebugLog.logWithTag("locknumber", "tv5");
                     pwdView.appendDigit(5);
                     break;
                 case R.id.mf:
-                    DebugLog2.logWithTag("locknumber", "tv6");
+                    DebugLog.logWithTag("locknumber", "tv6");
                     pwdView.appendDigit(6);
                     break;
                 case R.id.kh:
-                    DebugLog2.logWithTag("locknumber", "tv7");
+                    DebugLog.logWithTag("locknumber", "tv7");
                     pwdView.appendDigit(7);
                     break;
                 case R.id.kk:
-                    DebugLog2.logWithTag("locknumber", "tv8");
+                    DebugLog.logWithTag("locknumber", "tv8");
                     pwdView.appendDigit(8);
                     break;
                 case R.id.mg:
-                    DebugLog2.logWithTag("locknumber", "tv9");
+                    DebugLog.logWithTag("locknumber", "tv9");
                     pwdView.appendDigit(9);
                     break;
                 case R.id.mh:

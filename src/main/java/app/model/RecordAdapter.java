@@ -88,8 +88,8 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
 
         // The interval is shown as mm:ss, or as h:mm:ss for an hour or more: 3725000 ms shows as "1:02:05".
         realHolder.durationText.setText(CallUtils.formatRecordInterval(recordBean.recordInterval));
-        DebugLog2.logWithTag("kmt", "recordIntervalText:" + CallUtils.formatRecordInterval(recordBean.recordInterval));
-        DebugLog2.logWithTag("kmt", "mList.get(position).recordInterval):" + recordBean.recordInterval);
+        DebugLog.logWithTag("kmt", "recordIntervalText:" + CallUtils.formatRecordInterval(recordBean.recordInterval));
+        DebugLog.logWithTag("kmt", "mList.get(position).recordInterval):" + recordBean.recordInterval);
 
         // cloudType为1时隐藏cloud图标，否则按cloudType设置图标
         // A recycled row may come with the icon hidden, so it is shown again first.

@@ -116,7 +116,7 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public void onClick(View v) {
-		DebugLog2.log("onClick");
+		DebugLog.log("onClick");
 		if (itemClickListener != null) {
 			// The tag set in onBindViewHolder gives the position.
 			itemClickListener.onItemClick(v, (int) v.getTag());

@@ -50,7 +50,7 @@ public class RecordDao {
 
         }catch (Exception e){
 
-            DebugLog2.logWarning("RecordDatabaseManager exception" + e);
+            DebugLog.logWarning("RecordDatabaseManager exception" + e);
         }
 
     }
@@ -62,7 +62,7 @@ public class RecordDao {
      * far are returned.
      */
     public List<RecordBean> getCachedRecords(int limit,int type) {
-        DebugLog2.log("getCachedRecordData");
+        DebugLog.log("getCachedRecordData");
         List<RecordBean> items = new ArrayList<RecordBean>();
         Cursor cursor = null;
         if (database == null) {
@@ -83,7 +83,7 @@ public class RecordDao {
 
 
             if (cursor != null && cursor.getCount() > 0) {
-                DebugLog2.logWarning("count > 0");
+                DebugLog.logWarning("count > 0");
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     RecordBean item = new RecordBean();
@@ -117,7 +117,7 @@ public class RecordDao {
                 }
             }
         } catch (Exception ignored) {
-            DebugLog2.logWarning("getCachedRecordData" + ignored);
+            DebugLog.logWarning("getCachedRecordData" + ignored);
         } finally {
             // A failure while closing is only printed, so the list built so far is still returned.
             try { cursor.close() ; } catch(Exception e) { e.printStackTrace(); }
@@ -130,13 +130,13 @@ public class RecordDao {
      * get no failure signal.
      */
     public void saveRecord(RecordBean record){
-        DebugLog2.log("saveRecordData");
+        DebugLog.log("saveRecordData");
         if (database == null) {
-            DebugLog2.log("db null");
+            DebugLog.log("db null");
             return;
         }
         try {
-            DebugLog2.log("insert 0");
+            DebugLog.log("insert 0");
 
             // endTransaction in finally commits only if setTransactionSuccessful was reached;
             // otherwise the insert is rolled back.
@@ -157,23 +157,23 @@ public class RecordDao {
 
 
 
-            DebugLog2.log("insert");
+            DebugLog.log("insert");
             // The table name is repeated as a literal in every method, so renaming it means
             // changing each one.
             database.insert("record_pro_table", null, v);
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            DebugLog2.logWarning("saveRecordData e"  + e);
+            DebugLog.logWarning("saveRecordData e"  + e);
         } finally {
             try {
                 database.endTransaction();
             }catch (Exception e){
-                DebugLog2.logWarning("endTransaction e" + e);
+                DebugLog.logWarning("endTransaction e" + e);
             }
 
         }
 
-        DebugLog2.logWarning("insert success");
+        DebugLog.logWarning("insert success");
     }
     /**
      * Removes every row whose session id equals item.sessionId; no match is a no-op and errors are
@@ -242,7 +242,7 @@ public class RecordDao {
             database.setTransactionSuccessful();
             return item;
         } catch (Exception e) {
-            DebugLog2.logWarning(e);
+            DebugLog.logWarning(e);
         } finally {
             try {
                 database.endTransaction();
@@ -277,7 +277,7 @@ public class RecordDao {
      * Here endTransaction is not wrapped, so an exception it throws reaches the caller.
      */
     public void setFeatured(String sessionId, int featured){
-        DebugLog2.log("updateStatusByAction");
+        DebugLog.log("updateStatusByAction");
         if( database == null ) {
             return;
         } else {
@@ -288,7 +288,7 @@ public class RecordDao {
                 database.update("record_pro_table", values, RecordSchema.sessionId + "=?", new String[] {sessionId});
                 database.setTransactionSuccessful();
             } catch( Exception e ) {
-                DebugLog2.logWarning( e );
+                DebugLog.logWarning( e );
             } finally {
                 database.endTransaction();
             }
@@ -300,7 +300,7 @@ public class RecordDao {
      * and clamped to 0 only when read.
      */
     public void updateCloudType(String sessionId,int cloudType){
-        DebugLog2.log("updateStatusByAction");
+        DebugLog.log("updateStatusByAction");
         if( database == null ) {
             return;
         } else {
@@ -311,7 +311,7 @@ public class RecordDao {
                 database.update("record_pro_table", values, RecordSchema.sessionId + "=?", new String[] {sessionId});
                 database.setTransactionSuccessful();
             } catch( Exception e ) {
-                DebugLog2.logWarning( e );
+                DebugLog.logWarning( e );
             } finally {
                 database.endTransaction();
             }
@@ -322,7 +322,7 @@ public class RecordDao {
      * Same pattern as setFeatured, for the contact name column.
      */
     public void updateContactName(String sessionId,String contactName){
-        DebugLog2.log("updateStatusByAction");
+        DebugLog.log("updateStatusByAction");
         if( database == null ) {
             return;
         } else {
@@ -333,7 +333,7 @@ public class RecordDao {
                 database.update("record_pro_table", values, RecordSchema.sessionId + "=?", new String[] {sessionId});
                 database.setTransactionSuccessful();
             } catch( Exception e ) {
-                DebugLog2.logWarning( e );
+                DebugLog.logWarning( e );
             } finally {
                 database.endTransaction();
             }
@@ -344,7 +344,7 @@ public class RecordDao {
      * Same pattern as setFeatured, for the notes column.
      */
     public void updateNotes(String sessionId,String notes){
-        DebugLog2.log("updateStatusByAction");
+        DebugLog.log("updateStatusByAction");
         if( database == null ) {
             return;
         } else {
@@ -355,7 +355,7 @@ public class RecordDao {
                 database.update("record_pro_table", values, RecordSchema.sessionId + "=?", new String[] {sessionId});
                 database.setTransactionSuccessful();
             } catch( Exception e ) {
-                DebugLog2.logWarning( e );
+                DebugLog.logWarning( e );
             } finally {
                 database.endTransaction();
             }

@@ -2,7 +2,7 @@ package com.lorratec.analytics;
 
 import android.content.Context;
 
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import core.ReferrerUtils;
 
 /**
@@ -15,14 +15,14 @@ public class AnalyticsService {
     private static final String TAG = "AnalyticsService";
 
     public static void flushQueue(Context context) {
-        DebugLog2.logWithTag(TAG, "flushQueue: network connected, nothing queued");
+        DebugLog.logWithTag(TAG, "flushQueue: network connected, nothing queued");
     }
 
     /**
      * A later referrer replaces the stored one.
      */
     public static void storeReferrer(Context context, String referrer) {
-        DebugLog2.logWithTag(TAG, "storeReferrer: " + referrer);
+        DebugLog.logWithTag(TAG, "storeReferrer: " + referrer);
         context.getSharedPreferences(ReferrerUtils.PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putString(ReferrerUtils.KEY_REFERRER, referrer)

@@ -13,7 +13,7 @@ import app.model.AdManager;
 import app.model.AlarmScheduler;
 import app.model.AppContext;
 import app.model.AppContextHolder;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 
 public class MyApp extends Application {
 
@@ -72,6 +72,6 @@ public class MyApp extends Application {
      * There is no analytics service here: events go to the debug log.
      */
     public static void trackEvent(String category, String action, Long value) {
-        DebugLog2.logWithTag("event", category + " " + action + " " + value);
+        DebugLog.logWithTag("event", category + " " + action + " " + value);
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
 import app.model.AppConstants2;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.DisplayUtils;
 import app.model.HttpClient2;
 import app.model.Prefs;
@@ -79,10 +79,10 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
     private void syncStatistics() {
         String times = DisplayUtils.getDateString();
         String oldTimes = Prefs.getString("send_unmeng_time", "");
-        DebugLog2.debug("ywc", "times");
+        DebugLog.debug("ywc", "times");
         if (!TextUtils.isEmpty(oldTimes)) {
             if (times.equals(oldTimes)) {
-                DebugLog2.debug("ywc", "sendUnMeng");
+                DebugLog.debug("ywc", "sendUnMeng");
                 return;
             }
         }
@@ -93,24 +93,24 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
         // Network status is 0 for no connected network, 1 for Wi-Fi and 2 for mobile. Other
         // network types send no event.
         if (networkInfo == null || !networkInfo.isConnected()) {
-            DebugLog2.debug("tracking", "networkInfo");
+            DebugLog.debug("tracking", "networkInfo");
             MyApp.trackEvent("user_network_status", "status", 0L);
         } else {
             int type = networkInfo.getType();
-            DebugLog2.debug("tracking", "type:" + type);
+            DebugLog.debug("tracking", "type:" + type);
             if (type == ConnectivityManager.TYPE_WIFI) {
-                DebugLog2.debug("tracking", "TYPE_WIFI");
+                DebugLog.debug("tracking", "TYPE_WIFI");
                 MyApp.trackEvent("user_network_status", "status", 1L);
             } else if (type == ConnectivityManager.TYPE_MOBILE) {
-                DebugLog2.debug("tracking", "TYPE_MOBILE");
+                DebugLog.debug("tracking", "TYPE_MOBILE");
                 MyApp.trackEvent("user_network_status", "status", 2L);
             }
         }
         //2. 发送手机应用安装统计
         boolean haveGp = CallUtils.isPackageInstalled("com.android.vending");
         boolean haveFaceBook = CallUtils.isPackageInstalled("com.facebook.katana");
-        DebugLog2.debug("tracking", "haveGp:" + haveGp);
-        DebugLog2.debug("tracking", "haveFaceBook:" + haveFaceBook);
+        DebugLog.debug("tracking", "haveGp:" + haveGp);
+        DebugLog.debug("tracking", "haveFaceBook:" + haveFaceBook);
         // Both packages present gives 1, only the first gives 2, only the second gives 3, and
         // neither gives 0.
         if (haveGp && haveFaceBook) {
@@ -137,7 +137,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
      * deletion off. For example, 3 gives 3*24*60*60*1000 = 259,200,000 ms.
      */
     private void deleteOldFiles() {
-        DebugLog2.debug("ywc", "deleteFiles");
+        DebugLog.debug("ywc", "deleteFiles");
         int settingsType = Prefs.getInt("record_settings_type", 0);
         final long deletTime;
         if (settingsType > 0) {
@@ -152,21 +152,21 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                 @Override
                 public void run() {
                     try {
-                        DebugLog2.debug("ywc", "runnable");
+                        DebugLog.debug("ywc", "runnable");
                         // Only the records returned by getCachedRecords(100, 0) are checked in a
                         // pass.
                         List<RecordBean> cachedRecordData = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
                         if (cachedRecordData != null && cachedRecordData.size() > 0) {
-                            DebugLog2.debug("ywc", "cachedRecordData");
+                            DebugLog.debug("ywc", "cachedRecordData");
                             for (RecordBean recordBean : cachedRecordData) {
-                                DebugLog2.debug("ywc", "currentTimeMillis");
-                                DebugLog2.debug("ywc", "System:" + (System.currentTimeMillis() - recordBean.recordTime));
-                                DebugLog2.debug("ywc", "deletTime:" + deletTime);
+                                DebugLog.debug("ywc", "currentTimeMillis");
+                                DebugLog.debug("ywc", "System:" + (System.currentTimeMillis() - recordBean.recordTime));
+                                DebugLog.debug("ywc", "deletTime:" + deletTime);
                                 // A record is removed only when its age is strictly greater than
                                 // the retention.
                                 long dif = System.currentTimeMillis() - recordBean.recordTime;
                                 if (dif > deletTime) {
-                                    DebugLog2.debug("ywc", "file");
+                                    DebugLog.debug("ywc", "file");
                                     //删除数据库中的记录
                                     RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(recordBean);
                                     //删除本地文件
@@ -176,7 +176,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                                     }
                                 }
                             }
-                            DebugLog2.debug("ywc", "runnable");
+                            DebugLog.debug("ywc", "runnable");
                             // Set whenever the list was non-empty, even if nothing was old enough
                             // to delete.
                             Prefs.putBoolean("refresh_data_type", true);
@@ -254,18 +254,18 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
      * returned entry whose title differs starts a further upload of the same file.
      */
     private void uploadFilesToDrive() {
-        DebugLog2.debug("setAlarm", "mGoogleApiClient");
+        DebugLog.debug("setAlarm", "mGoogleApiClient");
         apiClient.connect();
         //录音文件所在的目录
         java.io.File file = new java.io.File(AppConstants2.recordDirPath);
-        DebugLog2.debug("setAlarm", "isDirectory:" + file.isDirectory());
+        DebugLog.debug("setAlarm", "isDirectory:" + file.isDirectory());
         if (file.isDirectory()) {
             final File[] files = file.listFiles();
-            DebugLog2.debug("setAlarm", "files:" + files.length);
+            DebugLog.debug("setAlarm", "files:" + files.length);
             if (files == null || files.length == 0) {
                 return;
             }
-            DebugLog2.debug("setAlarm", "length:" + files.length);
+            DebugLog.debug("setAlarm", "length:" + files.length);
             for (final java.io.File recordFile : files) {
                 Query query = new Query.Builder().addFilter(Filters.and(Filters.eq(SearchableField.TITLE, recordFile.getName()))).build();
                 Drive.DriveApi.query(apiClient, query).setResultCallback(new ResultCallback<DriveApi.MetadataBufferResult>() {
@@ -279,17 +279,17 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                             }
                             for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                 String name = result.getMetadataBuffer().get(i).getOriginalFilename();
-                                DebugLog2.debug("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
-                                DebugLog2.debug("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
+                                DebugLog.debug("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
+                                DebugLog.debug("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
                                 if (!recordFile.getName().equals(result.getMetadataBuffer().get(i).getTitle())) {
-                                    DebugLog2.debug("setAlarm", "name:" + recordFile.getName());
+                                    DebugLog.debug("setAlarm", "name:" + recordFile.getName());
                                     Drive.DriveApi.newDriveContents(apiClient)
                                             .setResultCallback(new DriveContentsCallback(recordFile));
                                 }
-                                DebugLog2.debug("setAlarm", "name:" + name);
+                                DebugLog.debug("setAlarm", "name:" + name);
                             }
-                            DebugLog2.debug("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
-                            DebugLog2.debug("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                            DebugLog.debug("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+                            DebugLog.debug("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                         }
                     }
                 });
@@ -297,7 +297,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
             }
 
         } else {
-            DebugLog2.debug("setAlarm", "没有文件 ");
+            DebugLog.debug("setAlarm", "没有文件 ");
         }
     }
 
@@ -319,7 +319,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
         }
 
         public void writeContents(DriveApi.DriveContentsResult result) {
-            DebugLog2.debug("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog.debug("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (result.getStatus().isSuccess()) {
                 //拿到DriveContents。
                 final DriveContents contents = result.getDriveContents();
@@ -330,9 +330,9 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                     public void run() {
                         //通过contents的outputStream获取OutputStream输出流。在通过BufferedOutputStream转化为更加方便操作的BufferedOutputStream缓冲流。
                         OutputStream outputStream = contents.getOutputStream();
-                        DebugLog2.debug("setAlarm", "outputStream");
+                        DebugLog.debug("setAlarm", "outputStream");
                         BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                        DebugLog2.debug("setAlarm", "writer");
+                        DebugLog.debug("setAlarm", "writer");
 
 
                         try {
@@ -343,7 +343,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
 
                             fin = new BufferedInputStream(new FileInputStream(sourceFile));
-                            DebugLog2.debug("signcloud", "fin");
+                            DebugLog.debug("signcloud", "fin");
                             in = fin;
 
 
@@ -351,12 +351,12 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                                 //默认申请8K的数组保存数据。
                                 byte[] buffer = new byte[8192];
                                 int offset;
-                                DebugLog2.debug("setAlarm", "buffer");
+                                DebugLog.debug("setAlarm", "buffer");
                                 // Copies in 8192-byte chunks until read returns -1 at end of
                                 // stream.
                                 while (((offset = in.read(buffer)) != -1)) {
                                     writer.write(buffer, 0, offset);
-                                    DebugLog2.debug("setAlarm", "offset:" + offset);
+                                    DebugLog.debug("setAlarm", "offset:" + offset);
                                 }
                                 in.close();
                             }
@@ -364,12 +364,12 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                             // IOException, createFile does not run.
                             writer.close();
                         } catch (IOException e) {
-                            DebugLog2.logException(e);
+                            DebugLog.logException(e);
                             return;
                         }
 
 
-                        DebugLog2.debug("setAlarm", "name:" + sourceFile.getName());
+                        DebugLog.debug("setAlarm", "name:" + sourceFile.getName());
                         //上传的时候拿到MetadataChangeSet修改元数据。
                         final MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
                                 .setTitle(sourceFile.getName())
@@ -406,10 +406,10 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                     Status status = result.getStatus();
                     if (!status.isSuccess()) {
                         //上传失败
-                        DebugLog2.debug("setAlarm", "上传失败");
+                        DebugLog.debug("setAlarm", "上传失败");
                         return;
                     } else {
-                        DebugLog2.debug("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog.debug("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
                     }
                 }
             };

@@ -37,7 +37,7 @@ import app.model.BlackNumberDbManager;
 import app.model.CallRecorder;
 import app.model.CallUtils;
 import app.model.ContactNumberDbManager;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.DeviceUtils;
 import app.model.DisplayUtils;
 import app.model.NativeViewBinderBuilder;
@@ -58,10 +58,10 @@ public class RecordService extends Service {
     private BroadcastReceiver phoneCallReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            DebugLog2.logWithTag("record", "phonoCallReceiver");
+            DebugLog.logWithTag("record", "phonoCallReceiver");
 
             if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
-                DebugLog2.logWithTag("record", "ACTION_NEW_OUTGOING_CALL");
+                DebugLog.logWithTag("record", "ACTION_NEW_OUTGOING_CALL");
                 RecordService.this.isIncoming = false;
                 if (!TextUtils.isEmpty(intent.getStringExtra("android.intent.extra.PHONE_NUMBER"))) {
                     RecordService.this.currentNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
@@ -69,15 +69,15 @@ public class RecordService extends Service {
             } else {
                 if (!TextUtils.isEmpty(intent.getStringExtra("incoming_number"))) {
                     RecordService.this.currentNumber = intent.getStringExtra("incoming_number");
-                    DebugLog2.logWithTag("record", "mPhoneNumber" + RecordService.this.currentNumber);
+                    DebugLog.logWithTag("record", "mPhoneNumber" + RecordService.this.currentNumber);
                 }
 
                 int anInt = Prefs.getInt("default_mode_type", 0);
-                DebugLog2.logWithTag("record", "anInt:" + anInt);
+                DebugLog.logWithTag("record", "anInt:" + anInt);
 
                 if (anInt == 0) {
                     boolean recordAllIgnore = RecordService.this.isInIgnoreList();
-                    DebugLog2.logWithTag("wcy", "recordAllIgnore:" + recordAllIgnore);
+                    DebugLog.logWithTag("wcy", "recordAllIgnore:" + recordAllIgnore);
 
                     if (!recordAllIgnore) {
                         // continue
@@ -86,7 +86,7 @@ public class RecordService extends Service {
                     }
                 } else {
                     boolean ignore = RecordService.this.isNotInRecordList();
-                    DebugLog2.logWithTag("wcy", "ignore:" + ignore);
+                    DebugLog.logWithTag("wcy", "ignore:" + ignore);
 
                     if (!ignore) {
                         // continue
@@ -99,14 +99,14 @@ public class RecordService extends Service {
                 switch (telephonyManager.getCallState()) {
                     case TelephonyManager.CALL_STATE_RINGING:
                         // 电话等待接听
-                        DebugLog2.logWithTag("record", "CALL_STATE_RINGING");
+                        DebugLog.logWithTag("record", "CALL_STATE_RINGING");
                         RecordService.this.isIncoming = true;
                         RecordService.this.pendingMissedCall = true; // incoming call, might be missed
                         break;
 
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                         // 电话接听
-                        DebugLog2.logWithTag("record", "CALL_STATE_OFFHOOK");
+                        DebugLog.logWithTag("record", "CALL_STATE_OFFHOOK");
                         if (RecordService.this.isIncoming) {
                             RecordService.this.startRecord(1, RecordService.this.currentNumber);
                         } else {
@@ -116,7 +116,7 @@ public class RecordService extends Service {
                         break;
 
                     case TelephonyManager.CALL_STATE_IDLE:
-                        DebugLog2.logWithTag("record", "CALL_STATE_IDLE");
+                        DebugLog.logWithTag("record", "CALL_STATE_IDLE");
                         if (RecordService.this.isIncoming) {
                             RecordService.this.stopRecord(1, RecordService.this.currentNumber);
                         } else {
@@ -147,10 +147,10 @@ public class RecordService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(Intent.ACTION_SCREEN_ON)) {
-                DebugLog2.logErrorWithTag("qgl", "收到开屏广播了 start ");
+                DebugLog.logErrorWithTag("qgl", "收到开屏广播了 start ");
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                DebugLog2.logErrorWithTag("qgl", "收到关屏广播了 start");
-                DebugLog2.logErrorWithTag("qgl", "收到关屏广播了 end");
+                DebugLog.logErrorWithTag("qgl", "收到关屏广播了 start");
+                DebugLog.logErrorWithTag("qgl", "收到关屏广播了 end");
                 Prefs.putBoolean("is_screen", true);
             } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
                 // User unlocked device; check if any missed calls are pending
@@ -216,10 +216,10 @@ public class RecordService extends Service {
     }
 
     private void startRecord(int recordType, String phoneNumber) {
-        DebugLog2.logWithTag("record", "startRecord");
+        DebugLog.logWithTag("record", "startRecord");
         if (!TextUtils.isEmpty(phoneNumber)) {
             if (!canRecord(recordType)) {
-                DebugLog2.log("can not record");
+                DebugLog.log("can not record");
                 return;
             }
 
@@ -236,10 +236,10 @@ public class RecordService extends Service {
                             .setAdChoicesContainerId(R.id.re))
                     .build(), null);
 
-            DebugLog2.log("startRecord----");
+            DebugLog.log("startRecord----");
             String sessionId = CallRecorder.getInstance().startRecord();
             if (!TextUtils.isEmpty(sessionId)) {
-                DebugLog2.log("startRecord----111111");
+                DebugLog.log("startRecord----111111");
                 generateRecordData(recordType, phoneNumber);
                 if (Prefs.getBoolean("is_notes_type", true)) {
                     showNotesIcon(sessionId);
@@ -289,23 +289,23 @@ public class RecordService extends Service {
     }
 
     private void stopRecord(int recordType, String phoneNumber) {
-        DebugLog2.log("stopRecord-----");
+        DebugLog.log("stopRecord-----");
         if (notesWindow != null) {
             notesWindow.hide();
         }
         String sessionId = CallRecorder.getInstance().stopRecord();
-        DebugLog2.logWithTag("ywc", "ssionId:" + sessionId);
+        DebugLog.logWithTag("ywc", "ssionId:" + sessionId);
         if (!TextUtils.isEmpty(sessionId)) {
             saveRecordData(recordType, phoneNumber, sessionId);
             try {
                 if (!isEnhanceEnabled()) {
                     File recordFile = findRecordFile(AppConstants2.recordDirPath + sessionId);
                     if (recordFile != null && recordFile.exists()) {
-                        DebugLog2.log("rename success" + recordFile.renameTo(new File(AppConstants2.recordDirPath + sessionId + ".cr")));
+                        DebugLog.log("rename success" + recordFile.renameTo(new File(AppConstants2.recordDirPath + sessionId + ".cr")));
                     }
                 }
             } catch (Exception e2) {
-                DebugLog2.log(e2);
+                DebugLog.log(e2);
             }
             CallRecorder.getInstance().clearPath();
             Prefs.putBoolean("is_recording_data_updated", true);
@@ -313,13 +313,13 @@ public class RecordService extends Service {
     }
 
     private void saveRecordData(int recordType, String phoneNumber, String sessionId) {
-        DebugLog2.log("saveRecordData");
+        DebugLog.log("saveRecordData");
         if (recordBean != null && recordBean.recordType == recordType && currentNumber != null && recordBean.phoneNumber.equals(currentNumber)) {
             recordBean.sessionId = sessionId;
             recordBean.recordInterval = System.currentTimeMillis() - recordBean.recordTime; // in mills
-            DebugLog2.logWithTag("ywcTimes", "mRecordBean.recordTime:" + recordBean.recordTime);
-            DebugLog2.logWithTag("ywcTimes", "System:" + System.currentTimeMillis()); // in mills
-            DebugLog2.logWithTag("ywcTimes", "recordInterval:" + recordBean.recordInterval); // in mills
+            DebugLog.logWithTag("ywcTimes", "mRecordBean.recordTime:" + recordBean.recordTime);
+            DebugLog.logWithTag("ywcTimes", "System:" + System.currentTimeMillis()); // in mills
+            DebugLog.logWithTag("ywcTimes", "recordInterval:" + recordBean.recordInterval); // in mills
             recordBean.isFeatured = 0;
 
             ContactBean contactByPhoneNumber = CallUtils.getContactByNumber(recordBean.phoneNumber);
@@ -329,7 +329,7 @@ public class RecordService extends Service {
             recordBean.cloudType = 0;
 
             String notes = Prefs.getString("notes_ssionid", "");
-            DebugLog2.logWithTag("ywc", "notes:" + notes);
+            DebugLog.logWithTag("ywc", "notes:" + notes);
             if (!TextUtils.isEmpty(notes)) {
                 recordBean.notes = notes;
                 Prefs.putString("notes_ssionid", "");
@@ -348,12 +348,12 @@ public class RecordService extends Service {
                 recordBean = null;
             }
         } else {
-            DebugLog2.log("saveRecordData return");
+            DebugLog.log("saveRecordData return");
         }
     }
 
     private void showSaveDialog(String phoneNumber) {
-        DebugLog2.logWithTag("ywc", "showSaveDialog");
+        DebugLog.logWithTag("ywc", "showSaveDialog");
 
         if (recordBean == null) {
             return;
@@ -373,11 +373,11 @@ public class RecordService extends Service {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DebugLog2.logWithTag("wcy", "postDelayed");
-                DebugLog2.logWithTag("wcy", "recordInterval:" + recordBean.recordInterval);
+                DebugLog.logWithTag("wcy", "postDelayed");
+                DebugLog.logWithTag("wcy", "recordInterval:" + recordBean.recordInterval);
                 pendingCallFinish = false;
                 if (recordBean.recordInterval > 10000L) {
-                    DebugLog2.logWithTag("wcy", "startononpostDelayed");
+                    DebugLog.logWithTag("wcy", "startononpostDelayed");
                     startCallFinish();
                 } else {
                     recordBean = null;
@@ -385,7 +385,7 @@ public class RecordService extends Service {
             }
         }, 3000L);
         if (AdManager.getInstance(AppContextHolder.getAppContext()).isCached("call_end")) {
-            DebugLog2.log("call end have chache");
+            DebugLog.log("call end have chache");
             if (pendingCallFinish) { // ad cached
                 try {
                     handler.removeCallbacksAndMessages((Object) null);
@@ -397,16 +397,16 @@ public class RecordService extends Service {
                 pendingCallFinish = false;
             }
         } else {
-            DebugLog2.log("call end not have chache");
+            DebugLog.log("call end not have chache");
             if (pendingCallFinish) { // ad not cached
                 try {
                     handler.removeCallbacksAndMessages((Object) null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                DebugLog2.logWithTag("wcy", "recordInterval:" + recordBean.recordInterval);
+                DebugLog.logWithTag("wcy", "recordInterval:" + recordBean.recordInterval);
                 if (recordBean.recordInterval > 10000L) {
-                    DebugLog2.logWithTag("wcy", "startonCacheFailed");
+                    DebugLog.logWithTag("wcy", "startonCacheFailed");
                     startCallFinish();
                 } else {
                     recordBean = null;
@@ -417,7 +417,7 @@ public class RecordService extends Service {
     }
 
     private void startCallFinish() {
-        DebugLog2.logWithTag("wcy", "startRecordAc");
+        DebugLog.logWithTag("wcy", "startRecordAc");
         Intent intent5 = new Intent((Context) this, CallFinishActivity.class);
         intent5.putExtra("put_end_call_recordbean", recordBean);
         intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -429,10 +429,10 @@ public class RecordService extends Service {
     }
 
     private void generateRecordData(int recordType, String number) {
-        DebugLog2.log("generateRecordData");
+        DebugLog.log("generateRecordData");
         recordBean = new RecordBean();
         recordBean.recordTime = System.currentTimeMillis();
-        DebugLog2.logWithTag("ywcTimes", "recordTime:" + recordBean.recordTime); // in mills
+        DebugLog.logWithTag("ywcTimes", "recordTime:" + recordBean.recordTime); // in mills
         recordBean.recordType = recordType;
         recordBean.phoneNumber = number;
     }
@@ -440,8 +440,8 @@ public class RecordService extends Service {
     // true when the current number is not in the list of numbers to record
     private boolean isNotInRecordList() {
         List<BlackNumberBean> blackNumberData = ContactNumberDbManager.getInstance(AppContextHolder.getAppContext()).loadContactNumbers();
-        DebugLog2.logWithTag("ErrorLog", "blackNumberData:" + blackNumberData);
-        DebugLog2.logWithTag("ErrorLog", "number:" + currentNumber);
+        DebugLog.logWithTag("ErrorLog", "blackNumberData:" + blackNumberData);
+        DebugLog.logWithTag("ErrorLog", "number:" + currentNumber);
         if (blackNumberData != null) {
             Iterator<BlackNumberBean> it = blackNumberData.iterator();
             while (it.hasNext()) {
@@ -460,7 +460,7 @@ public class RecordService extends Service {
     // true when the current number is in the ignore list
     private boolean isInIgnoreList() {
         List<BlackNumberBean> blackNumberData = BlackNumberDbManager.getInstance(AppContextHolder.getAppContext()).loadBlackNumbers();
-        DebugLog2.logWithTag("ErrorLog", "blackNumberData:" + blackNumberData);
+        DebugLog.logWithTag("ErrorLog", "blackNumberData:" + blackNumberData);
         if (blackNumberData != null) {
             Iterator<BlackNumberBean> it = blackNumberData.iterator();
             while (it.hasNext()) {
@@ -475,7 +475,7 @@ public class RecordService extends Service {
     }
 
     private void showNotesIcon(final String sessionId) {
-        DebugLog2.logWithTag("ywc", "ssionId:" + sessionId);
+        DebugLog.logWithTag("ywc", "ssionId:" + sessionId);
         MyApp.trackEvent("call_note_icon_show", null, null);
         notesWindow = NotesFloatWindow.getInstance();
         notesWindow.setClickListener(new NotesFloatWindow.NotesClickListener() {
@@ -498,7 +498,7 @@ public class RecordService extends Service {
 
     // Show missed call reminder overlay activity
     private void showMissedCallReminder(String number) {
-        DebugLog2.log("is locker" + CallUtils.isKeyguardLocked());
+        DebugLog.log("is locker" + CallUtils.isKeyguardLocked());
         if (Prefs.getBoolean("missed_calls_reminder", true) && !CallUtils.isKeyguardLocked() && CallUtils.isScreenOn()) {
             CallLogBean missedCall = new CallLogBean();
             missedCall.number = number;

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.IabResult;
 import app.model.Inventory;
 import app.model.Purchase;
@@ -68,7 +68,7 @@ public class IabHelper {
 
     public void startSetup(OnIabSetupFinishedListener listener) {
         mSetupDone = answerPaid;
-        DebugLog2.logWithTag(TAG, "startSetup (stand-in) paid:" + answerPaid);
+        DebugLog.logWithTag(TAG, "startSetup (stand-in) paid:" + answerPaid);
         listener.onIabSetupFinished(mSetupDone
                 ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")
                 : new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
@@ -99,7 +99,7 @@ public class IabHelper {
                     "Billing service unavailable on device."), null);
             return;
         }
-        DebugLog2.logWithTag(TAG, "launchPurchaseFlow (stand-in) bought sku:" + sku);
+        DebugLog.logWithTag(TAG, "launchPurchaseFlow (stand-in) bought sku:" + sku);
         listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(sku));
     }
 

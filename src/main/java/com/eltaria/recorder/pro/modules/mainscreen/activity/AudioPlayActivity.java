@@ -78,7 +78,7 @@ import app.model.MessageDialog;
 import app.model.TwoButtonDialog;
 import app.model.AppConstants2;
 import app.model.AppContextHolder;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.HttpClient2;
 import app.model.Prefs;
 import app.model.TaskExecutor2;
@@ -163,12 +163,12 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             totalTimeView.setText(CallUtils.formatDuration(totalRecordDuration));
             currentTimeView.setText(CallUtils.formatDuration(currentRecordDuration));
 
-            DebugLog2.logWithTag( "wyc", "mTotalRecordDuration:" + totalTimeView);
-            DebugLog2.logWithTag( "wyc", "mCurrentRecordDuration:" + currentTimeView);
+            DebugLog.logWithTag( "wyc", "mTotalRecordDuration:" + totalTimeView);
+            DebugLog.logWithTag( "wyc", "mCurrentRecordDuration:" + currentTimeView);
 
             // The seek bar runs on a 0 to 100 scale, set in onPrepared.
             int progress = CallUtils.calcPercent(currentRecordDuration, totalRecordDuration);
-            DebugLog2.logWithTag( "wyc", "progress:" + progress);
+            DebugLog.logWithTag( "wyc", "progress:" + progress);
             seekBar.setProgress(progress);
             uiHandler.postDelayed(this, 100);
         }
@@ -260,11 +260,11 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
         // The caller must pass a non-empty list under this key. If the extra is missing, the log
         // line below throws before anything else runs.
         recordBeans = (List<RecordBean>) intent.getSerializableExtra("to_play_activity_recordbean");
-        DebugLog2.logWithTag("ywc", "beans:" + recordBeans.toString());
+        DebugLog.logWithTag("ywc", "beans:" + recordBeans.toString());
         // Defaults to 0 when absent, and it must be a valid index into recordBeans.
         position = intent.getIntExtra("to_play_activity_position", 0);
 
-        DebugLog2.logWithTag("ywc", "postion:" + position);
+        DebugLog.logWithTag("ywc", "postion:" + position);
 
         loadRecord(recordBeans.get(position));
 
@@ -309,9 +309,9 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      * sessionId.
      */
     private void loadRecord(RecordBean recordBean) {
-        DebugLog2.logWithTag("ywc", "position:" + position);
+        DebugLog.logWithTag("ywc", "position:" + position);
         sessionId = recordBean.sessionId;
-        DebugLog2.logWithTag("ywc", "mSessionId:" + sessionId);
+        DebugLog.logWithTag("ywc", "mSessionId:" + sessionId);
         recordInterval = recordBean.recordInterval;
         recordTime = recordBean.recordTime;
         phoneNumber = recordBean.phoneNumber;
@@ -368,7 +368,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             cloudButton.setImageResource(R.drawable.hd);
         }
 
-        DebugLog2.logWithTag( "favorite", "mIsFavorite:" + isFeatured);
+        DebugLog.logWithTag( "favorite", "mIsFavorite:" + isFeatured);
         if (isFeatured == 0) {
             favoriteButton.setImageResource(R.drawable.i9);
         } else {
@@ -398,7 +398,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             timeAgoView.setText(dateFormat.format(new Date(recordTime)));
         }
 
-        DebugLog2.logWithTag( "csc", "drivesTimes:" + recordTime);
+        DebugLog.logWithTag( "csc", "drivesTimes:" + recordTime);
         seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#50ffffff"), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
         seekBar.setOnSeekBarChangeListener(this);
@@ -407,14 +407,14 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
         } else {
             recordTypeIcon.setImageResource(R.drawable.gp);
         }
-        DebugLog2.logWithTag("drivesTimes", "Utils.milliSecondsToTimer(mRecordInterval):" + CallUtils.formatDuration(recordInterval));
+        DebugLog.logWithTag("drivesTimes", "Utils.milliSecondsToTimer(mRecordInterval):" + CallUtils.formatDuration(recordInterval));
         totalTimeView.setText(CallUtils.formatDuration(recordInterval));
         durationView.setText(CallUtils.formatDuration(recordInterval));
 
         // Pro users never change the counter, so showAdFlag keeps its default of false.
         if(!Prefs.getBoolean("is_pro_type", false)){
             int anInt = Prefs.getInt("open_audio_play_size", 0);
-            DebugLog2.logWithTag("ywcAds", "anInt:" + anInt) ;
+            DebugLog.logWithTag("ywcAds", "anInt:" + anInt) ;
             // Each visit adds one until the counter reaches 7. From then on every visit preloads
             // the interstitial, until exiting through the ad resets the counter to 0. Starting
             // from 0, the eighth visit is the first to load the ad.
@@ -479,7 +479,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      * toast. The icon shows the playing state once prepare succeeds.
      */
     public void startPlayback() {
-        DebugLog2.log("playRecord");
+        DebugLog.log("playRecord");
         try {
             File file = findAudioFile();
             if(file != null && file.exists()){
@@ -497,19 +497,19 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            DebugLog2.logWarning(e);
+            DebugLog.logWarning(e);
         } catch (SecurityException e) {
             e.printStackTrace();
-            DebugLog2.logWarning(e);
+            DebugLog.logWarning(e);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            DebugLog2.logWarning(e);
+            DebugLog.logWarning(e);
         } catch (IOException e) {
             e.printStackTrace();
-            DebugLog2.logWarning(e);
+            DebugLog.logWarning(e);
         }
 
-        DebugLog2.log("do not play");
+        DebugLog.log("do not play");
         showPlayError();
     }
 
@@ -628,7 +628,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 }
                 break;
             case R.id.df:
-                DebugLog2.logWithTag("favorite", "mIsFavoriteClick:" + isFeatured);
+                DebugLog.logWithTag("favorite", "mIsFavoriteClick:" + isFeatured);
                 // The database, the local flag and the in-memory list entry are updated together
                 // so that they agree.
                 if (isFeatured == 0) {
@@ -693,7 +693,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             // because it may have been deleted or renamed meanwhile.
             if ( mediaPlayer .isPlaying()) {
                 if ( mediaPlayer != null) {
-                    DebugLog2.log("fuck1");
+                    DebugLog.log("fuck1");
                     mediaPlayer.pause();
                     playButton.setImageResource(R.drawable.l9);
                 }
@@ -708,7 +708,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                         showPlayError();
                     }
                 } else {
-                    DebugLog2.log("fuck3");
+                    DebugLog.log("fuck3");
                     startPlayback();
                 }
             }
@@ -809,7 +809,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
      */
     private void shareRecording() {
         File file = findAudioFile();
-        DebugLog2.logWithTag("ywc", "files:" + file);
+        DebugLog.logWithTag("ywc", "files:" + file);
         // Nothing happens when no audio file exists for the session.
         if(file != null && file.exists()){
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -870,13 +870,13 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                     // Failure re-enables the button (message 0). Success marks the row uploaded and
                     // hides it (message 1).
                     if (!result.getStatus().isSuccess()) {       //上传失败
-                        DebugLog2.logWithTag( "ywc", "上传失败");
+                        DebugLog.logWithTag( "ywc", "上传失败");
                         uiHandler.sendEmptyMessage(0);
                         return;
                     } else {
                         RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(sessionId, 1);
                         uiHandler.sendEmptyMessage(1);
-                        DebugLog2.logWithTag( "ywc", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog.logWithTag( "ywc", "getDriveId:" + result.getDriveFile().getDriveId());
                     }
                 }
             };
@@ -897,11 +897,11 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                     uiHandler.sendEmptyMessage(0);
                     return;
                 }else {
-                    DebugLog2.logWithTag( "ywc", "Googlefile");
+                    DebugLog.logWithTag( "ywc", "Googlefile");
                     if (audioFile == null) {
                         uiHandler.sendEmptyMessage(0);
                     } else {
-                        DebugLog2.logWithTag( "ywc", "RecordDatabaseManager");
+                        DebugLog.logWithTag( "ywc", "RecordDatabaseManager");
                         googleApiClient.connect();
 
                         // Looks for Drive files whose title equals the local file name.
@@ -931,13 +931,13 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                                         for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                             String name = result.getMetadataBuffer().get(i).getOriginalFilename();
 
-                                            DebugLog2.logWithTag( "ywc", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
-                                            DebugLog2.logWithTag( "ywc", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
+                                            DebugLog.logWithTag( "ywc", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
+                                            DebugLog.logWithTag( "ywc", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
 
                                             if (audioFile.getName().equals(name)) {
                                                 exists = true;
                                             }
-                                            DebugLog2.logWithTag( "ywc", "name:" + name);
+                                            DebugLog.logWithTag( "ywc", "name:" + name);
                                         }
                                         // A match whose original filename equals the local name
                                         // means it is already uploaded. Otherwise, when there
@@ -945,11 +945,11 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                                         if (exists) {
                                             uiHandler.sendEmptyMessage(1);
                                         } else if (result.getMetadataBuffer().getCount() > 0) {
-                                            DebugLog2.logWithTag( "ywc", "name:" + audioFile.getName());
+                                            DebugLog.logWithTag( "ywc", "name:" + audioFile.getName());
                                             Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(new UploadCallback(audioFile));
                                         }
-                                        DebugLog2.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
-                                        DebugLog2.logWithTag( "ywc", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                                        DebugLog.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
+                                        DebugLog.logWithTag( "ywc", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                                     }
                                 }
                             }
@@ -982,7 +982,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
          * file's name as title, starred.
          */
         public void uploadContents(DriveApi.DriveContentsResult result) {
-            DebugLog2.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog.logWithTag( "ywc", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess()) {
                 uiHandler.sendEmptyMessage(0);
                 return;
@@ -994,25 +994,25 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 } else {
 
                     OutputStream outputStream = driveContents.getOutputStream();
-                    DebugLog2.logWithTag( "ywc", "outputStream");
+                    DebugLog.logWithTag( "ywc", "outputStream");
                     BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                    DebugLog2.logWithTag( "ywc", "writer");
+                    DebugLog.logWithTag( "ywc", "writer");
 
                     BufferedInputStream fin = null;
                     try {
                         fin = new BufferedInputStream(
                                 new FileInputStream(sourceFile));
-                        DebugLog2.logWithTag("ywc", "fin");
+                        DebugLog.logWithTag("ywc", "fin");
 
                         if (fin != null) {
                             // An 8192-byte buffer. A 20,000-byte file is written as 8192, 8192 and
                             // 3616 bytes.
                             byte[] buffer = new byte[4096 * 2];
-                            DebugLog2.logWithTag( "ywc", "buffer");
+                            DebugLog.logWithTag( "ywc", "buffer");
                             int offset;
                             while ((offset = fin.read(buffer)) != -1) {
                                 writer.write(buffer, 0, offset);
-                                DebugLog2.logWithTag("ywc", "offset:" + offset);
+                                DebugLog.logWithTag("ywc", "offset:" + offset);
                             }
                             fin.close();
                         }
@@ -1020,11 +1020,11 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
 
                     } catch (IOException e) {
                         uiHandler.sendEmptyMessage(0);
-                        DebugLog2.logWarning(e);
+                        DebugLog.logWarning(e);
                         return;
                     }
 
-                    DebugLog2.logWithTag( "ywc", "name:" + sourceFile.getName());
+                    DebugLog.logWithTag( "ywc", "name:" + sourceFile.getName());
                     MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder()
                             .setTitle(sourceFile.getName())
                             .setStarred(true)
@@ -1066,7 +1066,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                         List<RecordBean> allRecord = new ArrayList<>();
 
                         CloudBean cloudBean = gson.fromJson(httpResult, CloudBean.class);
-                        DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                        DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                         List<RecordBean> recordBeanList = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
                         RecordBean recordBean = RecordDao.getInstance(AppContextHolder.getAppContext()).findRecordBySession(sessionId);
                         if(recordBean == null){
@@ -1091,7 +1091,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                         // Sent only when no exception occurs. A parse or network failure is
                         // swallowed and no message is sent.
                         uiHandler.sendEmptyMessage(1);
-                        DebugLog2.logWithTag( "signcloud2", "post:" + httpResult);
+                        DebugLog.logWithTag( "signcloud2", "post:" + httpResult);
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -1172,7 +1172,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                         if (!result.getStatus().isSuccess()) {
                         } else {
                             MetadataBuffer metadataBuffer = result.getMetadataBuffer();
-                            DebugLog2.logWithTag( "signcloud", "metadataBuffer:" +  metadataBuffer.getCount());
+                            DebugLog.logWithTag( "signcloud", "metadataBuffer:" +  metadataBuffer.getCount());
                             if (metadataBuffer.getCount() == 0) {
                                 return;
                             }else {
@@ -1213,7 +1213,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             return;
         }
         try {
-            DebugLog2.logWithTag( "ywc", AppConstants2.recordDirPath + sessionId + ".amr");
+            DebugLog.logWithTag( "ywc", AppConstants2.recordDirPath + sessionId + ".amr");
 
             // Only the first file in findAudioFile's order is deleted. Files with other extensions
             // for the same session remain.
@@ -1222,7 +1222,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
                 file.delete();
             }
         } catch (Exception e) {
-            DebugLog2.logError(e);
+            DebugLog.logError(e);
         }
     }
 
@@ -1312,7 +1312,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             return;
         }
 
-        DebugLog2.logWithTag("ywc", "initAds");
+        DebugLog.logWithTag("ywc", "initAds");
 
         // The banner is 20 px narrower than the screen and 250 high, rendered into adContainer.
         AdManager.AdRequest2 request = new AdManager.AdRequest2.AdRequestBuilder(this, "record_detail")
@@ -1335,21 +1335,21 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
         AdManager.getInstance(this).loadAd(this, request, new AdListener2<Ad2>() {
             @Override
             public void onClicked(Ad2 token) {
-                DebugLog2.log("init onClicked");
+                DebugLog.log("init onClicked");
             }
 
             @Override
             public void onLoaded(Ad2 token) {
-                DebugLog2.log("init onLoaded");
+                DebugLog.log("init onLoaded");
             }
 
             @Override
             public void onFailed(Ad2 token, int errorCode, String errorMsg, Object error) {
                 super.onFailed(token, errorCode, errorMsg, error);
-                DebugLog2.logWithTag("onFailedErr", "err:" + error);
-                DebugLog2.logWithTag("onFailedErr", "ad:" + token);
-                DebugLog2.logWithTag("onFailedErr", "code:" + errorCode);
-                DebugLog2.logWithTag("onFailedErr", "msg:" + errorMsg);
+                DebugLog.logWithTag("onFailedErr", "err:" + error);
+                DebugLog.logWithTag("onFailedErr", "ad:" + token);
+                DebugLog.logWithTag("onFailedErr", "code:" + errorCode);
+                DebugLog.logWithTag("onFailedErr", "msg:" + errorMsg);
             }
         });
     }
@@ -1358,17 +1358,17 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
     private AdTracker fullScreenAd;
 
     void loadInterstitialAd() {
-        DebugLog2.log("load ad");
+        DebugLog.log("load ad");
 
         AdManager.getInstance(this).loadAd(this, buildFullScreenAdRequest(), new AdListener2<Ad2>() {
             @Override
             public void onClicked(Ad2 token) {
-                DebugLog2.log("init onClicked");
+                DebugLog.log("init onClicked");
             }
 
             @Override
             public void onLoaded(Ad2 token) {
-                DebugLog2.log("onFailed onLoaded");
+                DebugLog.log("onFailed onLoaded");
                 // Keeping the loaded ad here is what lets the back key and the toolbar arrow show
                 // it on exit.
                 fullScreenAd = AdManager.unwrapAd(token);
@@ -1393,10 +1393,10 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             @Override
             public void onFailed(Ad2 token, int errorCode, String errorMsg, Object error) {
                 super.onFailed(token, errorCode, errorMsg, error);
-                DebugLog2.logWithTag("onFailedErr", "err:" + error);
-                DebugLog2.logWithTag("onFailedErr", "ad:" + token);
-                DebugLog2.logWithTag("onFailedErr", "code:" + errorCode);
-                DebugLog2.logWithTag("onFailedErr", "msg:" + errorMsg);
+                DebugLog.logWithTag("onFailedErr", "err:" + error);
+                DebugLog.logWithTag("onFailedErr", "ad:" + token);
+                DebugLog.logWithTag("onFailedErr", "code:" + errorCode);
+                DebugLog.logWithTag("onFailedErr", "msg:" + errorMsg);
             }
 
         });

@@ -33,7 +33,7 @@ import app.model.AppConstants2;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.DisplayUtils;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.NativeViewBinderBuilder;
 import app.model.Prefs;
 import app.model.RecordDao;
@@ -239,7 +239,7 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
         String filePath = recordBean.sessionId;
 
         File file = findRecordFile(AppConstants2.recordDirPath + filePath);
-        DebugLog2.logWithTag("ywc", "files:" + file);
+        DebugLog.logWithTag("ywc", "files:" + file);
         if (file != null) {
             if (!file.exists()) {
                 return;
@@ -282,12 +282,12 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
             String path = recordBean.sessionId;
             // Only the .amr path is logged; the file actually deleted may have any extension that
             // findRecordFile checks.
-            DebugLog2.logWithTag("ywc", AppConstants2.recordDirPath + recordBean.sessionId + ".amr");
+            DebugLog.logWithTag("ywc", AppConstants2.recordDirPath + recordBean.sessionId + ".amr");
             File file = findRecordFile(AppConstants2.recordDirPath + path);
             if (file != null && file.exists())
                 file.delete();
         } catch (Exception e) {
-            DebugLog2.log(e);
+            DebugLog.log(e);
         }
 
         finish();
@@ -378,13 +378,13 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onLoaded(Ad2 ad) {
-                    DebugLog2.log("init onLoaded");
+                    DebugLog.log("init onLoaded");
                     MyApp.trackEvent("Call_End_Show", "status", 1L);
                 }
 
                 @Override
                 public void onClicked(Ad2 ad) {
-                    DebugLog2.log("init onClicked");
+                    DebugLog.log("init onClicked");
                 }
             });
         }

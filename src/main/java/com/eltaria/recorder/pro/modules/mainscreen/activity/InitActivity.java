@@ -22,7 +22,7 @@ import app.model.AdListener2;
 import app.model.AdManager;
 import app.model.BaseNativeAdapter;
 import app.model.DisplayUtils;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.NativeViewBinderBuilder;
 import app.model.Prefs;
 
@@ -64,7 +64,7 @@ public class InitActivity extends BaseActivity {
         int showStartCount = Prefs.getInt("start_app_show_rate_dialog_count", 0);
         showStartCount++;
 
-        DebugLog2.logWithTag("ywc", "anint:" + showStartCount);
+        DebugLog.logWithTag("ywc", "anint:" + showStartCount);
 
         if (showStartCount > 3) {
             String lastTime = Prefs.getString("show_rate_dialog_time",
@@ -77,7 +77,7 @@ public class InitActivity extends BaseActivity {
         } else {
             Prefs.putInt("start_app_show_rate_dialog_count", showStartCount);
         }
-        DebugLog2.logWithTag("ywc", "anint:" + showStartCount);
+        DebugLog.logWithTag("ywc", "anint:" + showStartCount);
 
         // Pro users skip the ad and go home after 500 ms.
         if (Prefs.getBoolean("is_pro_type", false)) {
@@ -93,7 +93,7 @@ public class InitActivity extends BaseActivity {
                 skipHandler.sendEmptyMessageDelayed(0, 500);
                 MyApp.trackEvent("start_page_show", "status", 0L);
             } else {
-                DebugLog2.logWithTag("ywc", "isFirstOpen2");
+                DebugLog.logWithTag("ywc", "isFirstOpen2");
                 skipHandler = new SkipHandler(InitActivity.this);
                 // Fallback that goes home after 5 s if no ad loads; onLoaded cancels it.
                 skipHandler.postDelayed(skipTask, 5000);
@@ -111,18 +111,18 @@ public class InitActivity extends BaseActivity {
         try {
             skipHandler.removeCallbacks(skipTask);
         } catch (Exception ex) {
-            DebugLog2.logWarningWithTag("ywc", ex);
+            DebugLog.logWarningWithTag("ywc", ex);
         }
     }
 
     private void showStartAd() {
-        DebugLog2.logWithTag("ywc", "load start page");
+        DebugLog.logWithTag("ywc", "load start page");
         countDownView.setCallBack(new CountDownView.CountDownCallback() {
 
             @Override
             public void onCountDownFinished() {
                 // skip init process
-                DebugLog2.logWithTag("ywc", "endCallBack");
+                DebugLog.logWithTag("ywc", "endCallBack");
                 // Navigates only while resumed, so a countdown that ends in the background does
                 // not open home.
                 if (resumed) {
@@ -133,7 +133,7 @@ public class InitActivity extends BaseActivity {
         countDownView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DebugLog2.logWithTag("ywc", "onClick:");
+                DebugLog.logWithTag("ywc", "onClick:");
                 // A tap skips only once the countdown has stopped counting.
                 if (!countDownView.isCounting()) {
                     // skip init process
@@ -142,13 +142,13 @@ public class InitActivity extends BaseActivity {
             }
         });
 
-        DebugLog2.logWithTag("ywc", "loadNativeAdView");
+        DebugLog.logWithTag("ywc", "loadNativeAdView");
         loadAd();
     }
 
     void loadAd() {
         //load ad using ad_position_id, ad view container, ad loading listener
-        DebugLog2.log("load ad");
+        DebugLog.log("load ad");
         AdManager.getInstance(this).loadAd(this, buildAdRequest(), new AdListener2<Ad2>() {
             @Override
             public void onFailed(Ad2 ad, int errorCode, String errorMsg, Object extraMsg) {
@@ -158,7 +158,7 @@ public class InitActivity extends BaseActivity {
 
             @Override
             public void onLoaded(Ad2 ad) {
-                DebugLog2.log("init onLoaded");
+                DebugLog.log("init onLoaded");
                 MyApp.trackEvent("start_page_show", "status", 1L);
                 Object original = AdManager.unwrapAd(ad);
                 // For native ads, the button rf inside the container also goes home. A missing
@@ -185,7 +185,7 @@ public class InitActivity extends BaseActivity {
 
             @Override
             public void onClicked(Ad2 ad) {
-                DebugLog2.log("init onClicked");
+                DebugLog.log("init onClicked");
                 goHome();
             }
         });
@@ -246,7 +246,7 @@ public class InitActivity extends BaseActivity {
 
     /** Opens MainActivity and closes this screen. */
     private void goHome() {
-        DebugLog2.logWithTag("csc", "goHomeActivity");
+        DebugLog.logWithTag("csc", "goHomeActivity");
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -70,7 +70,7 @@ import app.model.AppConstants2;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.ConfirmDialog2;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.HttpClient2;
 import app.model.LockTopView;
 import app.model.MainPagerAdapter;
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void openGiftBox() {
-        DebugLog2.logWithTag("main", "打开礼物盒");
+        DebugLog.logWithTag("main", "打开礼物盒");
         Intent giftBoxIntent = new Intent(this, GameActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("index", 1);
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void openSearch() {
-        DebugLog2.logWithTag("main", "打开搜索");
+        DebugLog.logWithTag("main", "打开搜索");
         Intent intent = new Intent(this, SearchActivity.class);
         startActivityForResult(intent, 0);
     }
@@ -376,10 +376,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             return;
                         }
                         try {
-                            DebugLog2.log(response + "version");
+                            DebugLog.log(response + "version");
                             VersionBean verision = new Gson().fromJson(response, VersionBean.class);
                             if (verision.ret != 200) {
-                                DebugLog2.log("versionret:" + verision.ret);
+                                DebugLog.log("versionret:" + verision.ret);
 
 
 
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             checkVersion(verision.msg, v);
 
                         } catch (Exception e) {
-                            DebugLog2.logWarning(e);
+                            DebugLog.logWarning(e);
                         }
                     }
                 });
@@ -447,8 +447,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void showLockScreen() {
         try {
-            DebugLog2.logWithTag("showLockdev", "showLock");
-            DebugLog2.logWithTag("showLockdev", "IS_FIRST:" + Prefs.getBoolean("is_first", false));
+            DebugLog.logWithTag("showLockdev", "showLock");
+            DebugLog.logWithTag("showLockdev", "IS_FIRST:" + Prefs.getBoolean("is_first", false));
 
 
             boolean open = Prefs.getBoolean("is_first", false);
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
 
-            DebugLog2.logWithTag("showLockdev", "IS_FIRST:" + Prefs.getBoolean("app_password_type", false));
+            DebugLog.logWithTag("showLockdev", "IS_FIRST:" + Prefs.getBoolean("app_password_type", false));
 
             boolean aBoolean = Prefs.getBoolean("app_password_type", false);
             boolean is_screen = Prefs.getBoolean("is_screen", true);
@@ -511,30 +511,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void checkCloudSave() {
         boolean drawerOpen = drawerLayout.isDrawerOpen(drawerScrollView);
-        DebugLog2.logWithTag("saveWindow", "drawerOpen:" + drawerOpen);
+        DebugLog.logWithTag("saveWindow", "drawerOpen:" + drawerOpen);
         if (drawerOpen) {
             return;
         }
 
         List<RecordBean> records = RecordDao.getInstance(this).getCachedRecords(100, 0);
-        DebugLog2.logWithTag("cloudSave", "isNoCloudLits:" + records.size());
+        DebugLog.logWithTag("cloudSave", "isNoCloudLits:" + records.size());
         if (records == null || records.size() <= 0) {
             return;
         }
         long aLong = Prefs.getLong("show_save_window", 0L);
-        DebugLog2.logWithTag("cloudSave", "aLong:" + aLong);
+        DebugLog.logWithTag("cloudSave", "aLong:" + aLong);
         // shown at most once every two hours
         if (System.currentTimeMillis() - aLong < 7200000L) {
             return;
         }
-        DebugLog2.logWithTag("cloudSave", "return");
+        DebugLog.logWithTag("cloudSave", "return");
         List<RecordBean> isNoCloudLits = new ArrayList<>();
         for (RecordBean bean : records) {
             if (bean.cloudType != 1) {
                 isNoCloudLits.add(bean);
             }
         }
-        DebugLog2.logWithTag("cloudSave", "isNoCloudLits:" + isNoCloudLits.size());
+        DebugLog.logWithTag("cloudSave", "isNoCloudLits:" + isNoCloudLits.size());
 
 
         if (isNoCloudLits == null || isNoCloudLits.size() <= 0) {
@@ -568,11 +568,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         try {
 
-            DebugLog2.logWithTag("PerMiss", "onPermissionGrandted");
+            DebugLog.logWithTag("PerMiss", "onPermissionGrandted");
             PermissionMonitor.getInstance(AppContextHolder.getAppContext()).removeListener(MainActivity.this);
             PermissionMonitor.getInstance(AppContextHolder.getAppContext()).stop();
         } catch (Exception e) {
-            DebugLog2.log(e);
+            DebugLog.log(e);
         }
         Intent i = new Intent(AppContextHolder.getAppContext(), MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void uploadFile(final File file) {
 
-        DebugLog2.logWithTag("dev", "mGoogleApiClient");
+        DebugLog.logWithTag("dev", "mGoogleApiClient");
         if (file == null || driveClient == null) {
             handler.sendEmptyMessage(1);
             return;
@@ -705,19 +705,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
                             String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
 
-                            DebugLog2.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
-                            DebugLog2.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
+                            DebugLog.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
+                            DebugLog.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
                             if (file.getName().equals(name)) {
                                 matched = true;
                             }
-                            DebugLog2.logWithTag("setAlarm", "name:" + name);
+                            DebugLog.logWithTag("setAlarm", "name:" + name);
                         }
                         if (!matched && metadataBufferResult.getMetadataBuffer().getCount() > 0) {
-                            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                            DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                             Drive.DriveApi.newDriveContents(driveClient).setResultCallback(new DriveUploadCallback(file));
                         }
-                        DebugLog2.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
-                        DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
+                        DebugLog.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
+                        DebugLog.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
 
                     }
                 });
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         public void writeToDrive(DriveApi.DriveContentsResult result) {
-            DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess()) {
                 handler.sendEmptyMessage(1);
                 return;
@@ -749,30 +749,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
             OutputStream outputStream = driveContents.getOutputStream();
-            DebugLog2.logWithTag("setAlarm", "outputStream");
+            DebugLog.logWithTag("setAlarm", "outputStream");
             BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-            DebugLog2.logWithTag("setAlarm", "writer");
+            DebugLog.logWithTag("setAlarm", "writer");
             try {
                 BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
-                DebugLog2.logWithTag("signcloud", "fin");
+                DebugLog.logWithTag("signcloud", "fin");
 
                 if (fin != null) {
                     byte buf[] = new byte[8 * 1024];
-                    DebugLog2.logWithTag("setAlarm", "buffer");
+                    DebugLog.logWithTag("setAlarm", "buffer");
                     int offset;
                     while ((offset = fin.read(buf)) != -1) {
                         writer.write(buf, 0, offset);
-                        DebugLog2.logWithTag("setAlarm", "offset:" + offset);
+                        DebugLog.logWithTag("setAlarm", "offset:" + offset);
                     }
                     fin.close();
                 }
                 writer.close();
             } catch (IOException e) {
                 handler.sendEmptyMessage(1);
-                DebugLog2.logWarning(e);
+                DebugLog.logWarning(e);
                 return;
             }
-            DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+            DebugLog.logWithTag("setAlarm", "name:" + file.getName());
 
 
             MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder()
@@ -795,13 +795,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 public void handleFileResult(DriveFolder.DriveFileResult result) {
                     if (!result.getStatus().isSuccess()) {
-                        DebugLog2.logWithTag("setAlarm", "上传失败");
+                        DebugLog.logWithTag("setAlarm", "上传失败");
                         handler.sendEmptyMessage(1);
 
                         return;
                     }
                     handler.sendEmptyMessage(1);
-                    DebugLog2.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                    DebugLog.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
 
                 }
             };
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             CloudBean bean;
             List<RecordBean> cloudList = new ArrayList<>();
             bean = gson.fromJson(data, CloudBean.class);
-            DebugLog2.logWithTag("signcloud2", "cloudBean:" + bean.toString());
+            DebugLog.logWithTag("signcloud2", "cloudBean:" + bean.toString());
 
             final List<RecordBean> recordBeanList = bean.recordBeanList != null ? bean.recordBeanList : new ArrayList<RecordBean>();
 
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
 
-            DebugLog2.logWithTag("signcloud2", "post:" + data);
+            DebugLog.logWithTag("signcloud2", "post:" + data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -943,7 +943,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             PermissionMonitor.getInstance(AppContextHolder.getAppContext()).removeListener(MainActivity.this);
             PermissionMonitor.getInstance(AppContextHolder.getAppContext()).stop();
         } catch (Exception e) {
-            DebugLog2.log(e);
+            DebugLog.log(e);
         }
     }
 
@@ -959,7 +959,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!canShow) {
             return;
         }
-        DebugLog2.logWithTag("PerMiss", "canShow");
+        DebugLog.logWithTag("PerMiss", "canShow");
         PermissionMonitor.getInstance(AppContextHolder.getAppContext()).addListener(MainActivity.this);
         PermissionMonitor.getInstance(AppContextHolder.getAppContext()).start();
         new UsageAccessDialog(this).show();

@@ -30,7 +30,7 @@ import app.model.AppContextHolder;
 import app.model.CallLogAdapter;
 import app.model.CallUtils;
 import app.model.DisplayUtils;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 import app.model.NativeViewBinderBuilder;
 import app.model.Prefs;
@@ -64,7 +64,7 @@ public class MissedCallActivity extends BaseActivity {
         // leaves the stored show time unchanged.
         final boolean isUnlockShow = !TextUtils.isEmpty(missedCallShowType) && missedCallShowType.equals("1") ? true : false;
         if (isUnlockShow) {
-            DebugLog2.log("isUnlockShow");
+            DebugLog.log("isUnlockShow");
             Prefs.putLong("last_missed_call_show_time", System.currentTimeMillis());
         }
 
@@ -181,7 +181,7 @@ public class MissedCallActivity extends BaseActivity {
         // Ads are requested only when the is_pro_type preference is false.
         boolean is_pro_type = Prefs.getBoolean("is_pro_type", false);
         if (!is_pro_type) {
-            DebugLog2.logWithTag("ads", "initAds");
+            DebugLog.logWithTag("ads", "initAds");
             AdManager.AdRequest2 request = new AdManager.AdRequest2.AdRequestBuilder(MissedCallActivity.this, "missed_call")
                     .setContainer(layoutContainer)
                     .setSize(DisplayUtils.getScreenWidth() - 20, 250)
@@ -193,12 +193,12 @@ public class MissedCallActivity extends BaseActivity {
             AdManager.getInstance(MissedCallActivity.this).loadAd(MissedCallActivity.this, request, new AdListener2<Ad2>() {
                 @Override
                 public void onLoaded(Ad2 ad) {
-                    DebugLog2.log("init onLoaded");
+                    DebugLog.log("init onLoaded");
                 }
 
                 @Override
                 public void onClicked(Ad2 ad) {
-                    DebugLog2.log("init onClicked");
+                    DebugLog.log("init onClicked");
                 }
 
                 @Override

@@ -54,7 +54,7 @@ import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.EmptyRecordHolder;
 import app.model.HttpClient2;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 import app.model.Prefs;
 import app.model.RecordAdapter;
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                     showFileMissingToast();
                     return;
                 }
-                DebugLog2.log("onItemClick" + position);
+                DebugLog.log("onItemClick" + position);
                 Intent intent = new Intent(AppContextHolder.getAppContext(), AudioPlayActivity.class);
                 intent.putExtra("to_play_activity_recordbean", (Serializable) mList);
                 intent.putExtra("to_play_activity_position", position);
@@ -291,24 +291,24 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                                         String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
                                         boolean isTrashed = metadataBufferResult.getMetadataBuffer().get(i).isTrashed();
                                         boolean isTrashable = metadataBufferResult.getMetadataBuffer().get(i).isTrashable();
-                                        DebugLog2.logWithTag("setAlarm", "isTrashed" + isTrashed);
-                                        DebugLog2.logWithTag("setAlarm", "isTrashable" + isTrashable);
+                                        DebugLog.logWithTag("setAlarm", "isTrashed" + isTrashed);
+                                        DebugLog.logWithTag("setAlarm", "isTrashable" + isTrashable);
                                         if (file.getName().equals(name)) {
                                             exists = true;
                                         }
-                                        DebugLog2.logWithTag("setAlarm", "name:" + name);
+                                        DebugLog.logWithTag("setAlarm", "name:" + name);
                                     }
                                     if (exists) {
                                         record.cloudType = 1;
                                         RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(record.sessionId, 1);
                                         handler.sendEmptyMessage(0);
                                     } else {
-                                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                        DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                                         Drive.DriveApi.newDriveContents(driveClient)
                                                 .setResultCallback(new DriveUploadCallback(file, record));
                                     }
-                                    DebugLog2.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
-                                    DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
+                                    DebugLog.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
+                                    DebugLog.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
                                 } else {
                                     record.cloudType = 0;
                                     handler.sendEmptyMessage(0);
@@ -358,7 +358,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
         @Override
         public void onResult(DriveApi.DriveContentsResult driveContentsResult) {
-            DebugLog2.logWithTag("setAlarm", "isSuccess:" + driveContentsResult.getStatus().isSuccess());
+            DebugLog.logWithTag("setAlarm", "isSuccess:" + driveContentsResult.getStatus().isSuccess());
             if (!driveContentsResult.getStatus().isSuccess()) {
                 handler.sendEmptyMessage(0);
                 return;
@@ -367,22 +367,22 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
             boolean isAuthed = driveClient != null;
             if (isAuthed) {
                 OutputStream outputStream = driveContents.getOutputStream();
-                DebugLog2.logWithTag("setAlarm", "outputStream");
+                DebugLog.logWithTag("setAlarm", "outputStream");
                 BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                DebugLog2.logWithTag("setAlarm", "writer");
+                DebugLog.logWithTag("setAlarm", "writer");
                 BufferedInputStream fin = null;
                 try {
                     fin = new BufferedInputStream(new FileInputStream(file));
-                    DebugLog2.logWithTag("signcloud", "fin");
+                    DebugLog.logWithTag("signcloud", "fin");
                     if (fin != null) {
                         // Reads 8 KB chunks. Only `offset` bytes are written, so a final 3000-byte
                         // read writes 3000 bytes, not 8192.
                         byte[] buffer = new byte[8192];
                         int offset;
-                        DebugLog2.logWithTag("setAlarm", "buffer");
+                        DebugLog.logWithTag("setAlarm", "buffer");
                         while ((offset = fin.read(buffer)) != -1) {
                             writer.write(buffer, 0, offset);
-                            DebugLog2.logWithTag("setAlarm", "offset:" + offset);
+                            DebugLog.logWithTag("setAlarm", "offset:" + offset);
                         }
                         fin.close();
                     }
@@ -390,10 +390,10 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                 } catch (IOException e) {
                     record.cloudType = 0;
                     handler.sendEmptyMessage(0);
-                    DebugLog2.logWarning(e);
+                    DebugLog.logWarning(e);
                     return;
                 }
-                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                DebugLog.logWithTag("setAlarm", "name:" + file.getName());
 
                 MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
                         .setTitle(file.getName())
@@ -452,7 +452,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataEvent(EmptyRecordHolder holder) {
-        DebugLog2.log("onDataEventshowAllAppBar");
+        DebugLog.log("onDataEventshowAllAppBar");
         if (currentQuery != null) {
             filterRecords(currentQuery);
         }
@@ -469,7 +469,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                DebugLog2.log("onQueryTextSubmit");
+                DebugLog.log("onQueryTextSubmit");
                 return false;
             }
 
@@ -493,17 +493,17 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
         } else {
             // The cache is read again so that results include records added since onCreate.
             recordList = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
-            DebugLog2.log("get data");
+            DebugLog.log("get data");
             List<RecordBean> mListTmp1 = CallUtils.filterRecordsByNumber(query, recordList);
             List<RecordBean> mListTmp2 = CallUtils.filterRecordsByName(query, recordList);
             mList.clear();
-            DebugLog2.logWithTag("RecordBean", "mList:" + mListTmp1.size());
+            DebugLog.logWithTag("RecordBean", "mList:" + mListTmp1.size());
             if (mList.size() == 0) {
                 if (mListTmp1.size() <= 0 && mListTmp2.size() <= 0) {
                     adapter.notifyDataSetChanged();
                     return;
                 }
-                DebugLog2.logWithTag("RecordBean", "update adapter");
+                DebugLog.logWithTag("RecordBean", "update adapter");
                 // Number matches take priority. Name matches are used only when no number matched,
                 // so a query matching 2 numbers and 5 names shows the 2.
                 if (mListTmp1.size() > 0) {
@@ -519,7 +519,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                 adapter.setOnItemClickListener(new RecordAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        DebugLog2.log("onItemClick" + position);
+                        DebugLog.log("onItemClick" + position);
                         Intent intent = new Intent(AppContextHolder.getAppContext(), AudioPlayActivity.class);
                         intent.putExtra("to_play_activity_recordbean", (Serializable) mList);
                         intent.putExtra("to_play_activity_position", position);
@@ -548,7 +548,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                 });
 
             }
-            DebugLog2.logWithTag("RecordBean", "update adapter");
+            DebugLog.logWithTag("RecordBean", "update adapter");
             if (mListTmp1.size() > 0) {
                 mList = mListTmp1;
             } else if (mListTmp2.size() > 0) {
@@ -577,7 +577,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
             List<RecordBean> newRecord = new ArrayList<>();
             CloudBean cloudBean = gson.fromJson(serverResponse, CloudBean.class);
-            DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+            DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
             List<RecordBean> recordBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
             if (currentRecord != null) {
                 // Added once, unless the server list already holds it.
@@ -606,7 +606,7 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
                     }
                 }
 
-                DebugLog2.logWithTag("signcloud2", "post:" + serverResponse);
+                DebugLog.logWithTag("signcloud2", "post:" + serverResponse);
 
             }
 

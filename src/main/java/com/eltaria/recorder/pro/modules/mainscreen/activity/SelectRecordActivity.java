@@ -54,7 +54,7 @@ import java.util.List;
 import app.model.AppContextHolder;
 import app.model.ConfirmDialog;
 import app.model.HttpClient2;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.Prefs;
 import app.model.RecordAdapter2;
 import app.model.RecordDao;
@@ -129,7 +129,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
             adapter.setOnItemClickListener(new RecordAdapter2.OnItemCheckListener() {
                 @Override
                 public void onItemClick(View checkBox, int position) {
-                    DebugLog2.log("onCheck" + checkBox + position);
+                    DebugLog.log("onCheck" + checkBox + position);
                     // Toggles the flag on the shared bean, then redraws and refreshes the title
                     // and buttons from it.
                     records.get(position).isSelected = !records.get(position).isSelected;
@@ -254,7 +254,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
             if(gson!=null){
                 List<RecordBean> beans = new ArrayList<>();
                 CloudBean serverBean = gson.fromJson(response, CloudBean.class);
-                DebugLog2.logWithTag("signcloud2", "cloudBean:" + serverBean.toString());
+                DebugLog.logWithTag("signcloud2", "cloudBean:" + serverBean.toString());
                 List<RecordBean> serverList = serverBean.recordBeanList != null ? serverBean.recordBeanList : new ArrayList<RecordBean>();
                 // Returning here skips the refresh message at the end of the method.
                 if(records == null) return;
@@ -281,7 +281,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                     }
                 }
 
-                DebugLog2.logWithTag("signcloud2", "post:" + response);
+                DebugLog.logWithTag("signcloud2", "post:" + response);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -344,7 +344,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                         public void handleMetadataResult(DriveApi.MetadataBufferResult result) {
                             if (result.getStatus().isSuccess()) {
                                 MetadataBuffer metadataBuffer = result.getMetadataBuffer();
-                                DebugLog2.logWithTag("signcloud", "metadataBuffer:" + metadataBuffer.getCount());
+                                DebugLog.logWithTag("signcloud", "metadataBuffer:" + metadataBuffer.getCount());
                                 if (metadataBuffer.getCount() == 0) {
                                     return;
                                 }
@@ -373,7 +373,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
      * 上传本地数据到drive
      */
     private void uploadToDrive(File file2) {
-        DebugLog2.logWithTag("ywc", "mGoogleApiClient");
+        DebugLog.logWithTag("ywc", "mGoogleApiClient");
         final File file = file2;
         // Runs from the background upload loop; the query matches the exact file name, extension
         // included.
@@ -397,22 +397,22 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                                 boolean exists = false;
                                 for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                     String name = result.getMetadataBuffer().get(i).getOriginalFilename();
-                                    DebugLog2.logWithTag("setAlarm","isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
-                                    DebugLog2.logWithTag("setAlarm","isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
+                                    DebugLog.logWithTag("setAlarm","isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
+                                    DebugLog.logWithTag("setAlarm","isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
                                     if(file.getName().equals(name)){
                                         exists = true;
                                     }
-                                    DebugLog2.logWithTag("setAlarm", "name:" + name);
+                                    DebugLog.logWithTag("setAlarm", "name:" + name);
                                 }
                                 if (exists) {
                                     markUploaded(file);
                                 } else {
-                                    DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                    DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                                     Drive.DriveApi.newDriveContents(driveClient)
                                             .setResultCallback(new DriveUploadCallback(file));
                                 }
-                                DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
-                                DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                                DebugLog.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+                                DebugLog.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                             }
                         }
                     });
@@ -463,9 +463,9 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
     }
 
     private void updateDeleteButton(){
-        DebugLog2.logWithTag("DeleteButton","setDeleteButton");
+        DebugLog.logWithTag("DeleteButton","setDeleteButton");
         for (RecordBean record :records){
-            DebugLog2.logWithTag("DeleteButton","isSelected:"+record.isSelected);
+            DebugLog.logWithTag("DeleteButton","isSelected:"+record.isSelected);
             // One selected record is enough to enable the button; none selected disables it and
             // restores the inactive drawable.
             if(record.isSelected){
@@ -474,15 +474,15 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 return;
             }
         }
-        DebugLog2.logWithTag("DeleteButton","setEnabled");
+        DebugLog.logWithTag("DeleteButton","setEnabled");
         deleteButton.setBackgroundResource(R.drawable.ij);
         deleteButton.setEnabled(false);
     }
 
     private void updateShareButton(){
-        DebugLog2.logWithTag("DeleteButton","setDeleteButton");
+        DebugLog.logWithTag("DeleteButton","setDeleteButton");
         for (RecordBean record :records){
-            DebugLog2.logWithTag("DeleteButton","isSelected:"+record.isSelected);
+            DebugLog.logWithTag("DeleteButton","isSelected:"+record.isSelected);
             // Same rule as the delete button: enabled only while at least one record is selected.
             if(record.isSelected){
                 cloudButton.setBackgroundResource(R.drawable.m3);
@@ -490,7 +490,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 return;
             }
         }
-        DebugLog2.logWithTag("DeleteButton","setEnabled");
+        DebugLog.logWithTag("DeleteButton","setEnabled");
         cloudButton.setBackgroundResource(R.drawable.m2);
         cloudButton.setEnabled(false);
     }
@@ -528,7 +528,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 selectCount++;
             }
         }
-        DebugLog2.log("updateTitle" + selectCount + "/" + records.size());
+        DebugLog.log("updateTitle" + selectCount + "/" + records.size());
         // Shown as selected/total, e.g. 3 of 10 selected gives "3/10".
         toolbar.setTitle(selectCount+"/"+records.size());
     }
@@ -667,37 +667,37 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
         }
         public void writeToDrive(DriveApi.DriveContentsResult result) {
             boolean success = result.getStatus().isSuccess();
-            DebugLog2.logWithTag("setAlarm", "isSuccess:" + success);
+            DebugLog.logWithTag("setAlarm", "isSuccess:" + success);
             if (success) {
                 if(file!=null &&file.exists()){
                     DriveContents driveContents = result.getDriveContents();
                     OutputStream outputStream = driveContents.getOutputStream();
-                    DebugLog2.logWithTag("setAlarm", "outputStream");
+                    DebugLog.logWithTag("setAlarm", "outputStream");
                     BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                    DebugLog2.logWithTag("setAlarm","writer");
+                    DebugLog.logWithTag("setAlarm","writer");
                     try {
                         //本地文件输入流
                         BufferedInputStream fileInputStream = new BufferedInputStream(new FileInputStream(file));
-                        DebugLog2.logWithTag("signcloud", "fin");
+                        DebugLog.logWithTag("signcloud", "fin");
                         int read;
                         if (fileInputStream != null) {
                             byte[] buffer = new byte[8192];
-                            DebugLog2.logWithTag("setAlarm","buffer");
+                            DebugLog.logWithTag("setAlarm","buffer");
                             while ((read = fileInputStream.read(buffer)) != -1) {
                                 writer.write(buffer, 0, read);
-                                DebugLog2.logWithTag("setAlarm", "offset:" + read);
+                                DebugLog.logWithTag("setAlarm", "offset:" + read);
                             }
                             fileInputStream.close();
                         }
                         writer.close();
                     } catch (IOException e2) {
-                        DebugLog2.logWarning(e2);
+                        DebugLog.logWarning(e2);
                         return;
                     }
 
                     if(driveClient!= null){
 
-                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                        DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                         // The new file goes into the Drive root, titled with the local file name
                         // (extension included) and starred; deleteFromDrive matches on this title.
                         MetadataChangeSet metadataChangeSet =
@@ -731,9 +731,9 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                 public void handleDriveFileResult(DriveFolder.DriveFileResult result) {
                     // The result is only logged; the record's cloud state is not changed here.
                     if (!result.getStatus().isSuccess()) {
-                        DebugLog2.logWithTag("setAlarm", "上传失败");
+                        DebugLog.logWithTag("setAlarm", "上传失败");
                     }else{
-                        DebugLog2.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
 
                     }
                 }
@@ -780,7 +780,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
                     outFile.delete();
                 }
             } catch (Exception e) {
-                DebugLog2.log(e);
+                DebugLog.log(e);
             }
         }
     }

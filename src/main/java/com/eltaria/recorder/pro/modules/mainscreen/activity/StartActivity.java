@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AppContext;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.PageViewAdapter;
 import app.model.Prefs;
 import app.model.CallUtils;
@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ar);
-        DebugLog2.logWithTag("ErrorLog","StartAc:"+System.currentTimeMillis());
+        DebugLog.logWithTag("ErrorLog","StartAc:"+System.currentTimeMillis());
         // Order matters: initPages inflates the second page and assigns permissionButton,
         // permissionCheckBox and privacyText, which bindListeners dereferences.
         initViews();
@@ -140,7 +140,7 @@ public class StartActivity extends BaseActivity  {
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DebugLog2.log("tvPrivacy on click");
+                DebugLog.log("tvPrivacy on click");
                 Intent intent = new Intent(StartActivity.this,TermsActivity.class);
                 startActivity(intent);
             }
@@ -155,7 +155,7 @@ public class StartActivity extends BaseActivity  {
         // the stored value stays 3. Every later start then exceeds 3 until a non-empty last-shown
         // date differs from today, which writes 1.
         anint = anint + 1;
-        DebugLog2.logWithTag("ywc","anint:"+anint);
+        DebugLog.logWithTag("ywc","anint:"+anint);
         if (anint > 3) {
             String currentDate = Prefs.getString("show_rate_dialog_time", "");
             if (!TextUtils.isEmpty(currentDate) && !currentDate.equals(CallUtils.getCurrentDate())) {
@@ -177,10 +177,10 @@ public class StartActivity extends BaseActivity  {
         boolean showInitFirst = Prefs.getBoolean("start_open_permission_first", false);
         boolean isProType = Prefs.getBoolean("is_pro_type", false);
         if (showInitFirst || isProType) {
-            DebugLog2.log("start inc activity");
+            DebugLog.log("start inc activity");
             enterInitActivity();
         } else {
-            DebugLog2.log("call guide show");
+            DebugLog.log("call guide show");
             MyApp.trackEvent("Call_guide_show",null,null);
         }
     }

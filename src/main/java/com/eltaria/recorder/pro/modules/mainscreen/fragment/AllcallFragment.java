@@ -49,7 +49,7 @@ import java.util.List;
 import app.model.AppConstants2;
 import app.model.AppContext;
 import app.model.CallUtils;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.ExpandableRecordAdapter;
 import app.model.HttpClient2;
 import app.model.MessageDialog;
@@ -81,7 +81,7 @@ public class AllcallFragment extends BaseFragment {
             // loadRecords runs on a TaskExecutor2 thread and sends type 0 so that the views are
             // updated here.
             if (msg.what == 0) {
-                DebugLog2.logWithTag("expand", "mRecordData1:" + recordListData.size());
+                DebugLog.logWithTag("expand", "mRecordData1:" + recordListData.size());
                 swipeRefreshLayout.setRefreshing(false);
                 recordAdapter.setRecords(recordListData);
                 recordAdapter.notifyDataSetChanged();
@@ -124,12 +124,12 @@ public class AllcallFragment extends BaseFragment {
         recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                DebugLog2.logWithTag("expand", "onViewAttachedToWindow");
+                DebugLog.logWithTag("expand", "onViewAttachedToWindow");
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                DebugLog2.logWithTag("expand", "onViewDetachedFromWindow");
+                DebugLog.logWithTag("expand", "onViewDetachedFromWindow");
             }
         });
         // Assumes the host is MainActivity; setListeners registers an upload listener on it.
@@ -152,7 +152,7 @@ public class AllcallFragment extends BaseFragment {
 
     private void initRecyclerView() {
         recordAdapter = new ExpandableRecordAdapter(getContext());
-        DebugLog2.logWithTag("expand", "mRecordData0:" + recordListData);
+        DebugLog.logWithTag("expand", "mRecordData0:" + recordListData);
         recordAdapter.setRecords(recordListData);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -166,7 +166,7 @@ public class AllcallFragment extends BaseFragment {
                 // findPositionByTitle returns -1 when no row has that letter, and then nothing
                 // scrolls.
                 int positionForSection = recordAdapter.findPositionByTitle(s);
-                DebugLog2.logWithTag("ForSelection", "positionForSelection:" + positionForSection);
+                DebugLog.logWithTag("ForSelection", "positionForSelection:" + positionForSection);
                 if (positionForSection != -1) {
                     CallUtils.scrollRecyclerTo(recyclerView, positionForSection);
                 }
@@ -181,8 +181,8 @@ public class AllcallFragment extends BaseFragment {
         recordAdapter.setOnChildPositionListener(new ExpandableRecordAdapter.OnChildPositionListener() {
             @Override
             public void onChildPositionClick(final int groupPosition, final int childPosition) {
-                DebugLog2.logWithTag("expand", "cloudTypeListener:" + groupPosition);
-                DebugLog2.logWithTag("expand", "cloudTypeListener:" + childPosition);
+                DebugLog.logWithTag("expand", "cloudTypeListener:" + groupPosition);
+                DebugLog.logWithTag("expand", "cloudTypeListener:" + childPosition);
                 // The upload prompt is shown only while a network is connected.
                 if (!(CallUtils.isNetworkConnected())) {
                     CallUtils.showToast("No network save failure");
@@ -194,13 +194,13 @@ public class AllcallFragment extends BaseFragment {
         recordAdapter.setOnChildClickListener(new ExpandableRecordAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(View view, int groupPosition, int childPosition) {
-                DebugLog2.logWithTag("expand", "onChildItemClickflotPosition:" + groupPosition);
-                DebugLog2.logWithTag("expand", "onChildItemClickchildPosition:" + childPosition);
+                DebugLog.logWithTag("expand", "onChildItemClickflotPosition:" + groupPosition);
+                DebugLog.logWithTag("expand", "onChildItemClickchildPosition:" + childPosition);
                 // Both positions index recordListData and that row's beans, so they must match the
                 // list the adapter last received.
                 String sessionId = recordListData.get(groupPosition).beans.get(childPosition).sessionId;
                 File recordFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
-                DebugLog2.logWithTag("dbg", "file:" + recordFile);
+                DebugLog.logWithTag("dbg", "file:" + recordFile);
                 // A null or missing recording file only shows the short toast and opens no player.
                 if (recordFile == null) {
                     showNoNetworkToast();
@@ -210,7 +210,7 @@ public class AllcallFragment extends BaseFragment {
                     showNoNetworkToast();
                     return;
                 }
-                DebugLog2.logWithTag("drivesTimes", "recordIntervalTimes:" + (recordListData.get(groupPosition).beans.get(childPosition).recordInterval));
+                DebugLog.logWithTag("drivesTimes", "recordIntervalTimes:" + (recordListData.get(groupPosition).beans.get(childPosition).recordInterval));
                 Intent i = new Intent(getContext(), AudioPlayActivity.class);
                 // The player gets this number's whole bean list plus the tapped index;
                 // getBeansForContact builds an ArrayList, which satisfies the Serializable cast.
@@ -223,8 +223,8 @@ public class AllcallFragment extends BaseFragment {
         recordAdapter.setOnChildLongClickListener(new ExpandableRecordAdapter.OnChildLongClickListener() {
             @Override
             public void onChildLongClick(View view, int groupPosition, int childPosition) {
-                DebugLog2.logWithTag("expand", "onChildLongItemClickClickflotPosition:" + groupPosition);
-                DebugLog2.logWithTag("expand", "onChildLongItemClickClickchildPosition:" + childPosition);
+                DebugLog.logWithTag("expand", "onChildLongItemClickClickflotPosition:" + groupPosition);
+                DebugLog.logWithTag("expand", "onChildLongItemClickClickchildPosition:" + childPosition);
                 Intent intent = new Intent(getActivity(), SelectRecordActivity.class);
                 intent.putExtra("code", 0);
                 startActivity(intent);
@@ -274,7 +274,7 @@ public class AllcallFragment extends BaseFragment {
      */
     private void updateEmptyState() {
         boolean aBoolean = Prefs.getBoolean("is_show_demo_play", false);
-        DebugLog2.logWithTag("dbg", "aBoolean:" + aBoolean);
+        DebugLog.logWithTag("dbg", "aBoolean:" + aBoolean);
         if (aBoolean) {
             emptyScrollView.setVisibility(View.GONE);
             if (hasRecords()) {
@@ -323,14 +323,14 @@ public class AllcallFragment extends BaseFragment {
     private void loadRecords() {
         final List<RecordBean> loadedBeans = RecordDao.getInstance(getContext()).getCachedRecords(100, 0);
         final List<RecordListBean> listArrays = new ArrayList<>();
-        DebugLog2.logWithTag("sort", "1:" + loadedBeans);
+        DebugLog.logWithTag("sort", "1:" + loadedBeans);
         // First pass stores each record's sort letter and collects one title row per distinct
         // letter. Example: letters B, A, B give titles [B, A], which sortRecordListByTitle then
         // reorders.
         for (RecordBean recordBean : loadedBeans) {
             String currentSortLetter = CallUtils.getSortLetter(recordBean);
-            DebugLog2.logWithTag("allSort", "sort1:" + currentSortLetter);
-            DebugLog2.logWithTag("sort", "sort:" + currentSortLetter);
+            DebugLog.logWithTag("allSort", "sort1:" + currentSortLetter);
+            DebugLog.logWithTag("sort", "sort:" + currentSortLetter);
             // Stored on the bean because the second pass reads it back as the row title.
             recordBean.sort = currentSortLetter;
             if (containsTitle(currentSortLetter, listArrays)) {
@@ -343,9 +343,9 @@ public class AllcallFragment extends BaseFragment {
             bean.isTitleType = true;
             listArrays.add(bean);
         }
-        DebugLog2.logWithTag("sort", "2:" + listArrays);
+        DebugLog.logWithTag("sort", "2:" + listArrays);
         CallUtils.sortRecordListByTitle(listArrays);
-        DebugLog2.logWithTag("sort", "3:" + listArrays);
+        DebugLog.logWithTag("sort", "3:" + listArrays);
         final List<RecordListBean> listNumbers = new ArrayList<>();
         // Second pass makes one number row per record, duplicates included; addGroup drops the
         // duplicates.
@@ -354,10 +354,10 @@ public class AllcallFragment extends BaseFragment {
             record.name = recordBean.contactName;
             record.number = recordBean.phoneNumber;
             record.title = recordBean.sort;
-            DebugLog2.logWithTag("allSort", "sort2:" + recordBean.sort);
+            DebugLog.logWithTag("allSort", "sort2:" + recordBean.sort);
             listNumbers.add(record);
         }
-        DebugLog2.logWithTag("sort", "4:" + listNumbers);
+        DebugLog.logWithTag("sort", "4:" + listNumbers);
         CallUtils.sortRecordListByNumber(listNumbers);
         // Cleared and refilled in place rather than replaced, so the adapter and the click
         // listeners keep the same list object.
@@ -370,9 +370,9 @@ public class AllcallFragment extends BaseFragment {
                     title.isTitleType = true;
                     addGroup(title, listNumbers, loadedBeans);
                 }
-                DebugLog2.logWithTag("sortBean", "mRecordData:" + recordListData.toString());
-                DebugLog2.logWithTag("sort", "mRecordData:" + recordListData.size());
-                DebugLog2.logWithTag("sort", "mRecordListData:" + recordListData.toString());
+                DebugLog.logWithTag("sortBean", "mRecordData:" + recordListData.toString());
+                DebugLog.logWithTag("sort", "mRecordData:" + recordListData.size());
+                DebugLog.logWithTag("sort", "mRecordListData:" + recordListData.toString());
             }
         });
         // Hands the rebuilt list to the handler for the view updates.
@@ -404,7 +404,7 @@ public class AllcallFragment extends BaseFragment {
                 // removal matches a title row here and gets no number row of its own.
                 if (!hasGroupForNumber(numberRecord)) {
                     List<RecordBean> recordBeen = getBeansForContact(numberRecord, records);
-                    DebugLog2.logWithTag("sortBean", "recordBeen:" + recordBeen.toString());
+                    DebugLog.logWithTag("sortBean", "recordBeen:" + recordBeen.toString());
                     RecordListBean bean = new RecordListBean();
                     bean.name = numberRecord.name;
                     bean.title = numberRecord.title;
@@ -415,7 +415,7 @@ public class AllcallFragment extends BaseFragment {
                 }
             }
         }
-        DebugLog2.logWithTag("sort", "5:" + recordListData);
+        DebugLog.logWithTag("sort", "5:" + recordListData);
     }
 
     /**
@@ -442,8 +442,8 @@ public class AllcallFragment extends BaseFragment {
         for (RecordBean record : records) {
             String numberToCheck = CallUtils.removeSpaces(numberRecord.number);
             String recordNumber = CallUtils.removeSpaces(record.phoneNumber);
-            DebugLog2.logWithTag("sortBean", "number:" + numberToCheck);
-            DebugLog2.logWithTag("sortBean", "phoneNumber:" + recordNumber);
+            DebugLog.logWithTag("sortBean", "number:" + numberToCheck);
+            DebugLog.logWithTag("sortBean", "phoneNumber:" + recordNumber);
             if (recordNumber.equals(numberToCheck)) {
                 if (!matchingBeans.contains(record)) {
                     matchingBeans.add(record);
@@ -493,7 +493,7 @@ public class AllcallFragment extends BaseFragment {
                                 // The file is looked up again on the worker; if it is null or
                                 // missing the run ends without changing cloudType.
                                 File recordFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + recordListData.get(groupPosition).beans.get(childPosition).sessionId);
-                                DebugLog2.logWithTag("dbg", "file:" + recordFile);
+                                DebugLog.logWithTag("dbg", "file:" + recordFile);
                                 if (recordFile == null) {
                                     return;
                                 }
@@ -562,10 +562,10 @@ public class AllcallFragment extends BaseFragment {
                     // one the same, start one upload and also mark the row 1.
                     for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
                         String originalFilename = metadataBufferResult.getMetadataBuffer().get(i).getTitle();
-                        DebugLog2.logWithTag("drivesDbg", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
-                        DebugLog2.logWithTag("drivesDbg", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
+                        DebugLog.logWithTag("drivesDbg", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
+                        DebugLog.logWithTag("drivesDbg", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
                         if (!file.getName().equals(originalFilename)) {
-                            DebugLog2.logWithTag("drivesDbg", "name:" + file.getName());
+                            DebugLog.logWithTag("drivesDbg", "name:" + file.getName());
                             Drive.DriveApi.newDriveContents(driveClient)
                                     .setResultCallback(
                                             new DriveContentsCallback(file, groupPosition, childPosition));
@@ -574,10 +574,10 @@ public class AllcallFragment extends BaseFragment {
                             RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordListData.get(groupPosition).beans.get(childPosition).sessionId, 1);
                             handler.sendEmptyMessage(1);
                         }
-                        DebugLog2.logWithTag("drivesDbg", "name:" + originalFilename);
+                        DebugLog.logWithTag("drivesDbg", "name:" + originalFilename);
                     }
-                    DebugLog2.logWithTag("drivesDbg", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
-                    DebugLog2.logWithTag("drivesDbg", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
+                    DebugLog.logWithTag("drivesDbg", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
+                    DebugLog.logWithTag("drivesDbg", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
                 }
             }
         });
@@ -593,14 +593,14 @@ public class AllcallFragment extends BaseFragment {
             public void run() {
                 boolean reported = false;
                 try {
-                    DebugLog2.logWithTag("drivesDbg", "upDataCloud");
+                    DebugLog.logWithTag("drivesDbg", "upDataCloud");
                     String existing_file_id = Prefs.getString("existing_file_id", "");
-                    DebugLog2.logWithTag("drivesDbg", "name:" + existing_file_id);
+                    DebugLog.logWithTag("drivesDbg", "name:" + existing_file_id);
                     String s = HttpClient2.getInstance().get("https://records.example/api/data_get?CloudName=" + existing_file_id);
-                    DebugLog2.logWithTag("drivesDbg", "upDataCloud\uff1a" + s);
+                    DebugLog.logWithTag("drivesDbg", "upDataCloud\uff1a" + s);
                     List<RecordBean> recordBeanList = new ArrayList<>();
                     CloudBean cloudBean = gson.fromJson(s, CloudBean.class);
-                    DebugLog2.logWithTag("drivesDbg", "cloudBean:" + cloudBean.toString());
+                    DebugLog.logWithTag("drivesDbg", "cloudBean:" + cloudBean.toString());
                     List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
                     RecordBean recordBean = recordListData.get(groupPosition).beans.get(childPosition);
                     if (recordBean == null) {
@@ -621,7 +621,7 @@ public class AllcallFragment extends BaseFragment {
                     if (!(TextUtils.isEmpty(cloudBeanJson))) {
                         reported = HttpClient2.getInstance().post("https://records.example/api/data_report", cloudBeanJson) != null;
                     }
-                    DebugLog2.logWithTag("drivesDbg", "post:" + s);
+                    DebugLog.logWithTag("drivesDbg", "post:" + s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -648,10 +648,10 @@ public class AllcallFragment extends BaseFragment {
 
                 public void handleFileResult(DriveFolder.DriveFileResult fileResult) {
                     if (!(fileResult.getStatus().isSuccess())) {
-                        DebugLog2.logWithTag("drivesDbg", "\u4e0a\u4f20\u5931\u8d25");
+                        DebugLog.logWithTag("drivesDbg", "\u4e0a\u4f20\u5931\u8d25");
                         handler.sendEmptyMessage(1);
                     } else {
-                        DebugLog2.logWithTag("drivesDbg", "getDriveId:" + fileResult.getDriveFile().getDriveId());
+                        DebugLog.logWithTag("drivesDbg", "getDriveId:" + fileResult.getDriveFile().getDriveId());
                     }
                 }
             };
@@ -676,7 +676,7 @@ public class AllcallFragment extends BaseFragment {
         }
 
         public void writeFileToDrive(DriveApi.DriveContentsResult driveContentsResult) {
-            DebugLog2.logWithTag("drivesDbg", "isSuccess:" + driveContentsResult.getStatus().isSuccess());
+            DebugLog.logWithTag("drivesDbg", "isSuccess:" + driveContentsResult.getStatus().isSuccess());
             if (!(driveContentsResult.getStatus().isSuccess())) {
                 handler.sendEmptyMessage(1);
             } else {
@@ -687,20 +687,20 @@ public class AllcallFragment extends BaseFragment {
                 }
                 // Copies the file in 8192-byte chunks until read returns -1.
                 OutputStream outputStream = driveContents.getOutputStream();
-                DebugLog2.logWithTag("drivesDbg", "outputStream");
+                DebugLog.logWithTag("drivesDbg", "outputStream");
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
-                DebugLog2.logWithTag("drivesDbg", "writer");
+                DebugLog.logWithTag("drivesDbg", "writer");
                 BufferedInputStream fileInputStream = null;
                 try {
                     fileInputStream = new BufferedInputStream(new FileInputStream(file));
-                    DebugLog2.logWithTag("drivesDbg", "fin");
+                    DebugLog.logWithTag("drivesDbg", "fin");
                     if (fileInputStream != null) {
                         byte[] buffer = new byte[8192];
-                        DebugLog2.logWithTag("drivesDbg", "buffer");
+                        DebugLog.logWithTag("drivesDbg", "buffer");
                         int offset;
                         while ((offset = fileInputStream.read(buffer)) != -1) {
                             bufferedOutputStream.write(buffer, 0, offset);
-                            DebugLog2.logWithTag("drivesDbg", "offset:" + offset);
+                            DebugLog.logWithTag("drivesDbg", "offset:" + offset);
                         }
                         fileInputStream.close();
                     }
@@ -708,10 +708,10 @@ public class AllcallFragment extends BaseFragment {
                 } catch (IOException e) {
                     recordListData.get(groupPosition).beans.get(childPosition).cloudType = 0;
                     handler.sendEmptyMessage(1);
-                    DebugLog2.logWarning(e);
+                    DebugLog.logWarning(e);
                     return;
                 }
-                DebugLog2.logWithTag("drivesDbg", "name:" + file.getName());
+                DebugLog.logWithTag("drivesDbg", "name:" + file.getName());
                 // The title is the local file name so later title queries find this upload.
                 MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder().setTitle(file.getName()).setStarred(true).build();
                 Drive.DriveApi.getRootFolder(driveClient)

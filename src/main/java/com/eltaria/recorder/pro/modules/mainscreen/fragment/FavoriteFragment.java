@@ -46,7 +46,7 @@ import app.model.AppConstants2;
 import app.model.AppContext;
 import app.model.CallUtils;
 import app.model.HttpClient2;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 import app.model.Prefs;
 import app.model.RecordAdapter;
@@ -182,8 +182,8 @@ public class FavoriteFragment extends BaseFragment {
         RecordDao recordDao = RecordDao.getInstance(AppContextHolder.getAppContext());
         List<RecordBean> favorites = recordDao.getCachedRecords(100, 3);
 
-        DebugLog2.logWithTag("sortBean", "FavorCall:" + favorites.size());
-        DebugLog2.logWithTag("sortBean", "FavorCall:" + favorites.toString());
+        DebugLog.logWithTag("sortBean", "FavorCall:" + favorites.size());
+        DebugLog.logWithTag("sortBean", "FavorCall:" + favorites.toString());
         if (favorites != null && favorites.size() > 0) {
             // Empties the list the adapter holds before the field points at the new one;
             // setRecords then gives the adapter the new list.
@@ -277,11 +277,11 @@ public class FavoriteFragment extends BaseFragment {
                 // On success, only the Drive id is logged.
                 public void handleUploadResult(DriveFolder.DriveFileResult result) {
                     if (!result.getStatus().isSuccess()) {
-                        DebugLog2.logWithTag("setAlarm", "上传失败");
+                        DebugLog.logWithTag("setAlarm", "上传失败");
                         handler.sendEmptyMessage(0);
                         return;
                     } else {
-                        DebugLog2.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
                     }
                 }
             };
@@ -326,13 +326,13 @@ public class FavoriteFragment extends BaseFragment {
                         boolean exists = false;
                         for(int i=0;i<result.getMetadataBuffer().getCount();i++){
                             String name = result.getMetadataBuffer().get(i).getOriginalFilename();
-                            DebugLog2.logWithTag("setAlarm","isTrashed"+result.getMetadataBuffer().get(i).isTrashed());
-                            DebugLog2.logWithTag("setAlarm","isTrashable"+result.getMetadataBuffer().get(i).isTrashable());
+                            DebugLog.logWithTag("setAlarm","isTrashed"+result.getMetadataBuffer().get(i).isTrashed());
+                            DebugLog.logWithTag("setAlarm","isTrashable"+result.getMetadataBuffer().get(i).isTrashable());
                             // A result whose original filename is unset or matches marks the
                             // record 1 and stores that in RecordDao without uploading. Results
                             // whose original filename differs are only logged here.
                             if(name != null && !file.getName().equals(name)){
-                                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                             }else if(!exists){
                                 exists = true;
                                 records.get(position).cloudType = 1;
@@ -341,7 +341,7 @@ public class FavoriteFragment extends BaseFragment {
                                 handler.sendEmptyMessage(0);
                             }
 
-                            DebugLog2.logWithTag("setAlarm", "name:" + name);
+                            DebugLog.logWithTag("setAlarm", "name:" + name);
 
 
                         }
@@ -350,8 +350,8 @@ public class FavoriteFragment extends BaseFragment {
                             Drive.DriveApi.newDriveContents(googleApiClient)
                                     .setResultCallback(new DriveUploadCallback(file,position));
                         }
-                        DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
-                        DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                        DebugLog.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+                        DebugLog.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                     } else {
                         records.get(position).cloudType = 0;
                         handler.sendEmptyMessage(0);
@@ -382,7 +382,7 @@ public class FavoriteFragment extends BaseFragment {
         }
 
         public void writeToDrive(DriveApi.DriveContentsResult result) {
-            DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (result.getStatus().isSuccess()) {
                 DriveContents driveContents = result.getDriveContents();
                 OutputStream outputStream;
@@ -394,29 +394,29 @@ public class FavoriteFragment extends BaseFragment {
                 }
 
 
-                DebugLog2.logWithTag("setAlarm", "outputStream");
+                DebugLog.logWithTag("setAlarm", "outputStream");
 
 
                 BufferedOutputStream writer = new BufferedOutputStream(outputStream);
 
-                DebugLog2.logWithTag("setAlarm", "writer");
+                DebugLog.logWithTag("setAlarm", "writer");
 
                 try {
                     byte[] buffer;
 
                     BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
-                    DebugLog2.logWithTag("signcloud", "fin");
+                    DebugLog.logWithTag("signcloud", "fin");
                     if (fin != null) {
                         // The file is copied in 8192-byte chunks, and each pass writes only the
                         // bytes actually read.
                         buffer = new byte[8192];
                         int offset;
 
-                        DebugLog2.logWithTag("setAlarm", "buffer");
+                        DebugLog.logWithTag("setAlarm", "buffer");
 
                         while ((offset = fin.read(buffer)) != -1) {
                             writer.write(buffer, 0, offset);
-                            DebugLog2.logWithTag("setAlarm", "offset:" + offset);
+                            DebugLog.logWithTag("setAlarm", "offset:" + offset);
                         }
                         fin.close();
                     }
@@ -426,12 +426,12 @@ public class FavoriteFragment extends BaseFragment {
                 } catch (IOException e) {
                     records.get(position).cloudType = 0;
                     handler.sendEmptyMessage(0);
-                    DebugLog2.logWarning(e);
+                    DebugLog.logWarning(e);
                     return;
                 }
 
 
-                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                DebugLog.logWithTag("setAlarm", "name:" + file.getName());
 
 
                 MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
@@ -479,7 +479,7 @@ public class FavoriteFragment extends BaseFragment {
                     if (gson != null) {
                         List<RecordBean> mList = new ArrayList<>();
                         CloudBean cloudBean = gson.fromJson(response, CloudBean.class);
-                        DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                        DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                         final List<RecordBean> fileBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
                         final RecordBean standardFile = records.get(position);
                         if (standardFile == null) {
@@ -499,7 +499,7 @@ public class FavoriteFragment extends BaseFragment {
                                 reported = HttpClient2.getInstance().post(uploadUrl, jsonBean) != null;
                             }
                         }
-                        DebugLog2.logWithTag("signcloud2", "post:" + response);
+                        DebugLog.logWithTag("signcloud2", "post:" + response);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -47,7 +47,7 @@ import app.model.AppConstants2;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.HttpClient2;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 import app.model.Prefs;
 import app.model.RecordAdapter;
@@ -187,8 +187,8 @@ public class IncallFragment extends BaseFragment {
         List<RecordBean> records = RecordDao.getInstance(AppContextHolder.getAppContext()).
                 getCachedRecords(100, 1);
 
-        DebugLog2.logWithTag("sortBean", "FavorCall:" + records.size());
-        DebugLog2.logWithTag("sortBean", "FavorCall:" + records.toString());
+        DebugLog.logWithTag("sortBean", "FavorCall:" + records.size());
+        DebugLog.logWithTag("sortBean", "FavorCall:" + records.toString());
 
         if (records != null && records.size() > 0) {
             recordBeans.clear();
@@ -324,13 +324,13 @@ public class IncallFragment extends BaseFragment {
                                     boolean exists = false;
                                     for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
                                         String name = metadataBufferResult.getMetadataBuffer().get(i).getOriginalFilename();
-                                        DebugLog2.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
-                                        DebugLog2.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
+                                        DebugLog.logWithTag("setAlarm", "isTrashed" + metadataBufferResult.getMetadataBuffer().get(i).isTrashed());
+                                        DebugLog.logWithTag("setAlarm", "isTrashable" + metadataBufferResult.getMetadataBuffer().get(i).isTrashable());
 
                                         if (file.getName().equals(name) || file.getName().equals(metadataBufferResult.getMetadataBuffer().get(i).getTitle())) {
                                             exists = true;
                                         }
-                                        DebugLog2.logWithTag("setAlarm", "name:" + name);
+                                        DebugLog.logWithTag("setAlarm", "name:" + name);
                                     }
                                     if (exists) {
                                         record.cloudType = 1;
@@ -339,13 +339,13 @@ public class IncallFragment extends BaseFragment {
                                                 updateCloudType(record.sessionId, 1);
                                         handler.sendEmptyMessage(0);
                                     } else if (metadataBufferResult.getMetadataBuffer().getCount() > 0) {
-                                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                        DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                                         Drive.DriveApi.newDriveContents(googleApiClient)
                                                 .setResultCallback(new DriveContentsCallback(file, record));
                                     }
 
-                                    DebugLog2.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
-                                    DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
+                                    DebugLog.logWithTag("setAlarm", "isSuccess:" + metadataBufferResult.getStatus().isSuccess());
+                                    DebugLog.logWithTag("setAlarm", "metadataBufferResult:" + metadataBufferResult.getMetadataBuffer().getCount());
 
                                 } else {
                                     record.cloudType = 0;
@@ -378,7 +378,7 @@ public class IncallFragment extends BaseFragment {
 
         public void writeContents(DriveApi.DriveContentsResult result) {
 
-            DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess()) {
                 handler.sendEmptyMessage(0);
                 return;
@@ -390,24 +390,24 @@ public class IncallFragment extends BaseFragment {
                 handler.sendEmptyMessage(0);
             } else {
                 OutputStream outputStream = driveContents.getOutputStream();
-                DebugLog2.logWithTag("setAlarm", "outputStream");
+                DebugLog.logWithTag("setAlarm", "outputStream");
                 BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                DebugLog2.logWithTag("setAlarm", "writer");
+                DebugLog.logWithTag("setAlarm", "writer");
                 try {
 
                     BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
-                    DebugLog2.logWithTag("signcloud", "fin");
+                    DebugLog.logWithTag("signcloud", "fin");
                     if (fin != null) {
 
                         byte[] buffer = new byte[8192];
                         int offset;
-                        DebugLog2.logWithTag("setAlarm", "buffer");
+                        DebugLog.logWithTag("setAlarm", "buffer");
                         while ((offset = fin.read(buffer)) != -1) {
                             // Only offset bytes are valid on each pass, since the last read is
                             // usually short: a 20000-byte file arrives as 8192, 8192 and 3616.
                             writer.write(buffer, 0, offset);
 
-                            DebugLog2.logWithTag("setAlarm", "offset:" + offset);
+                            DebugLog.logWithTag("setAlarm", "offset:" + offset);
                         }
                         fin.close();
                     }
@@ -418,11 +418,11 @@ public class IncallFragment extends BaseFragment {
                 } catch (IOException e) {
                     record.cloudType = 0;
                     handler.sendEmptyMessage(0);
-                    DebugLog2.logWarning(e);
+                    DebugLog.logWarning(e);
                     return;
                 }
 
-                DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                DebugLog.logWithTag("setAlarm", "name:" + file.getName());
 
                 MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder()
                         .setTitle(file.getName())
@@ -456,11 +456,11 @@ public class IncallFragment extends BaseFragment {
 
         public void handleFileResult(DriveFolder.DriveFileResult driveFileResult) {
             if (!driveFileResult.getStatus().isSuccess()) {
-                DebugLog2.logWithTag("setAlarm", "上传失败");
+                DebugLog.logWithTag("setAlarm", "上传失败");
                 handler.sendEmptyMessage(0);
             } else {
                 String name = String.valueOf(driveFileResult.getDriveFile().getDriveId());
-                DebugLog2.logWithTag("setAlarm", "getDriveId:" + name);
+                DebugLog.logWithTag("setAlarm", "getDriveId:" + name);
             }
         }
     };
@@ -488,7 +488,7 @@ public class IncallFragment extends BaseFragment {
 
                         CloudBean savedCloudBean = gson.fromJson(post, CloudBean.class);
 
-                        DebugLog2.logWithTag("signcloud2", "cloudBean:" + savedCloudBean.toString());
+                        DebugLog.logWithTag("signcloud2", "cloudBean:" + savedCloudBean.toString());
                         List<RecordBean> savedList = savedCloudBean.recordBeanList != null ? savedCloudBean.recordBeanList : new ArrayList<RecordBean>();
 
                         if (curRecordBean == null) {
@@ -511,7 +511,7 @@ public class IncallFragment extends BaseFragment {
                             }
                         }
 
-                        DebugLog2.logWithTag("signcloud2", "post:" + post);
+                        DebugLog.logWithTag("signcloud2", "post:" + post);
                     }
 
 

@@ -46,7 +46,7 @@ import app.model.AppConstants2;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.HttpClient2;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 import app.model.Prefs;
 import app.model.RecordAdapter;
@@ -164,8 +164,8 @@ public class OutcallFragment extends BaseFragment {
 
     private void refreshRecords() {
         List<RecordBean> cachedFavorCall = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 2);
-        DebugLog2.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.size());
-        DebugLog2.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.toString());
+        DebugLog.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.size());
+        DebugLog.logWithTag("sortBean", "FavorCall:" + cachedFavorCall.toString());
         if (cachedFavorCall != null && cachedFavorCall.size() > 0) {
             records.clear();
             records = cachedFavorCall;
@@ -231,11 +231,11 @@ public class OutcallFragment extends BaseFragment {
                 @Override
                 public void onResult(DriveFolder.DriveFileResult result) {
                     if (!result.getStatus().isSuccess()) {
-                        DebugLog2.logWithTag("setAlarm", "上传失败");
+                        DebugLog.logWithTag("setAlarm", "上传失败");
                         handler.sendEmptyMessage(0);
                         return;
                     } else {
-                        DebugLog2.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
+                        DebugLog.logWithTag("setAlarm", "getDriveId:" + result.getDriveFile().getDriveId());
                     }
                 }
             };
@@ -256,7 +256,7 @@ public class OutcallFragment extends BaseFragment {
         }
 
         public void writeToDrive(DriveApi.DriveContentsResult result) {
-            DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess()) {
                 handler.sendEmptyMessage(0);
             } else {
@@ -265,19 +265,19 @@ public class OutcallFragment extends BaseFragment {
                     handler.sendEmptyMessage(0);
                 } else {
                     OutputStream output = driveContents.getOutputStream();
-                    DebugLog2.logWithTag("setAlarm", "outputStream");
+                    DebugLog.logWithTag("setAlarm", "outputStream");
                     BufferedOutputStream mWriter = new BufferedOutputStream(output);
-                    DebugLog2.logWithTag("setAlarm", "writer");
+                    DebugLog.logWithTag("setAlarm", "writer");
                     try {
                         BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file));
-                        DebugLog2.logWithTag("signcloud", "fin");
+                        DebugLog.logWithTag("signcloud", "fin");
                         if (fin != null) {
                             byte[] buffer = new byte[8192];
                             int count = -1;
-                            DebugLog2.logWithTag("setAlarm", "buffer");
+                            DebugLog.logWithTag("setAlarm", "buffer");
                             while ((count = fin.read(buffer)) != -1) {
                                 mWriter.write(buffer, 0, count);
-                                DebugLog2.logWithTag("setAlarm", "offset:" + count);
+                                DebugLog.logWithTag("setAlarm", "offset:" + count);
                             }
                             fin.close();
                         }
@@ -285,11 +285,11 @@ public class OutcallFragment extends BaseFragment {
                     } catch (IOException e) {
                         record.cloudType = 0;
                         handler.sendEmptyMessage(0);
-                        DebugLog2.logWarning(e);
+                        DebugLog.logWarning(e);
                         return;
                     }
 
-                    DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                    DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                     MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
                             .setTitle(file.getName())
                             .setStarred(true).build();
@@ -347,24 +347,24 @@ public class OutcallFragment extends BaseFragment {
                                     boolean exists = false;
                                     for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                                         String name = result.getMetadataBuffer().get(i).getOriginalFilename();
-                                        DebugLog2.logWithTag("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
-                                        DebugLog2.logWithTag("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
+                                        DebugLog.logWithTag("setAlarm", "isTrashed" + result.getMetadataBuffer().get(i).isTrashed());
+                                        DebugLog.logWithTag("setAlarm", "isTrashable" + result.getMetadataBuffer().get(i).isTrashable());
                                         if (file.getName().equals(name) || file.getName().equals(result.getMetadataBuffer().get(i).getTitle())) {
                                             exists = true;
                                         }
-                                        DebugLog2.logWithTag("setAlarm", "name:" + name);
+                                        DebugLog.logWithTag("setAlarm", "name:" + name);
                                     }
                                     if (exists) {
                                         record.cloudType = 1;
                                         RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(record.sessionId, 1);
                                         handler.sendEmptyMessage(0);
                                     } else if (result.getMetadataBuffer().getCount() > 0) {
-                                        DebugLog2.logWithTag("setAlarm", "name:" + file.getName());
+                                        DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                                         Drive.DriveApi.newDriveContents(driveClient).
                                                 setResultCallback(new DriveUploadCallback(file, record));
                                     }
-                                    DebugLog2.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
-                                    DebugLog2.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
+                                    DebugLog.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
+                                    DebugLog.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                                 }
                             }
                         }
@@ -385,7 +385,7 @@ public class OutcallFragment extends BaseFragment {
                         CloudBean cloudBean;
                         List<RecordBean> combineCloudRecords = new ArrayList<>();
                         cloudBean = gson.fromJson(result, CloudBean.class);
-                        DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                        DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                         List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
                         if (recordBean == null) {
                             return;
@@ -401,7 +401,7 @@ public class OutcallFragment extends BaseFragment {
                                 reported = HttpClient2.getInstance().post("http://backend.example/api/data_report", postJson) != null;
                             }
                         }
-                        DebugLog2.logWithTag("signcloud2", "post:" + result);
+                        DebugLog.logWithTag("signcloud2", "post:" + result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

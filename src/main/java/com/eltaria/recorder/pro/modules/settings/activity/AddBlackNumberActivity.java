@@ -27,7 +27,7 @@ import java.util.List;
 import app.model.BlackNumberAdapter;
 import app.model.BlackNumberDbManager;
 import app.model.CallUtils;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.DividerItemDecoration;
 import app.model.TaskExecutor2;
 
@@ -79,7 +79,7 @@ public class AddBlackNumberActivity extends BaseActivity {
         initViews();
         initRecyclerView();
         setListeners();
-        DebugLog2.logWithTag("xyz","lists:"+currentList.size());
+        DebugLog.logWithTag("xyz","lists:"+currentList.size());
         loadData();
     }
 
@@ -88,12 +88,12 @@ public class AddBlackNumberActivity extends BaseActivity {
             adapter.setOnItemClickListener(new BlackNumberAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                            DebugLog2.logWithTag("xyz","isSelect:"+currentList.get(position).isSelect);
+                            DebugLog.logWithTag("xyz","isSelect:"+currentList.get(position).isSelect);
                             // Flips the flag on the bean itself. currentList holds the same beans
                             // as allNumbers or searchResults, so a choice survives changing or
                             // clearing the search.
                             currentList.get(position).isSelect=!currentList.get(position).isSelect;
-                            DebugLog2.logWithTag("xyz","isSelect:"+currentList.get(position).isSelect);
+                            DebugLog.logWithTag("xyz","isSelect:"+currentList.get(position).isSelect);
                             refreshList(currentList);
                 }
             });
@@ -123,7 +123,7 @@ public class AddBlackNumberActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                DebugLog2.logWithTag("xyz","s:"+s.toString().trim());
+                DebugLog.logWithTag("xyz","s:"+s.toString().trim());
                 search(s.toString().trim());
             }
         });
@@ -208,7 +208,7 @@ public class AddBlackNumberActivity extends BaseActivity {
         });
     }
     private void loadData() {
-        DebugLog2.logWithTag("xyz", "getData");
+        DebugLog.logWithTag("xyz", "getData");
         // Loading stays visible and the content stays hidden until the handler gets message 0.
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class AddBlackNumberActivity extends BaseActivity {
     Runnable loadRunnable =new Runnable() {
         @Override
         public void run() {
-            DebugLog2.logWithTag("xyz", "run");
+            DebugLog.logWithTag("xyz", "run");
             allNumbers=CallUtils.getBlackNumberContacts();
             handler.sendEmptyMessage(0);
         }
@@ -232,7 +232,7 @@ public class AddBlackNumberActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                DebugLog2.logWithTag("xyz", "lists:" + currentList.size());
+                DebugLog.logWithTag("xyz", "lists:" + currentList.size());
                 // currentList now aliases allNumbers, so a search typed during loading is dropped
                 // and the full list is shown.
                 currentList = allNumbers;
@@ -259,16 +259,16 @@ public class AddBlackNumberActivity extends BaseActivity {
             }else {
                 selectAllIcon.setImageResource(R.drawable.n8);
             }
-            DebugLog2.logWithTag("xyz", "blackNumberData:" + currentList.size());
-            DebugLog2.logWithTag("xyz", "AllLists:" + allNumbers.size());
+            DebugLog.logWithTag("xyz", "blackNumberData:" + currentList.size());
+            DebugLog.logWithTag("xyz", "AllLists:" + allNumbers.size());
             countText.setText(getResources().getString(R.string.ir)+"("+i+")");
             adapter.setItems(lists);
             adapter.notifyDataSetChanged();
         }
     }
     private void search(String text) {
-        DebugLog2.logWithTag("xyz", "blackNumberData:" + currentList.size());
-        DebugLog2.logWithTag("xyz", "AllLists:" + allNumbers.size());
+        DebugLog.logWithTag("xyz", "blackNumberData:" + currentList.size());
+        DebugLog.logWithTag("xyz", "AllLists:" + allNumbers.size());
         if (!TextUtils.isEmpty(text)) {
             ArrayList<BlackNumberBean> matchingNumbers = CallUtils.filterBlackByNumber(text, allNumbers);
             ArrayList<BlackNumberBean> matchingNames = CallUtils.filterBlackByName(text, allNumbers);

@@ -61,7 +61,7 @@ import app.model.AppConstants2;
 import app.model.AppContext;
 import app.model.HttpClient2;
 import app.model.LoadingDialog;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 import app.model.Prefs;
 import app.model.RecordDao;
@@ -96,7 +96,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 textView.setGravity(Gravity.CENTER);
                 snackbar.show();
             } else if (msg.what == 1) {
-                DebugLog2.logWithTag("signcloud","上传出错");
+                DebugLog.logWithTag("signcloud","上传出错");
                 Snackbar snackbar = Snackbar.make(snackbarAnchor, R.string.g0, Snackbar.LENGTH_SHORT);
                 View sbView = snackbar.getView();
                 TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
@@ -129,7 +129,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DebugLog2.log("on click");
+                DebugLog.log("on click");
                 finish();
             }
         });
@@ -202,13 +202,13 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DebugLog2.logWithTag("signcloud","requestCode"+requestCode);
+        DebugLog.logWithTag("signcloud","requestCode"+requestCode);
 
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            DebugLog2.logWithTag("signcloud","RC_SIGN_IN"+requestCode);
+            DebugLog.logWithTag("signcloud","RC_SIGN_IN"+requestCode);
 
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            DebugLog2.logWithTag("signcloud","result"+result);
+            DebugLog.logWithTag("signcloud","result"+result);
 
             handleSignInResult(result);
         }
@@ -224,7 +224,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 Prefs.putString("existing_file_id", email);
                 driveClient.connect();
 
-                DebugLog2.logWithTag("signcloud","email:"+email);
+                DebugLog.logWithTag("signcloud","email:"+email);
 
                 if (acct.getPhotoUrl() != null) {
                     Prefs.putString("existing_url_photo", acct.getPhotoUrl().toString());
@@ -236,10 +236,10 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                         try {
                             String fileId = Prefs.getString("existing_file_id", "");
                             String post = HttpClient2.getInstance().get("http://api.example/cloud/data_get?CloudName=" + fileId);
-                            DebugLog2.logWithTag("signcloud2","post:"+post);
+                            DebugLog.logWithTag("signcloud2","post:"+post);
 
                             CloudBean cloudBean = gson.fromJson(post, CloudBean.class);
-                            DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                            DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                             List<RecordBean> recordBeanList = cloudBean.recordBeanList;
 
                             List<RecordBean> localList = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
@@ -283,7 +283,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void startSignIn() {
-        DebugLog2.logWithTag("signcloud","signIn");
+        DebugLog.logWithTag("signcloud","signIn");
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(signInClient);
         startActivityForResult(signInIntent,0);
     }
@@ -306,14 +306,14 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         try {
-                            DebugLog2.logWithTag("signcloud","run");
+                            DebugLog.logWithTag("signcloud","run");
                             String fileId = Prefs.getString("existing_file_id", "");
                             String post = HttpClient2.getInstance().get("http://api.example/cloud/data_get?CloudName=" + fileId);
-                            DebugLog2.logWithTag("signcloud2","post:"+post);
+                            DebugLog.logWithTag("signcloud2","post:"+post);
                             CloudBean cloudBean = gson.fromJson(post, CloudBean.class);
-                            DebugLog2.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
+                            DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                             cloudRecords = cloudBean.recordBeanList;
-                            DebugLog2.logWithTag("signcloud2", "cloudlist:" + (cloudRecords == null ? 0 : cloudRecords.size()));
+                            DebugLog.logWithTag("signcloud2", "cloudlist:" + (cloudRecords == null ? 0 : cloudRecords.size()));
                             if (cloudRecords==null||cloudRecords.size() == 0) {
                                 remoteListDone.set(true);
                                 finishSyncIfDone();
@@ -393,7 +393,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
 
-            DebugLog2.logWithTag("signcloud","length:"+recordFiles.length);
+            DebugLog.logWithTag("signcloud","length:"+recordFiles.length);
 
             for (int i = 0; i < recordFiles.length; i++) {
                 final File localFile = recordFiles[i];
@@ -405,7 +405,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                         if (!metadataBufferResult.getStatus().isSuccess()){
                             messageHandler.sendEmptyMessage(1);
                         }else {
-                            DebugLog2.logWithTag("signcloud","getCount:"+metadataBufferResult.getMetadataBuffer().getCount());
+                            DebugLog.logWithTag("signcloud","getCount:"+metadataBufferResult.getMetadataBuffer().getCount());
                             if (metadataBufferResult.getMetadataBuffer().getCount()==0){
                                 Drive.DriveApi.newDriveContents(driveClient).setResultCallback(new UploadCallback(localFile,fileIndex));
                             }else {
@@ -418,20 +418,20 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
         }else {
             localFilesDone.set(true);
             finishSyncIfDone();
-            DebugLog2.logWithTag("signcloud","没有文件 ");
+            DebugLog.logWithTag("signcloud","没有文件 ");
         }
     }
 
     private void uploadIfMissing(DriveApi.MetadataBufferResult metadataBufferResult,File localFile,int i) {
         for (int n = 0; n < metadataBufferResult.getMetadataBuffer().getCount(); n++) {
             String driveFilelName = metadataBufferResult.getMetadataBuffer().get(n).getTitle();
-            DebugLog2.logWithTag("signcloud","isTrashed"+metadataBufferResult.getMetadataBuffer().get(n).isTrashed());
-            DebugLog2.logWithTag("signcloud","isTrashable"+metadataBufferResult.getMetadataBuffer().get(n).isTrashable());
+            DebugLog.logWithTag("signcloud","isTrashed"+metadataBufferResult.getMetadataBuffer().get(n).isTrashed());
+            DebugLog.logWithTag("signcloud","isTrashable"+metadataBufferResult.getMetadataBuffer().get(n).isTrashable());
 
             // 云端已存在同名的文件就不上传
             if (!localFile.getName().equals(driveFilelName)) {
-                DebugLog2.logWithTag("signcloud","name:"+driveFilelName);
-                DebugLog2.logWithTag("signcloud","name:"+localFile.getName());
+                DebugLog.logWithTag("signcloud","name:"+driveFilelName);
+                DebugLog.logWithTag("signcloud","name:"+localFile.getName());
                 continue;
             } else {
                 if (i == recordFiles.length - 1) {
@@ -458,7 +458,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void syncFromDrive() {
-        DebugLog2.logWithTag("driveApisize","createFiles");
+        DebugLog.logWithTag("driveApisize","createFiles");
         driveClient.connect();
         Query query = new Query.Builder().build();
         Drive.DriveApi.query(driveClient, query)
@@ -471,7 +471,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                             return;
                         } else {
                             MetadataBuffer metadataBuffer=result.getMetadataBuffer();
-                            DebugLog2.logWithTag("driveApisize","metadataBuffer:"+metadataBuffer.getCount());
+                            DebugLog.logWithTag("driveApisize","metadataBuffer:"+metadataBuffer.getCount());
                             if(metadataBuffer.getCount()==0){
                                 remoteListDone.set(true);
                                 finishSyncIfDone();
@@ -487,9 +487,9 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                             }
                             if(lists.size()>0){
                                 driveFileCount= lists.size();
-                                DebugLog2.logWithTag("driveApisize","lists:"+lists.size());
+                                DebugLog.logWithTag("driveApisize","lists:"+lists.size());
                                 for(int i=0;i<lists.size();i++){
-                                    DebugLog2.logWithTag("driveApisize","i:"+i);
+                                    DebugLog.logWithTag("driveApisize","i:"+i);
                                     downloadMetadata(lists.get(i),i);
                                 }
                             }else {
@@ -514,14 +514,14 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadRecordList() {
-        DebugLog2.logWithTag("ywc","upload:");
+        DebugLog.logWithTag("ywc","upload:");
         List<RecordBean> rebuildedCallLogList = RecordDao.getInstance(this).getCachedRecords(100, 0);
         if (rebuildedCallLogList != null && rebuildedCallLogList.size() > 0) {
             for (RecordBean localBean:rebuildedCallLogList){
                 File recordFile = findRecordFile(AppConstants2.recordDirPath + localBean.sessionId);
                 // a row imported from the cloud list keeps its row though its file is not here
                 if ((recordFile == null || !recordFile.exists()) && !containsRecord(localBean, cloudRecords)) {
-                    DebugLog2.logWithTag("drivesYwc", "return");
+                    DebugLog.logWithTag("drivesYwc", "return");
                     RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(localBean);
                 }else {
                     RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(localBean.sessionId, 1);
@@ -532,11 +532,11 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
             cloudBean.CloudName = Prefs.getString("existing_file_id", "");
             cloudBean.recordBeanList = rebuildedCallLogList;
             String json = gson.toJson(cloudBean);
-            DebugLog2.logWithTag("drivesYwc", "json:" + json);
-            DebugLog2.logWithTag("drivesYwc", "json:" + cloudBean.recordBeanList.size());
+            DebugLog.logWithTag("drivesYwc", "json:" + json);
+            DebugLog.logWithTag("drivesYwc", "json:" + cloudBean.recordBeanList.size());
             String post = HttpClient2.getInstance().post("http://api.example/cloud/data_report", json);
 
-            DebugLog2.logWithTag("drivesYwc", "post:" + post);
+            DebugLog.logWithTag("drivesYwc", "post:" + post);
         }
         localFilesDone.set(false);
         remoteListDone.set(false);
@@ -555,7 +555,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
               /** 如果云端返回的sessionId跟本地某条数据的sessionId相同，则不保存到本地
                 *    否则，保存到本地 */
                 if (sessionId.equals(localSessionId)) {
-                    DebugLog2.logWithTag("drivesYwc", "sessionIdreturn:" + cloudBean.phoneNumber);
+                    DebugLog.logWithTag("drivesYwc", "sessionIdreturn:" + cloudBean.phoneNumber);
                     return;
                 }
             }
@@ -608,19 +608,19 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
         }
 
         public void onFileCreated(final DriveFolder.DriveFileResult result) {
-            DebugLog2.logWithTag("drivesYwc", "numbers:" + fileIndex);
-            DebugLog2.logWithTag("drivesYwc", "files.length:" + recordFiles.length);
+            DebugLog.logWithTag("drivesYwc", "numbers:" + fileIndex);
+            DebugLog.logWithTag("drivesYwc", "files.length:" + recordFiles.length);
             if (fileIndex == recordFiles.length - 1) {
                 localFilesDone.set(true);
                 finishSyncIfDone();
             }
-            DebugLog2.logWithTag("drivesYwc", "getDriveId:" + result.getDriveFile().getDriveId());
+            DebugLog.logWithTag("drivesYwc", "getDriveId:" + result.getDriveFile().getDriveId());
         }
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        DebugLog2.logWithTag("drivesYwc","onConnectionFailed:"+connectionResult.hasResolution());
+        DebugLog.logWithTag("drivesYwc","onConnectionFailed:"+connectionResult.hasResolution());
         if (connectionResult.hasResolution()) {
             try {
                 connectionResult.startResolutionForResult(this, 1);
@@ -707,38 +707,38 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
 
         public void onContentsReady(final DriveApi.DriveContentsResult result) {
-            DebugLog2.logWithTag("drivesYwc","isSuccess:"+result.getStatus().isSuccess());
+            DebugLog.logWithTag("drivesYwc","isSuccess:"+result.getStatus().isSuccess());
             if(!result.getStatus().isSuccess()){
                 messageHandler.sendEmptyMessage(1);
             }else {
                 DriveContents driveContents =result.getDriveContents();
                 OutputStream outputStream =driveContents.getOutputStream();
-                DebugLog2.logWithTag("drivesYwc", "outputStream");
+                DebugLog.logWithTag("drivesYwc", "outputStream");
                 BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                DebugLog2.logWithTag("drivesYwc", "writer");
+                DebugLog.logWithTag("drivesYwc", "writer");
                 try {
                     BufferedInputStream fin =  new BufferedInputStream(new FileInputStream(sourceFile));
-                    DebugLog2.logWithTag("drivesYwc", "fin");
+                    DebugLog.logWithTag("drivesYwc", "fin");
                     if (fin != null ) {
                         int offset;
                         byte buf[] = new byte[8192];
-                        DebugLog2.logWithTag("drivesYwc", "buffer");
+                        DebugLog.logWithTag("drivesYwc", "buffer");
                         while ((offset = fin.read(buf)) != -1 ) {
                             writer.write(buf, 0, offset);
-                            DebugLog2.logWithTag("drivesYwc", "offset:"+offset);
+                            DebugLog.logWithTag("drivesYwc", "offset:"+offset);
                         }
                         fin.close();
 
                     }
                     writer.close();
-                    DebugLog2.logWithTag("drivesYwc", "name:"+sourceFile.getName());
+                    DebugLog.logWithTag("drivesYwc", "name:"+sourceFile.getName());
                     MetadataChangeSet metadataChangeSet =
                             new MetadataChangeSet.Builder().setTitle(sourceFile.getName()).setStarred(true).build();
                     Drive.DriveApi.getRootFolder(driveClient)
                             .createFile(driveClient, metadataChangeSet, driveContents)
                             .setResultCallback(new CreateFileCallback(fileIndex));
                 } catch (IOException e) {
-                    DebugLog2.logWarning(e);
+                    DebugLog.logWarning(e);
                     if (fileIndex ==recordFiles.length-1){
                         messageHandler.sendEmptyMessage(1);
                     }
@@ -749,12 +749,12 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onConnected( Bundle bundle) {
-        DebugLog2.logWithTag("signcloud","onConnected");
+        DebugLog.logWithTag("signcloud","onConnected");
     }
 
     @Override
     public void onConnectionSuspended(int i) {
-        DebugLog2.logWithTag("signcloud","onConnectionSuspended:"+i);
+        DebugLog.logWithTag("signcloud","onConnectionSuspended:"+i);
 
     }
     private void showProgress() {
@@ -804,15 +804,15 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
 
         public void onDownloadContents(final DriveApi.DriveContentsResult result) {
-            DebugLog2.logWithTag("driveApisize", "isSuccess:" + result.getStatus().isSuccess());
+            DebugLog.logWithTag("driveApisize", "isSuccess:" + result.getStatus().isSuccess());
             if (!result.getStatus().isSuccess() && driveFileCount!=0&&fileIndex==(driveFileCount-1)) {
                 remoteListDone.set(true);
                 finishSyncIfDone();
             }
             if (result.getStatus().isSuccess()) {
-                DebugLog2.logWithTag("driveApisize","driveContents:");
+                DebugLog.logWithTag("driveApisize","driveContents:");
                 DriveContents driveContents =result.getDriveContents();
-                DebugLog2.logWithTag("driveApisize","run:");
+                DebugLog.logWithTag("driveApisize","run:");
                 try {
                     InputStream inputStream = driveContents.getInputStream();
                     File file = new File(AppConstants2.recordDirPath + metadata.getTitle());
@@ -820,28 +820,28 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                     if(!file.exists()){
                         file.createNewFile();
                     }
-                    DebugLog2.logWithTag("driveApisize", "filepath:" + AppConstants2.recordDirPath );
+                    DebugLog.logWithTag("driveApisize", "filepath:" + AppConstants2.recordDirPath );
 
                     BufferedInputStream bin =  new BufferedInputStream(inputStream);
-                    DebugLog2.logWithTag("driveApisize", "stream:");
+                    DebugLog.logWithTag("driveApisize", "stream:");
 
                     FileOutputStream fout =  new FileOutputStream(file,true);
-                    DebugLog2.logWithTag("driveApisize", "fin");
+                    DebugLog.logWithTag("driveApisize", "fin");
                     if (bin != null) {
                         int offset;
                         byte buf[] = new byte[8192];
-                        DebugLog2.logWithTag("driveApisize", "buffer");
+                        DebugLog.logWithTag("driveApisize", "buffer");
 
                         while ((offset = bin.read(buf)) != -1) {
                             fout.write(buf, 0, offset);
-                            DebugLog2.logWithTag("driveApisize", "offset:"+offset);
+                            DebugLog.logWithTag("driveApisize", "offset:"+offset);
                         }
                         bin.close();
                     }
                     fout.close();
 
-                    DebugLog2.logWithTag("driveApisize", "number:"+fileIndex);
-                    DebugLog2.logWithTag("driveApisize", "etadataBuffer.getCount():"+cloudRecords.size());
+                    DebugLog.logWithTag("driveApisize", "number:"+fileIndex);
+                    DebugLog.logWithTag("driveApisize", "etadataBuffer.getCount():"+cloudRecords.size());
                     if (driveFileCount!=0&&fileIndex==(driveFileCount-1)){
                         remoteListDone.set(true);
                         finishSyncIfDone();
@@ -858,15 +858,15 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void downloadMetadata(Metadata metadata,int i){
-        DebugLog2.logWithTag("driveApisize", "metadata:" + metadata.getTitle());
-        DebugLog2.logWithTag("driveApisize", "metadatai:" + i);
+        DebugLog.logWithTag("driveApisize", "metadata:" + metadata.getTitle());
+        DebugLog.logWithTag("driveApisize", "metadatai:" + i);
         File folder = new File(AppConstants2.recordDirPath);
-        DebugLog2.logWithTag("driveApisize", "Environment:" + AppConstants2.recordDirPath);
+        DebugLog.logWithTag("driveApisize", "Environment:" + AppConstants2.recordDirPath);
 
-        DebugLog2.logWithTag("driveApisize", "isDirectory:"+folder.isDirectory());
+        DebugLog.logWithTag("driveApisize", "isDirectory:"+folder.isDirectory());
 
         if (folder.isDirectory()) {
-            DebugLog2.logWithTag("driveApisize", "isDirectory");
+            DebugLog.logWithTag("driveApisize", "isDirectory");
             File localFile=new File(AppConstants2.recordDirPath+metadata.getTitle());
             if (localFile.exists()){
                 if(driveFileCount!=0&&i==(driveFileCount-1)) {
@@ -877,16 +877,16 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 DriveFile file1 = metadata.getDriveId().asDriveFile();
                 file1.open(driveClient, DriveFile.MODE_READ_ONLY, null)
                         .setResultCallback(new DownloadCallback(metadata,i));
-                DebugLog2.logWithTag("driveApisize", "mGoogleApiClient");
+                DebugLog.logWithTag("driveApisize", "mGoogleApiClient");
             }
         }else {
             if (folder.mkdirs()) {
-                DebugLog2.logWithTag("driveApisize", "getDriveId:" + metadata.getDriveId());
+                DebugLog.logWithTag("driveApisize", "getDriveId:" + metadata.getDriveId());
                 DriveFile file1 = metadata.getDriveId().asDriveFile();
-                DebugLog2.logWithTag("driveApisize", "file1:" + file1.getDriveId());
+                DebugLog.logWithTag("driveApisize", "file1:" + file1.getDriveId());
                 file1.open(driveClient, DriveFile.MODE_READ_ONLY, null)
                         .setResultCallback(new DownloadCallback(metadata,i));
-                DebugLog2.logWithTag("driveApisize", "mGoogleApiClient");
+                DebugLog.logWithTag("driveApisize", "mGoogleApiClient");
             }else {
             if(driveFileCount!=0&&i==(driveFileCount -1)){
                 remoteListDone.set(true);

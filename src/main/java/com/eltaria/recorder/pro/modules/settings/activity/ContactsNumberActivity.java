@@ -27,7 +27,7 @@ import java.util.List;
 import app.model.BlackNumberAdapter;
 import app.model.CallUtils;
 import app.model.ContactNumberDbManager;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.DividerItemDecoration;
 import app.model.TaskExecutor2;
 
@@ -77,7 +77,7 @@ public class ContactsNumberActivity extends BaseActivity {
         // initRecyclerView must run before this. The item-click listener is attached only when
         // adapter is non-null, and the following log reads currentList.
         setListeners();
-        DebugLog2.logWithTag("xyz", "lists:" + currentList.size());
+        DebugLog.logWithTag("xyz", "lists:" + currentList.size());
         loadData();
     }
 
@@ -86,11 +86,11 @@ public class ContactsNumberActivity extends BaseActivity {
             adapter.setOnItemClickListener(new BlackNumberAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    DebugLog2.logWithTag("xyz", "isSelect:" + currentList.get(position).isSelect);
+                    DebugLog.logWithTag("xyz", "isSelect:" + currentList.get(position).isSelect);
                     // Flips the shared bean, so the selection shows in allNumbers and in any
                     // search result holding that bean.
                     currentList.get(position).isSelect = !currentList.get(position).isSelect;
-                    DebugLog2.logWithTag("xyz", "isSelect:" + currentList.get(position).isSelect);
+                    DebugLog.logWithTag("xyz", "isSelect:" + currentList.get(position).isSelect);
                     refreshList(currentList);
                 }
             });
@@ -121,7 +121,7 @@ public class ContactsNumberActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                DebugLog2.logWithTag("xyz", "s:" + s.toString().trim());
+                DebugLog.logWithTag("xyz", "s:" + s.toString().trim());
                 search(s.toString().trim());
             }
         });
@@ -207,7 +207,7 @@ public class ContactsNumberActivity extends BaseActivity {
     }
 
     private void loadData() {
-        DebugLog2.logWithTag("xyz", "getData");
+        DebugLog.logWithTag("xyz", "getData");
         // Content and footer stay hidden until the handler receives message 0.
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class ContactsNumberActivity extends BaseActivity {
     Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
-            DebugLog2.logWithTag("xyz", "run");
+            DebugLog.logWithTag("xyz", "run");
             allNumbers = CallUtils.getBlackNumberContacts();
             handler.sendEmptyMessage(0);
         }
@@ -232,7 +232,7 @@ public class ContactsNumberActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                DebugLog2.logWithTag("xyz", "lists:" + currentList.size());
+                DebugLog.logWithTag("xyz", "lists:" + currentList.size());
                 // Drops any search entered while loading. The shown list becomes allNumbers
                 // itself.
                 currentList = allNumbers;
@@ -258,8 +258,8 @@ public class ContactsNumberActivity extends BaseActivity {
             } else {
                 selectAllIcon.setImageResource(R.drawable.n8);
             }
-            DebugLog2.logWithTag("xyz", "blackNumberData:" + currentList.size());
-            DebugLog2.logWithTag("xyz", "AllLists:" + allNumbers.size());
+            DebugLog.logWithTag("xyz", "blackNumberData:" + currentList.size());
+            DebugLog.logWithTag("xyz", "AllLists:" + allNumbers.size());
             countText.setText(getResources().getString(R.string.ir) + "(" + i + ")");
             adapter.setItems(lists);
             adapter.notifyDataSetChanged();
@@ -267,8 +267,8 @@ public class ContactsNumberActivity extends BaseActivity {
     }
 
     private void search(String text) {
-        DebugLog2.logWithTag("xyz", "blackNumberData:" + currentList.size());
-        DebugLog2.logWithTag("xyz", "AllLists:" + allNumbers.size());
+        DebugLog.logWithTag("xyz", "blackNumberData:" + currentList.size());
+        DebugLog.logWithTag("xyz", "AllLists:" + allNumbers.size());
         if (!TextUtils.isEmpty(text)) {
             ArrayList<BlackNumberBean> matchingNumbers = CallUtils.filterBlackByNumber(text, allNumbers);
             ArrayList<BlackNumberBean> matchingNames = CallUtils.filterBlackByName(text, allNumbers);

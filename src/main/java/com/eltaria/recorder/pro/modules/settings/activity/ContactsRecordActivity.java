@@ -26,7 +26,7 @@ import app.model.CallUtils;
 import app.model.ContactNumberDbManager;
 import app.model.InputDialog;
 import app.model.DividerItemDecoration;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 
 /**
@@ -357,7 +357,7 @@ public class ContactsRecordActivity extends BaseActivity implements View.OnClick
         numbers = ContactNumberDbManager.getInstance(this).loadContactNumbers();
         if (numbers != null && numbers.size() > 0) {
             toolbar.setTitle(getString(R.string.ib));
-            DebugLog2.logWithTag("dev", "numberBean:"+numbers);
+            DebugLog.logWithTag("dev", "numberBean:"+numbers);
             adapter.setItems(numbers);
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);

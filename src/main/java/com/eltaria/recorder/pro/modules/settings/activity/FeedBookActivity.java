@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import app.model.HttpClient2;
 import app.model.ImageChoiceDialog;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.TaskExecutor2;
 
 /**
@@ -119,13 +119,13 @@ public class FeedBookActivity extends BaseActivity {
         et.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1,
                     int i2) {
-                DebugLog2.logWithTag("ywc", "beforeTextChanged:" + charSequence.toString());
-                DebugLog2.logWithTag("ywc", "beforeTextChangedcount:" + i1);
+                DebugLog.logWithTag("ywc", "beforeTextChanged:" + charSequence.toString());
+                DebugLog.logWithTag("ywc", "beforeTextChangedcount:" + i1);
             }
 
             @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                DebugLog2.logWithTag("ywc", "onTextChanged:" + charSequence.toString());
-                DebugLog2.logWithTag("ywc", "onTextChangeddcount:" + i2);
+                DebugLog.logWithTag("ywc", "onTextChanged:" + charSequence.toString());
+                DebugLog.logWithTag("ywc", "onTextChangeddcount:" + i2);
             }
 
             // Remaining count is 400 minus the length, so 37 typed characters show 363. Send needs
@@ -143,8 +143,8 @@ public class FeedBookActivity extends BaseActivity {
                         setSubmitBtStatus(false);
                     }
                 }
-                DebugLog2.logWithTag("ywc", "afterTextChanged:" + editable.toString());
-                DebugLog2.logWithTag("ywc", "afterTextChanged:" + editable.length());
+                DebugLog.logWithTag("ywc", "afterTextChanged:" + editable.toString());
+                DebugLog.logWithTag("ywc", "afterTextChanged:" + editable.length());
             }
         });
 
@@ -307,12 +307,12 @@ public class FeedBookActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     String s = gson.toJson(buildFeedBack());
-                    DebugLog2.logWithTag("ywc", "sendJson:" + s);
+                    DebugLog.logWithTag("ywc", "sendJson:" + s);
                     String result = HttpClient2.getInstance()
                             .post("http://feedback.example/apps/feedback/add", s);
                     FeedBackResultBean feedBackResultBean =
                             gson.fromJson(result, FeedBackResultBean.class);
-                    DebugLog2.logWithTag("ywc", "feedBackResultBean:" + feedBackResultBean.ret);
+                    DebugLog.logWithTag("ywc", "feedBackResultBean:" + feedBackResultBean.ret);
                     // ret 0 is success. Any other ret, and any exception while building, posting
                     // or parsing, sends message 1.
                     if (feedBackResultBean.ret == 0) {
@@ -360,7 +360,7 @@ public class FeedBookActivity extends BaseActivity {
         // Stays "" when no category was picked.
         feedBackBean.issue = category;
 
-        DebugLog2.logWithTag("ywc", "bean:" + feedBackBean.toString());
+        DebugLog.logWithTag("ywc", "bean:" + feedBackBean.toString());
 
         return feedBackBean;
     }

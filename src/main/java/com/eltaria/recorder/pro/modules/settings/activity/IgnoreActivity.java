@@ -28,7 +28,7 @@ import app.model.BlackNumberDbManager;
 import app.model.CallUtils;
 import app.model.DividerItemDecoration;
 import app.model.InputDialog;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 
 /**
@@ -218,7 +218,7 @@ public class IgnoreActivity extends BaseActivity implements View.OnClickListener
     private void deleteSelected() {
         for (BlackNumberBean blacknumberBean : blackNumbers) {
             if (blacknumberBean.isSelect) {
-                DebugLog2.logWithTag("ywc", "numberBean:" + blacknumberBean.number);
+                DebugLog.logWithTag("ywc", "numberBean:" + blacknumberBean.number);
                 BlackNumberDbManager.getInstance(this).deleteBlackNumber(blacknumberBean);
             }
         }
@@ -313,7 +313,7 @@ public class IgnoreActivity extends BaseActivity implements View.OnClickListener
             blockList.setVisibility(View.GONE);
             return;
         }
-        DebugLog2.logWithTag("ywc", "numberBean:" + blackNumbers);
+        DebugLog.logWithTag("ywc", "numberBean:" + blackNumbers);
         adapter.setItems(blackNumbers);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.auto.call.record.R;
 import com.eltaria.recorder.pro.base.BaseActivity;
 
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.SwitchSettings;
 
 /**
@@ -63,7 +63,7 @@ public class NewsActivity extends BaseActivity
      * calls this again.
      */
     private void loadAd() {
-        DebugLog2.logWithTag("ywc", "initData");
+        DebugLog.logWithTag("ywc", "initData");
 
         adMMViews = SwitchSettings.getInstance().getAdView(this, this, null);
 

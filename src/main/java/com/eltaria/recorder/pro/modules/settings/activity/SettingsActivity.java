@@ -23,7 +23,7 @@ import app.model.BlackNumberDbManager;
 import app.model.ContactNumberDbManager;
 import app.model.DrawableHelper;
 import app.model.GiftShortcutHelper;
-import app.model.DebugLog2;
+import app.model.DebugLog;
 import app.model.MessageDialog;
 import app.model.NewsShortcutHelper;
 import app.model.Prefs;
@@ -380,7 +380,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         int anInt = Prefs.getInt("record_settings_type", 0);
-        DebugLog2.logWithTag("ywc", "anInt:" + anInt);
+        DebugLog.logWithTag("ywc", "anInt:" + anInt);
         // A value of 0 or below, or exactly 8, shows the fixed label text. Any other value shows
         // the number followed by a unit, for example 5 shows label + "(5 " + unit + ")".
         if (anInt <= 0 || anInt == 8) {
@@ -596,13 +596,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             NewsShortcutHelper.removeShortcut();
         } catch (Exception e) {
             String sb = "qglshortcut 删除快捷方式出错 " + e.getMessage();
-            DebugLog2.logError(sb);
+            DebugLog.logError(sb);
         }
         try {
             NewsShortcutHelper.createShortcut();
         } catch (Exception e) {
             String sb = "qglshortcut 添加快捷方式出错 " + e.getMessage();
-            DebugLog2.logError(sb);
+            DebugLog.logError(sb);
         }
 
         Toast.makeText(this, "News shortcut icon has been created", Toast.LENGTH_SHORT).show();
@@ -617,13 +617,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             GiftShortcutHelper.removeShortcut();
         } catch (Exception e) {
             String sb = "qglshortcut 删除快捷方式出错 " + e.getMessage();
-            DebugLog2.logError(sb);
+            DebugLog.logError(sb);
         }
         try {
             GiftShortcutHelper.createShortcut();
         } catch (Exception e) {
             String sb = "qglshortcut 添加快捷方式出错 " + e.getMessage();
-            DebugLog2.logError(sb);
+            DebugLog.logError(sb);
         }
 
         Toast.makeText(this, "Gift shortcut icon has been created", Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import com.auto.call.record.R;
 
 import java.util.ArrayList;
 
-import app.model.DebugLog2;
+import app.model.DebugLog;
 
 /**
  * Four-dot PIN view. With existPwd set, four digits are checked against storedPwd. Otherwise it
@@ -73,12 +73,12 @@ public class PwdView_New extends LinearLayout {
 
     public void appendDigit(int digit) {
 
-        DebugLog2.debug("locknumber", "number:" + digit);
+        DebugLog.debug("locknumber", "number:" + digit);
         // 一个密码输入完才做操作
         if (!inputLocked) {
-            DebugLog2.debug("locknumber", "isExistPwd:" + existPwd);
+            DebugLog.debug("locknumber", "isExistPwd:" + existPwd);
             if (existPwd) {
-                DebugLog2.debug("locknumber", "firstPwd.length():" + firstInput.length());
+                DebugLog.debug("locknumber", "firstPwd.length():" + firstInput.length());
                 if (firstInput.length() < 4) {
                     firstInput.append(digit);
                     fillDots(firstInput.length());
@@ -100,7 +100,7 @@ public class PwdView_New extends LinearLayout {
                 }
             } else {
                 // 不存在密码,进行设置
-                DebugLog2.debug("locknumber", "firstPwd.length():" + firstInput.length());
+                DebugLog.debug("locknumber", "firstPwd.length():" + firstInput.length());
                 if (firstInput.length() < 4) {
                     firstInput.append(digit);
                     fillDots(firstInput.length());
@@ -173,7 +173,7 @@ public class PwdView_New extends LinearLayout {
             secondInput.deleteCharAt(secondInput.length() - 1);
             index = secondInput.length();
         }
-        DebugLog2.info("qgl", "imagelist=" + dotViews.size());
+        DebugLog.info("qgl", "imagelist=" + dotViews.size());
         if (dotViews.size() > 0) {
             dotViews.get(index).setImageResource(R.drawable.cg);
         }
@@ -236,9 +236,9 @@ public class PwdView_New extends LinearLayout {
 
     //填充点
     private void fillDots(int index) {
-        DebugLog2.debug("locknumber", "index:" + index);
+        DebugLog.debug("locknumber", "index:" + index);
         if (dotViews != null && dotViews.size() != 0) {
-            DebugLog2.debug("locknumber", "imageList:" + dotViews.size());
+            DebugLog.debug("locknumber", "imageList:" + dotViews.size());
             // Fills dots 0 to index-1 only. Dots past index keep their current image.
             for (int i = 0; i < index; i++) {
                 dotViews.get(i).setImageResource(R.drawable.ch);

@@ -6,7 +6,7 @@ import android.util.Log;
  * The recorder's debug log. Calls without a tag go out under "recorder"; a Throwable passed as
  * the message is printed with its stack trace.
  */
-public class DebugLog2 {
+public class DebugLog {
 
     private static final String TAG = "recorder";
 
