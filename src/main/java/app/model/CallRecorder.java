@@ -202,7 +202,7 @@ public class CallRecorder {
 
 
         }
-        return AppConstants2.recordDirPath + path;
+        return RecorderConstants.recordDirPath + path;
     }
 
 

@@ -35,7 +35,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.DebugLog;
@@ -170,7 +170,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                                     //删除数据库中的记录
                                     RecordDao.getInstance(AppContextHolder.getAppContext()).deleteRecord(recordBean);
                                     //删除本地文件
-                                    java.io.File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + recordBean.sessionId);
+                                    java.io.File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + recordBean.sessionId);
                                     if (file != null && file.exists()) {
                                         file.delete();
                                     }
@@ -257,7 +257,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
         DebugLog.debug("setAlarm", "mGoogleApiClient");
         apiClient.connect();
         //录音文件所在的目录
-        java.io.File file = new java.io.File(AppConstants2.recordDirPath);
+        java.io.File file = new java.io.File(RecorderConstants.recordDirPath);
         DebugLog.debug("setAlarm", "isDirectory:" + file.isDirectory());
         if (file.isDirectory()) {
             final File[] files = file.listFiles();

@@ -30,7 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.model.AdManager;
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContext;
 import app.model.AppContextHolder;
 import app.model.BlackNumberDbManager;
@@ -162,7 +162,7 @@ public class RecordService extends Service {
     private BroadcastReceiver settingsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(AppConstants2.settingsAction)) {
+            if (intent.getAction().equals(RecorderConstants.settingsAction)) {
                 Intent intent2 = new Intent(context, MainActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -211,7 +211,7 @@ public class RecordService extends Service {
         registerReceiver(screenReceiver, screenOnOff);
 
         IntentFilter settingIntent = new IntentFilter();
-        settingIntent.addAction(AppConstants2.settingsAction);
+        settingIntent.addAction(RecorderConstants.settingsAction);
         registerReceiver(settingsReceiver, settingIntent);
     }
 
@@ -299,9 +299,9 @@ public class RecordService extends Service {
             saveRecordData(recordType, phoneNumber, sessionId);
             try {
                 if (!isEnhanceEnabled()) {
-                    File recordFile = findRecordFile(AppConstants2.recordDirPath + sessionId);
+                    File recordFile = findRecordFile(RecorderConstants.recordDirPath + sessionId);
                     if (recordFile != null && recordFile.exists()) {
-                        DebugLog.log("rename success" + recordFile.renameTo(new File(AppConstants2.recordDirPath + sessionId + ".cr")));
+                        DebugLog.log("rename success" + recordFile.renameTo(new File(RecorderConstants.recordDirPath + sessionId + ".cr")));
                     }
                 }
             } catch (Exception e2) {

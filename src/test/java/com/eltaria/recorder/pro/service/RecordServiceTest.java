@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.BlackNumberDbManager;
 import app.model.CallRecorder;
 import app.model.ContactNumberDbManager;
@@ -173,7 +173,7 @@ public class RecordServiceTest {
         assertEquals("555 0100", row.phoneNumber);
         assertEquals(0, row.recordType);
         assertTrue(row.recordInterval >= 15000);
-        File audio = new File(AppConstants2.recordDirPath + row.sessionId + ".cr");
+        File audio = new File(RecorderConstants.recordDirPath + row.sessionId + ".cr");
         assertTrue(audio.exists());
         assertTrue(ShadowLog.getLogsForTag("event").toString().contains("voice_call"));
 
@@ -284,7 +284,7 @@ public class RecordServiceTest {
 
     @Test
     public void settingsBroadcastOpensTheMainDrawer() {
-        send(new Intent(AppConstants2.settingsAction));
+        send(new Intent(RecorderConstants.settingsAction));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class).get(0)).setup().get();
         assertTrue(((DrawerLayout) main.findViewById(R.id.hf)).isDrawerOpen(main.findViewById(R.id.mt)));
     }

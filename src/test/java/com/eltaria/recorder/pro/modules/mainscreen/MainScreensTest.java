@@ -77,7 +77,7 @@ import java.util.concurrent.Callable;
 
 import app.model.AdManager;
 import app.model.AgreementDialog;
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppSettings2;
 import app.model.ConfirmDialog2;
 import app.model.HttpClient2;
@@ -527,7 +527,7 @@ public class MainScreensTest {
     }
 
     private static File recordFile(String session) throws Exception {
-        return recordFile(AppConstants2.recordDirPath, session);
+        return recordFile(RecorderConstants.recordDirPath, session);
     }
 
     private static File recordFile(String path, String session) throws Exception {

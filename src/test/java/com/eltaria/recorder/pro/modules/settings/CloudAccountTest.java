@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.HttpClient2;
 import app.model.LoadingDialog;
 import app.model.Prefs;
@@ -60,7 +60,7 @@ public class CloudAccountTest {
         // singletons left by an earlier test hold its closed database
         ReflectionHelpers.setStaticField(RecordDao.class, "instance", null);
         ReflectionHelpers.setStaticField(RecordDbHelper.class, "instance", null);
-        File dir = new File(AppConstants2.recordDirPath);
+        File dir = new File(RecorderConstants.recordDirPath);
         dir.mkdirs();
         for (File f : dir.listFiles()) {
             f.delete();
@@ -83,7 +83,7 @@ public class CloudAccountTest {
         row.recordTime = Long.parseLong(sessionId);
         row.cloudType = 1;
         RecordDao.getInstance(app).saveRecord(row);
-        FileOutputStream out = new FileOutputStream(AppConstants2.recordDirPath + sessionId + ".amr");
+        FileOutputStream out = new FileOutputStream(RecorderConstants.recordDirPath + sessionId + ".amr");
         out.write("voice".getBytes());
         out.close();
     }
@@ -162,7 +162,7 @@ public class CloudAccountTest {
         HttpClient2.getInstance().post("http://cloud.example/api/data_report", new Gson().toJson(list));
         localRecording("1500000000001");
         localRecording("1500000000003");
-        new File(AppConstants2.recordDirPath + "1500000000003.amr").delete();   // its file is gone
+        new File(RecorderConstants.recordDirPath + "1500000000003.amr").delete();   // its file is gone
         screen = Robolectric.buildActivity(CloudAccoutActivity.class).setup();
         signIn();
         waitFor(() -> Prefs.getBoolean("refresh_data_type", false));

@@ -76,7 +76,7 @@ import app.model.RecordDao;
 import app.model.ConfirmDialog;
 import app.model.MessageDialog;
 import app.model.TwoButtonDialog;
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContextHolder;
 import app.model.DebugLog;
 import app.model.HttpClient2;
@@ -523,11 +523,11 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
     private File findAudioFile() {
         // Each variable name does not match the extension it holds. The path built decides which
         // file is used.
-        File mp3File = new File(AppConstants2.recordDirPath + sessionId + ".amr");
-        File amrFile = new File(AppConstants2.recordDirPath + sessionId + ".cr");
-        File bakMP3File = new File(AppConstants2.recordDirPath + sessionId + ".mp3");
-        File _3gpFile = new File(AppConstants2.recordDirPath + sessionId + ".3gp");
-        File m4aFile = new File(AppConstants2.recordDirPath + sessionId + ".m4a");
+        File mp3File = new File(RecorderConstants.recordDirPath + sessionId + ".amr");
+        File amrFile = new File(RecorderConstants.recordDirPath + sessionId + ".cr");
+        File bakMP3File = new File(RecorderConstants.recordDirPath + sessionId + ".mp3");
+        File _3gpFile = new File(RecorderConstants.recordDirPath + sessionId + ".3gp");
+        File m4aFile = new File(RecorderConstants.recordDirPath + sessionId + ".m4a");
 
         File file = null;
         // Lookup order is .mp3, .amr, .cr, .3gp, .m4a, and the first file that exists wins.
@@ -760,9 +760,9 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             // Unless both pro and enhance are on, the .amr file is renamed back to .cr when the
             // screen closes. This reverses the rename in findAudioFile.
             if(!isProType || !isOpen){
-                File cryptFile = new File(AppConstants2.recordDirPath + sessionId + ".amr");
+                File cryptFile = new File(RecorderConstants.recordDirPath + sessionId + ".amr");
                 if (cryptFile.exists()) {
-                    File mediaFile = new File(AppConstants2.recordDirPath + sessionId + ".cr");
+                    File mediaFile = new File(RecorderConstants.recordDirPath + sessionId + ".cr");
                     cryptFile.renameTo(mediaFile);
                 }
             }
@@ -1213,7 +1213,7 @@ public class AudioPlayActivity extends BaseActivity implements OnCompletionListe
             return;
         }
         try {
-            DebugLog.logWithTag( "ywc", AppConstants2.recordDirPath + sessionId + ".amr");
+            DebugLog.logWithTag( "ywc", RecorderConstants.recordDirPath + sessionId + ".amr");
 
             // Only the first file in findAudioFile's order is deleted. Files with other extensions
             // for the same session remain.

@@ -29,7 +29,7 @@ import java.util.Locale;
 import app.model.Ad2;
 import app.model.AdListener2;
 import app.model.AdManager;
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.DisplayUtils;
@@ -238,7 +238,7 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
     private void shareRecord() {
         String filePath = recordBean.sessionId;
 
-        File file = findRecordFile(AppConstants2.recordDirPath + filePath);
+        File file = findRecordFile(RecorderConstants.recordDirPath + filePath);
         DebugLog.logWithTag("ywc", "files:" + file);
         if (file != null) {
             if (!file.exists()) {
@@ -282,8 +282,8 @@ public class CallFinishActivity extends BaseActivity implements View.OnClickList
             String path = recordBean.sessionId;
             // Only the .amr path is logged; the file actually deleted may have any extension that
             // findRecordFile checks.
-            DebugLog.logWithTag("ywc", AppConstants2.recordDirPath + recordBean.sessionId + ".amr");
-            File file = findRecordFile(AppConstants2.recordDirPath + path);
+            DebugLog.logWithTag("ywc", RecorderConstants.recordDirPath + recordBean.sessionId + ".amr");
+            File file = findRecordFile(RecorderConstants.recordDirPath + path);
             if (file != null && file.exists())
                 file.delete();
         } catch (Exception e) {

@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AgreementDialog;
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.ConfirmDialog2;
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void uploadRecords(List<RecordBean> uploadList) {
         try {
             for (RecordBean bean : uploadList) {
-                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + bean.sessionId);
+                File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + bean.sessionId);
                 if (file != null && file.exists()) {
                     uploadFile(file);
                 }

@@ -46,7 +46,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContext;
 import app.model.CallUtils;
 import app.model.DebugLog;
@@ -199,7 +199,7 @@ public class AllcallFragment extends BaseFragment {
                 // Both positions index recordListData and that row's beans, so they must match the
                 // list the adapter last received.
                 String sessionId = recordListData.get(groupPosition).beans.get(childPosition).sessionId;
-                File recordFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
+                File recordFile = CallUtils.findRecordFile(RecorderConstants.recordDirPath + sessionId);
                 DebugLog.logWithTag("dbg", "file:" + recordFile);
                 // A null or missing recording file only shows the short toast and opens no player.
                 if (recordFile == null) {
@@ -492,7 +492,7 @@ public class AllcallFragment extends BaseFragment {
                             public void run() {
                                 // The file is looked up again on the worker; if it is null or
                                 // missing the run ends without changing cloudType.
-                                File recordFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + recordListData.get(groupPosition).beans.get(childPosition).sessionId);
+                                File recordFile = CallUtils.findRecordFile(RecorderConstants.recordDirPath + recordListData.get(groupPosition).beans.get(childPosition).sessionId);
                                 DebugLog.logWithTag("dbg", "file:" + recordFile);
                                 if (recordFile == null) {
                                     return;

@@ -42,7 +42,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContext;
 import app.model.CallUtils;
 import app.model.HttpClient2;
@@ -99,7 +99,7 @@ public class FavoriteFragment extends BaseFragment {
                 // The player opens only when the audio file exists on disk; otherwise a toast is
                 // shown.
                 String sessionId = records.get(position).sessionId;
-                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
+                File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + sessionId);
                 if (file != null && file.exists()) {
                     Intent intent = new Intent(getContext(), AudioPlayActivity.class);
                     // The whole list is passed with the position so the player can move between
@@ -231,7 +231,7 @@ public class FavoriteFragment extends BaseFragment {
                     // upload and leaves the record at 2.
                     TaskExecutor2.execute(new Runnable() {
                         @Override public void run() {
-                            File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + records.get(position).sessionId);
+                            File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + records.get(position).sessionId);
                             if (file != null && file.exists()) {
                                 uploadFile(file, position);
                             }

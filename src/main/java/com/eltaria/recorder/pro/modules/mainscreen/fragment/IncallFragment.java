@@ -43,7 +43,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.HttpClient2;
@@ -106,7 +106,7 @@ public class IncallFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 String sessionId = recordBeans.get(position).sessionId;
-                File audioFile = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
+                File audioFile = CallUtils.findRecordFile(RecorderConstants.recordDirPath + sessionId);
                 // A missing file shows a toast instead of opening the player with nothing to play.
                 if (audioFile != null && audioFile.exists()) {
                     Intent intent = new Intent(getContext(), AudioPlayActivity.class);
@@ -249,7 +249,7 @@ public class IncallFragment extends BaseFragment {
                                 // record was taken from recordBeans on the main thread when the
                                 // dialog was confirmed, so a refresh that replaces recordBeans does
                                 // not change it.
-                                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + record.sessionId);
+                                File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + record.sessionId);
                                 if (file != null && file.exists()) {
                                     uploadToDrive(file, record);
                                 }

@@ -42,7 +42,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContextHolder;
 import app.model.CallUtils;
 import app.model.HttpClient2;
@@ -100,7 +100,7 @@ public class OutcallFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, final int position) {
                 String sessionId = records.get(position).sessionId;
-                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + sessionId);
+                File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + sessionId);
                 if (file != null  && file.exists()) {
                     Intent intent = new Intent(getContext(), AudioPlayActivity.class);
                     intent.putExtra("to_play_activity_recordbean", (Serializable) records);
@@ -206,7 +206,7 @@ public class OutcallFragment extends BaseFragment {
                         TaskExecutor2.execute(new Runnable() {
                             @Override
                             public void run() {
-                                File file = CallUtils.findRecordFile(AppConstants2.recordDirPath + record.sessionId);
+                                File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + record.sessionId);
                                 if (file != null && file.exists()) {
                                     checkDriveFile(file, record);
                                 }

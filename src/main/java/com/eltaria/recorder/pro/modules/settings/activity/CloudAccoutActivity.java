@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.model.AppConstants2;
+import app.model.RecorderConstants;
 import app.model.AppContext;
 import app.model.HttpClient2;
 import app.model.LoadingDialog;
@@ -384,7 +384,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
 
     private void uploadLocalFiles() {
         driveClient.connect();
-        final File folder = new File(AppConstants2.recordDirPath);
+        final File folder = new File(RecorderConstants.recordDirPath);
         if (folder.isDirectory()) {
             recordFiles = folder.listFiles();
             if (recordFiles == null || recordFiles.length == 0) {
@@ -518,7 +518,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
         List<RecordBean> rebuildedCallLogList = RecordDao.getInstance(this).getCachedRecords(100, 0);
         if (rebuildedCallLogList != null && rebuildedCallLogList.size() > 0) {
             for (RecordBean localBean:rebuildedCallLogList){
-                File recordFile = findRecordFile(AppConstants2.recordDirPath + localBean.sessionId);
+                File recordFile = findRecordFile(RecorderConstants.recordDirPath + localBean.sessionId);
                 // a row imported from the cloud list keeps its row though its file is not here
                 if ((recordFile == null || !recordFile.exists()) && !containsRecord(localBean, cloudRecords)) {
                     DebugLog.logWithTag("drivesYwc", "return");
@@ -815,12 +815,12 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                 DebugLog.logWithTag("driveApisize","run:");
                 try {
                     InputStream inputStream = driveContents.getInputStream();
-                    File file = new File(AppConstants2.recordDirPath + metadata.getTitle());
+                    File file = new File(RecorderConstants.recordDirPath + metadata.getTitle());
 
                     if(!file.exists()){
                         file.createNewFile();
                     }
-                    DebugLog.logWithTag("driveApisize", "filepath:" + AppConstants2.recordDirPath );
+                    DebugLog.logWithTag("driveApisize", "filepath:" + RecorderConstants.recordDirPath );
 
                     BufferedInputStream bin =  new BufferedInputStream(inputStream);
                     DebugLog.logWithTag("driveApisize", "stream:");
@@ -860,14 +860,14 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
     private void downloadMetadata(Metadata metadata,int i){
         DebugLog.logWithTag("driveApisize", "metadata:" + metadata.getTitle());
         DebugLog.logWithTag("driveApisize", "metadatai:" + i);
-        File folder = new File(AppConstants2.recordDirPath);
-        DebugLog.logWithTag("driveApisize", "Environment:" + AppConstants2.recordDirPath);
+        File folder = new File(RecorderConstants.recordDirPath);
+        DebugLog.logWithTag("driveApisize", "Environment:" + RecorderConstants.recordDirPath);
 
         DebugLog.logWithTag("driveApisize", "isDirectory:"+folder.isDirectory());
 
         if (folder.isDirectory()) {
             DebugLog.logWithTag("driveApisize", "isDirectory");
-            File localFile=new File(AppConstants2.recordDirPath+metadata.getTitle());
+            File localFile=new File(RecorderConstants.recordDirPath+metadata.getTitle());
             if (localFile.exists()){
                 if(driveFileCount!=0&&i==(driveFileCount-1)) {
                 remoteListDone.set(true);

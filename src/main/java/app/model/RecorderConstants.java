@@ -5,7 +5,7 @@ import android.os.Environment;
 /**
  * Recorder constants.
  */
-public class AppConstants2 {
+public class RecorderConstants {
 
     /**
      * Folder of the recordings, with the trailing slash callers append file names to. The same
