@@ -1,10 +1,12 @@
 package app.model;
 
+import org.apache.thrift.TEnum;
+
 /**
  * Each non-zero constant uses a distinct single bit (1, 2, 4, 8), so the values can be OR-combined
  * without overlap.
  */
-public class AdFlag implements Enumeration2 {
+public class AdFlag implements TEnum {
   public static final AdFlag FLAG_0 = new AdFlag(0x0);
   public static final AdFlag FLAG_1 = new AdFlag(0x1);
   public static final AdFlag FLAG_2 = new AdFlag(0x2);

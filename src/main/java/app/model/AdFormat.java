@@ -1,10 +1,12 @@
 package app.model;
 
+import org.apache.thrift.TEnum;
+
 /**
  * The private constructor limits instances to the three constants, with values 0 to 2. These are
  * compared by identity.
  */
-public class AdFormat implements Enumeration2 {
+public class AdFormat implements TEnum {
     
     public static final AdFormat FORMAT_BANNER = new AdFormat(0);
     

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.apache.thrift.TEnum;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +19,7 @@ public class EventReporter {
         sendEvent(getTracker().getField20(), null, null, new IntPairEvent(i, i2));
     }
 
-    public static void reportStringValue(String str, Enumeration2 eventValue) {
+    public static void reportStringValue(String str, TEnum eventValue) {
         sendEvent(getTracker().getField23(), null, null, new StringValueEvent(str, eventValue.getValue()));
     }
 
@@ -40,7 +41,7 @@ public class EventReporter {
         sendEvent(getTracker().getField40(), null, null, new IntPairEventAlt(i, i2));
     }
 
-    public static void reportStringValueTwo(String str, Enumeration2 eventValue) {
+    public static void reportStringValueTwo(String str, TEnum eventValue) {
         sendEvent(getTracker().getField43(), null, null, new StringValueEvent(str, eventValue.getValue()));
     }
 

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 
+import org.apache.thrift.TEnum;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.transport.TMemoryBuffer;
 import org.apache.thrift.transport.TMemoryInputTransport;
@@ -130,14 +131,14 @@ public class ParamParser {
     /**
      * Equality, not a bit test: a format's value is a plain number and FORMAT_BANNER is 0.
      */
-    public static boolean matches(int value, Enumeration2 format) {
+    public static boolean matches(int value, TEnum format) {
         return value == format.getValue();
     }
 
     /**
      * Flags are single bits that a unit's int ORs together.
      */
-    public static boolean hasFlag(int flags, Enumeration2 flag) {
+    public static boolean hasFlag(int flags, TEnum flag) {
         return (flags & flag.getValue()) != 0;
     }
 }

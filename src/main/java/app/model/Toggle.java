@@ -1,10 +1,12 @@
 package app.model;
 
+import org.apache.thrift.TEnum;
+
 /**
  * The private constructor makes valueZero and valueOne the only instances.
  */
 public class Toggle
-    implements Enumeration2
+    implements TEnum
 {
 
     private Toggle(int value)

@@ -1,12 +1,12 @@
 package com.google.android.gms.cover.protocol;
 
-import app.model.Enumeration2;
+import org.apache.thrift.TEnum;
 
 /**
  * Fixed set of shared instances. The constructor is private, so these five are the only ones and
  * == comparison is reliable.
  */
-public class CoverType implements Enumeration2 {
+public class CoverType implements TEnum {
 		
 	  public static final CoverType HOME = new CoverType(0);
 	  
