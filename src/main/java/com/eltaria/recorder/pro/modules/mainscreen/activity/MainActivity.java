@@ -528,16 +528,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         DebugLog.logWithTag("cloudSave", "return");
-        List<RecordBean> isNoCloudLits = new ArrayList<>();
+        List<RecordBean> notUploaded = new ArrayList<>();
         for (RecordBean bean : records) {
             if (bean.cloudType != 1) {
-                isNoCloudLits.add(bean);
+                notUploaded.add(bean);
             }
         }
-        DebugLog.logWithTag("cloudSave", "isNoCloudLits:" + isNoCloudLits.size());
+        DebugLog.logWithTag("cloudSave", "isNoCloudLits:" + notUploaded.size());
 
 
-        if (isNoCloudLits == null || isNoCloudLits.size() <= 0) {
+        if (notUploaded == null || notUploaded.size() <= 0) {
             return;
         }
 

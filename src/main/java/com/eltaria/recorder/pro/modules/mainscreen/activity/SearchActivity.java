@@ -494,22 +494,22 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
             // The cache is read again so that results include records added since onCreate.
             recordList = RecordDao.getInstance(AppContextHolder.getAppContext()).getCachedRecords(100, 0);
             DebugLog.log("get data");
-            List<RecordBean> mListTmp1 = CallUtils.filterRecordsByNumber(query, recordList);
-            List<RecordBean> mListTmp2 = CallUtils.filterRecordsByName(query, recordList);
+            List<RecordBean> numberMatches = CallUtils.filterRecordsByNumber(query, recordList);
+            List<RecordBean> nameMatches = CallUtils.filterRecordsByName(query, recordList);
             mList.clear();
-            DebugLog.logWithTag("RecordBean", "mList:" + mListTmp1.size());
+            DebugLog.logWithTag("RecordBean", "mList:" + numberMatches.size());
             if (mList.size() == 0) {
-                if (mListTmp1.size() <= 0 && mListTmp2.size() <= 0) {
+                if (numberMatches.size() <= 0 && nameMatches.size() <= 0) {
                     adapter.notifyDataSetChanged();
                     return;
                 }
                 DebugLog.logWithTag("RecordBean", "update adapter");
                 // Number matches take priority. Name matches are used only when no number matched,
                 // so a query matching 2 numbers and 5 names shows the 2.
-                if (mListTmp1.size() > 0) {
-                    mList = mListTmp1;
-                } else if (mListTmp2.size() > 0) {
-                    mList = mListTmp2;
+                if (numberMatches.size() > 0) {
+                    mList = numberMatches;
+                } else if (nameMatches.size() > 0) {
+                    mList = nameMatches;
                 }
                 // A new adapter is built per query, and only this one has the cloud-upload
                 // listener.
@@ -549,10 +549,10 @@ public class SearchActivity extends BaseActivity implements GoogleApiClient.Conn
 
             }
             DebugLog.logWithTag("RecordBean", "update adapter");
-            if (mListTmp1.size() > 0) {
-                mList = mListTmp1;
-            } else if (mListTmp2.size() > 0) {
-                mList = mListTmp2;
+            if (numberMatches.size() > 0) {
+                mList = numberMatches;
+            } else if (nameMatches.size() > 0) {
+                mList = nameMatches;
             }
 
         }

@@ -40,7 +40,7 @@ import app.model.TaskExecutor2;
  */
 public class FeedBookActivity extends BaseActivity {
 
-    private EditText et;
+    private EditText feedbackInput;
     private RelativeLayout rl_send;
     private TextView tv_count;
     private TextView tv_category;
@@ -101,11 +101,11 @@ public class FeedBookActivity extends BaseActivity {
      */
     private void init() {
         int maxCharacter = 400;
-        count = maxCharacter - et.getText().length();
+        count = maxCharacter - feedbackInput.getText().length();
         tv_count.setText(count + " " + getResources().getString(R.string.iv));
-        et.setText("");
+        feedbackInput.setText("");
 
-        if (et.getText().length() > 0) {
+        if (feedbackInput.getText().length() > 0) {
             setSubmitBtStatus(true);
         } else {
             setSubmitBtStatus(false);
@@ -116,7 +116,7 @@ public class FeedBookActivity extends BaseActivity {
 
     private void bindListener() {
 
-        et.addTextChangedListener(new TextWatcher() {
+        feedbackInput.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1,
                     int i2) {
                 DebugLog.logWithTag("ywc", "beforeTextChanged:" + charSequence.toString());
@@ -168,7 +168,7 @@ public class FeedBookActivity extends BaseActivity {
             // enable send, since sending posts nothing without text.
             @Override public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0 && !TextUtils.isEmpty(editable.toString().trim())) {
-                    if (!TextUtils.isEmpty(et.getText().toString().trim())) {
+                    if (!TextUtils.isEmpty(feedbackInput.getText().toString().trim())) {
                         setSubmitBtStatus(true);
                     } else {
                         setSubmitBtStatus(false);
@@ -250,7 +250,7 @@ public class FeedBookActivity extends BaseActivity {
         // non-blank.
         if (!TextUtils.isEmpty(categoryStr)) {
             if (TextUtils.isEmpty(etmail.getText().toString().trim())
-                    || TextUtils.isEmpty(et.getText().toString().trim())) {
+                    || TextUtils.isEmpty(feedbackInput.getText().toString().trim())) {
                 setSubmitBtStatus(false);
             } else {
                 setSubmitBtStatus(true);
@@ -301,7 +301,7 @@ public class FeedBookActivity extends BaseActivity {
             @Override public void run() {
                 // Empty feedback text ends the task without posting or sending a message, so no
                 // toast appears.
-                if (et == null || TextUtils.isEmpty(et.getText().toString())) {
+                if (feedbackInput == null || TextUtils.isEmpty(feedbackInput.getText().toString())) {
                     return;
                 }
                 try {
@@ -355,7 +355,7 @@ public class FeedBookActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        feedBackBean.content = et.getText().toString().trim();
+        feedBackBean.content = feedbackInput.getText().toString().trim();
         feedBackBean.email = etmail.getText().toString().trim();
         // Stays "" when no category was picked.
         feedBackBean.issue = category;
@@ -400,7 +400,7 @@ public class FeedBookActivity extends BaseActivity {
     }
 
     private void findViews() {
-        et = (EditText) findViewById(R.id.fi);
+        feedbackInput = (EditText) findViewById(R.id.fi);
         tv_count = (TextView) findViewById(R.id.fj);
         rl_send = (RelativeLayout) findViewById(R.id.fe);
         rl_category = (RelativeLayout) findViewById(R.id.ff);
