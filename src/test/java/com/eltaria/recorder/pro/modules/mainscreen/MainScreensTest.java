@@ -312,6 +312,43 @@ public class MainScreensTest {
     }
 
     @Test
+    public void allAndFavouriteTabsUploadTheChosenRecordThoughTheirListsAreRefreshedMeanwhile() throws Exception {
+        Prefs.putBoolean("is_login", true);
+        Prefs.putString("existing_file_id", "drive-list-3");
+        recordFile("in1");
+        recordFile("fav1");
+        save("in1", "+15550101", 1, 0);
+        save("fav1", "+15550303", 1, 1);
+        final MainActivity main = openMain();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(main, AllcallFragment.class) == 3;
+            }
+        });
+        // the number row of in1 opens to its recordings, whose cloud icon is tapped
+        tab(main, AllcallFragment.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(100);
+        RecyclerView recordings = tab(main, AllcallFragment.class).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qd);
+        recordings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p_).performClick();
+        tab(main, FavoriteFragment.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p_).performClick();
+        // a newer favourite call from in1's number arrives and both tabs reload: it heads both lists
+        save("in2", "+15550101", 1, 1);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllcallFragment || f instanceof FavoriteFragment) {
+                ReflectionHelpers.callInstanceMethod(f, f instanceof AllcallFragment ? "loadRecords" : "loadFavorites");
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dao.findRecordBySession("in1").cloudType == 1 && dao.findRecordBySession("fav1").cloudType == 1;
+            }
+        });
+        assertEquals(0, dao.findRecordBySession("in2").cloudType);
+    }
+
+    @Test
     public void appPasswordKeepsTheMainScreenLockedUntilItIsEntered() {
         Prefs.putBoolean("app_password_type", true);
         Prefs.putInt("password_set_type", 2);

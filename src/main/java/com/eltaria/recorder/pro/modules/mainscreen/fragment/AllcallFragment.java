@@ -483,16 +483,17 @@ public class AllcallFragment extends BaseFragment {
                     openCloudAccount();
                 } else {
                     if (driveClient != null) {
-                        // Marked 2 and redrawn at once, before the file lookup and upload run on a
-                        // worker thread.
-                        recordListData.get(groupPosition).beans.get(childPosition).cloudType = 2;
+                        // The record is taken here, on the main thread, marked 2 and redrawn at
+                        // once, before the file lookup and upload run on a worker thread.
+                        final RecordBean record = recordListData.get(groupPosition).beans.get(childPosition);
+                        record.cloudType = 2;
                         handler.sendEmptyMessage(1);
                         TaskExecutor2.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // The file is looked up again on the worker; if it is null or
                                 // missing the run ends without changing cloudType.
-                                File recordFile = CallUtils.findRecordFile(RecorderConstants.recordDirPath + recordListData.get(groupPosition).beans.get(childPosition).sessionId);
+                                File recordFile = CallUtils.findRecordFile(RecorderConstants.recordDirPath + record.sessionId);
                                 DebugLog.logWithTag("dbg", "file:" + recordFile);
                                 if (recordFile == null) {
                                     return;
@@ -500,7 +501,7 @@ public class AllcallFragment extends BaseFragment {
                                 if (!recordFile.exists()) {
                                     return;
                                 }
-                                uploadToDrive(recordFile, groupPosition, childPosition);
+                                uploadToDrive(recordFile, record);
                             }
                         });
                     }
@@ -517,7 +518,7 @@ public class AllcallFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void uploadToDrive(final File file, final int groupPosition, final int childPosition) {
+    private void uploadToDrive(final File file, final RecordBean record) {
         // A null file only redraws the list.
         if (file == null) {
             handler.sendEmptyMessage(1);
@@ -537,16 +538,16 @@ public class AllcallFragment extends BaseFragment {
 
             public void handleMetadataResult(DriveApi.MetadataBufferResult metadataBufferResult) {
                 if (!(metadataBufferResult.getStatus().isSuccess())) {
-                    recordListData.get(groupPosition).beans.get(childPosition).cloudType = 0;
+                    record.cloudType = 0;
                     handler.sendEmptyMessage(1);
                 } else {
                     if (file == null) {
-                        recordListData.get(groupPosition).beans.get(childPosition).cloudType = 0;
+                        record.cloudType = 0;
                         handler.sendEmptyMessage(1);
                         return;
                     }
                     if (driveClient == null) {
-                        recordListData.get(groupPosition).beans.get(childPosition).cloudType = 0;
+                        record.cloudType = 0;
                         handler.sendEmptyMessage(1);
                         return;
                     }
@@ -555,7 +556,7 @@ public class AllcallFragment extends BaseFragment {
                     if (metadataBufferResult.getMetadataBuffer().getCount() == 0) {
                         Drive.DriveApi.newDriveContents(driveClient)
                                 .setResultCallback(
-                                        new DriveContentsCallback(file, groupPosition, childPosition));
+                                        new DriveContentsCallback(file, record));
                     }
                     // For each match, a differing title starts another upload and an
                     // equal one marks the row 1. Example: two results, one named differently and
@@ -568,10 +569,10 @@ public class AllcallFragment extends BaseFragment {
                             DebugLog.logWithTag("drivesDbg", "name:" + file.getName());
                             Drive.DriveApi.newDriveContents(driveClient)
                                     .setResultCallback(
-                                            new DriveContentsCallback(file, groupPosition, childPosition));
+                                            new DriveContentsCallback(file, record));
                         } else {
-                            recordListData.get(groupPosition).beans.get(childPosition).cloudType = 1;
-                            RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordListData.get(groupPosition).beans.get(childPosition).sessionId, 1);
+                            record.cloudType = 1;
+                            RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(record.sessionId, 1);
                             handler.sendEmptyMessage(1);
                         }
                         DebugLog.logWithTag("drivesDbg", "name:" + originalFilename);
@@ -587,7 +588,7 @@ public class AllcallFragment extends BaseFragment {
      * Reads the list stored under existing_file_id, keeps each cloud entry once by equals, appends
      * this recording and posts the merged list back.
      */
-    private void uploadCloudData(final int groupPosition, final int childPosition) {
+    private void uploadCloudData(final RecordBean record) {
         TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
@@ -602,7 +603,7 @@ public class AllcallFragment extends BaseFragment {
                     CloudBean cloudBean = gson.fromJson(s, CloudBean.class);
                     DebugLog.logWithTag("drivesDbg", "cloudBean:" + cloudBean.toString());
                     List<RecordBean> cloudRecordBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
-                    RecordBean recordBean = recordListData.get(groupPosition).beans.get(childPosition);
+                    RecordBean recordBean = record;
                     if (recordBean == null) {
                         return;
                     }
@@ -627,9 +628,9 @@ public class AllcallFragment extends BaseFragment {
                 }
                 // Only a report the server took marks the row uploaded, in memory and in the DAO;
                 // otherwise it goes back to 0 so it can be sent again.
-                recordListData.get(groupPosition).beans.get(childPosition).cloudType = reported ? 1 : 0;
+                record.cloudType = reported ? 1 : 0;
                 if (reported) {
-                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(recordListData.get(groupPosition).beans.get(childPosition).sessionId, 1);
+                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(record.sessionId, 1);
                 }
                 handler.sendEmptyMessage(1);
             }
@@ -657,22 +658,20 @@ public class AllcallFragment extends BaseFragment {
             };
 
     /**
-     * Carries the file and the row positions into the asynchronous contents result.
+     * Carries the file and its record into the asynchronous contents result.
      */
     class DriveContentsCallback implements ResultCallback<DriveApi.DriveContentsResult> {
         private File file;
-        private int groupPosition;
-        private int childPosition;
+        private RecordBean record;
 
         @Override
         public void onResult(DriveApi.DriveContentsResult result) {
             writeFileToDrive(result);
         }
 
-        private DriveContentsCallback(File fi, int groupPositions, int childPositions) {
+        private DriveContentsCallback(File fi, RecordBean record) {
             this.file = fi;
-            this.groupPosition = groupPositions;
-            this.childPosition = childPositions;
+            this.record = record;
         }
 
         public void writeFileToDrive(DriveApi.DriveContentsResult driveContentsResult) {
@@ -706,7 +705,7 @@ public class AllcallFragment extends BaseFragment {
                     }
                     bufferedOutputStream.close();
                 } catch (IOException e) {
-                    recordListData.get(groupPosition).beans.get(childPosition).cloudType = 0;
+                    record.cloudType = 0;
                     handler.sendEmptyMessage(1);
                     DebugLog.logWarning(e);
                     return;
@@ -721,12 +720,12 @@ public class AllcallFragment extends BaseFragment {
                             public void onResult(DriveFolder.DriveFileResult fileResult) {
                                 boolean created = fileResult.getStatus().isSuccess();
                                 if (!created) {
-                                    recordListData.get(groupPosition).beans.get(childPosition).cloudType = 0;
+                                    record.cloudType = 0;
                                 }
                                 driveFileCallback.onResult(fileResult);
                                 // Started only once the file has been created.
                                 if (created) {
-                                    uploadCloudData(groupPosition, childPosition);
+                                    uploadCloudData(record);
                                 }
                             }
                         });

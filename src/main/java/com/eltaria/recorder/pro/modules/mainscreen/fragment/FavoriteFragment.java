@@ -174,8 +174,8 @@ public class FavoriteFragment extends BaseFragment {
 
     /**
      * Runs on every onStart and on pull to refresh. When nothing comes back, the empty view is
-     * shown but the previous records stay in the field, so the upload handlers still index into
-     * them.
+     * shown but the previous records stay in the field. An upload keeps the record it was started
+     * for.
      */
     private void loadFavorites() {
         //每次加载收藏记录
@@ -223,17 +223,18 @@ public class FavoriteFragment extends BaseFragment {
                 if (!isLogin) {
                     openCloudAccount();
                 } else if (googleApiClient != null) {
-                    // The record is marked 2 and redrawn before the upload starts, so the list
-                    // shows the pending state at once.
-                    records.get(position).cloudType = 2;
+                    // The record is taken here, on the main thread, and marked 2 and redrawn
+                    // before the upload starts, so the list shows the pending state at once.
+                    final RecordBean record = records.get(position);
+                    record.cloudType = 2;
                     handler.sendEmptyMessage(0);
                     // File lookup and upload run off the main thread. A missing file skips the
                     // upload and leaves the record at 2.
                     TaskExecutor2.execute(new Runnable() {
                         @Override public void run() {
-                            File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + records.get(position).sessionId);
+                            File file = CallUtils.findRecordFile(RecorderConstants.recordDirPath + record.sessionId);
                             if (file != null && file.exists()) {
-                                uploadFile(file, position);
+                                uploadFile(file, record);
                             }
                         }
                     });
@@ -289,7 +290,7 @@ public class FavoriteFragment extends BaseFragment {
     /**
      * A null file only triggers a redraw, and the record stays at 2.
      */
-    private void uploadFile(final File file, final int position) {
+    private void uploadFile(final File file, final RecordBean record) {
         if (file == null) {
             handler.sendEmptyMessage(0);
             return;
@@ -311,7 +312,7 @@ public class FavoriteFragment extends BaseFragment {
 
             public void handleMetadata(DriveApi.MetadataBufferResult result) {
                 if (!result.getStatus().isSuccess()) {
-                    records.get(position).cloudType = 0;
+                    record.cloudType = 0;
                     handler.sendEmptyMessage(0);
                     return;
                 } else {
@@ -320,7 +321,7 @@ public class FavoriteFragment extends BaseFragment {
                         // them.
                         if(result.getMetadataBuffer().getCount()==0){
                             Drive.DriveApi.newDriveContents(googleApiClient)
-                                    .setResultCallback(new DriveUploadCallback(file,position));
+                                    .setResultCallback(new DriveUploadCallback(file,record));
 
                         }
                         boolean exists = false;
@@ -335,9 +336,9 @@ public class FavoriteFragment extends BaseFragment {
                                 DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                             }else if(!exists){
                                 exists = true;
-                                records.get(position).cloudType = 1;
+                                record.cloudType = 1;
                                 RecordDao recordDao = RecordDao.getInstance(AppContextHolder.getAppContext());
-                                recordDao.updateCloudType(records.get(position).sessionId, 1);
+                                recordDao.updateCloudType(record.sessionId, 1);
                                 handler.sendEmptyMessage(0);
                             }
 
@@ -348,12 +349,12 @@ public class FavoriteFragment extends BaseFragment {
                         // When results exist but none of them matches, a single upload starts.
                         if(!exists && result.getMetadataBuffer().getCount() > 0){
                             Drive.DriveApi.newDriveContents(googleApiClient)
-                                    .setResultCallback(new DriveUploadCallback(file,position));
+                                    .setResultCallback(new DriveUploadCallback(file,record));
                         }
                         DebugLog.logWithTag("setAlarm", "isSuccess:" + result.getStatus().isSuccess());
                         DebugLog.logWithTag("setAlarm", "metadataBufferResult:" + result.getMetadataBuffer().getCount());
                     } else {
-                        records.get(position).cloudType = 0;
+                        record.cloudType = 0;
                         handler.sendEmptyMessage(0);
                     }
                 }
@@ -369,11 +370,11 @@ public class FavoriteFragment extends BaseFragment {
     class DriveUploadCallback implements ResultCallback {
 
         private File file;
-        private int position;
+        private RecordBean record;
 
-        private DriveUploadCallback(File file, int position) {
+        private DriveUploadCallback(File file, RecordBean record) {
             this.file = file;
-            this.position = position;
+            this.record = record;
         }
 
         @Override
@@ -424,7 +425,7 @@ public class FavoriteFragment extends BaseFragment {
                     // createFile sends them.
                     writer.close();
                 } catch (IOException e) {
-                    records.get(position).cloudType = 0;
+                    record.cloudType = 0;
                     handler.sendEmptyMessage(0);
                     DebugLog.logWarning(e);
                     return;
@@ -449,11 +450,11 @@ public class FavoriteFragment extends BaseFragment {
                             public void onResult(DriveFolder.DriveFileResult fileResult) {
                                 boolean created = fileResult.getStatus().isSuccess();
                                 if (!created) {
-                                    records.get(position).cloudType = 0;
+                                    record.cloudType = 0;
                                 }
                                 uploadCallback.onResult(fileResult);
                                 if (created) {
-                                    reportToCloud(position);
+                                    reportToCloud(record);
                                 }
                             }
                         });
@@ -468,7 +469,7 @@ public class FavoriteFragment extends BaseFragment {
      * Reads the record list stored under the CloudName from the "existing_file_id" pref, appends
      * this record, and posts the whole list back to data_report.
      */
-    private void reportToCloud(final int position) {
+    private void reportToCloud(final RecordBean record) {
         TaskExecutor2.execute(new Runnable() {
             @Override public void run() {
                 boolean reported = false;
@@ -481,7 +482,7 @@ public class FavoriteFragment extends BaseFragment {
                         CloudBean cloudBean = gson.fromJson(response, CloudBean.class);
                         DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
                         final List<RecordBean> fileBeans = cloudBean.recordBeanList != null ? cloudBean.recordBeanList : new ArrayList<RecordBean>();
-                        final RecordBean standardFile = records.get(position);
+                        final RecordBean standardFile = record;
                         if (standardFile == null) {
                             return;
                         }
@@ -506,10 +507,10 @@ public class FavoriteFragment extends BaseFragment {
                 }
                 // Only a report the server took marks the record 1 and persists it; otherwise it
                 // goes back to 0 so it can be sent again.
-                records.get(position).cloudType = reported ? 1 : 0;
+                record.cloudType = reported ? 1 : 0;
                 if (reported) {
                     RecordDao recordDao = RecordDao.getInstance(AppContextHolder.getAppContext());
-                    recordDao.updateCloudType(records.get(position).sessionId, 1);
+                    recordDao.updateCloudType(record.sessionId, 1);
                 }
                 handler.sendEmptyMessage(0);
             }
