@@ -285,6 +285,9 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                                     DebugLog.debug("setAlarm", "name:" + recordFile.getName());
                                     Drive.DriveApi.newDriveContents(apiClient)
                                             .setResultCallback(new DriveContentsCallback(recordFile));
+                                } else {
+                                    // already in Drive: its record is uploaded
+                                    markUploaded(recordFile);
                                 }
                                 DebugLog.debug("setAlarm", "name:" + name);
                             }
@@ -380,7 +383,16 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                         //之前通过contents的outputStream获取OutputStream输出流。将上述修改过的元数据和上传的contents封装。
                         Drive.DriveApi.getRootFolder(apiClient)
                                 .createFile(apiClient, changeSet, contents)
-                                .setResultCallback(fileResultCallback);
+                                .setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
+                                    @Override
+                                    public void onResult(DriveFolder.DriveFileResult fileResult) {
+                                        // Only a created file marks its record uploaded.
+                                        if (fileResult.getStatus().isSuccess()) {
+                                            markUploaded(sourceFile);
+                                        }
+                                        fileResultCallback.onResult(fileResult);
+                                    }
+                                });
                     }
                 }.start();
             }
@@ -413,6 +425,12 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
                     }
                 }
             };
+
+    private void markUploaded(java.io.File file) {
+        // Any file of the folder may come here; the session id is its name without the extension.
+        String sessionId = file.getName().replaceFirst("\\.[^.]*$", "");
+        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(sessionId, 1);
+    }
 
     private List<RecordBean> cloudRecords = new ArrayList<>();
 
@@ -469,13 +487,6 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
 
 
                     HttpClient2.getInstance().post("https://records.example/fancy/data_report", recordJson);
-
-
-                    // Every local record is marked with cloud type 1 once the post returns without
-                    // an exception.
-                    for (RecordBean bean2 : fromLocalDatas) {
-                        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(bean2.sessionId, 1);
-                    }
 
 
                 } catch (Exception e) {

@@ -435,6 +435,26 @@ public class MainScreensTest {
     }
 
     @Test
+    public void cloudSavePromptLeavesARecordWhoseUploadFailedToBeSavedAgain() throws Exception {
+        Prefs.putBoolean("is_login", true);
+        Prefs.putString("existing_file_id", "prompt-fail-1");
+        recordFile("in1");
+        save("in1", "+15550101", 1, 0);
+        // Drive takes no new file: a plain file stands where its folder would be
+        assertTrue(new File(app.getFilesDir(), "drive").createNewFile());
+        openMain();
+        shown(ConfirmDialog2.class).findViewById(R.id.qg).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return HttpClient2.getInstance().get("https://cloud.example/api/data_get?CloudName=prompt-fail-1")
+                        .contains("\"sessionId\":\"in1\"");
+            }
+        });
+        idle(100);
+        assertEquals(0, dao.findRecordBySession("in1").cloudType);
+    }
+
+    @Test
     public void thirdStartAsksForARatingThatOpensTheMarket() {
         openMain().finish();
         restart().finish();

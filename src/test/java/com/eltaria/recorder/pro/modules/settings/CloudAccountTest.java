@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.model.RecorderConstants;
@@ -186,5 +189,25 @@ public class CloudAccountTest {
 
         syncNow();
         assertEquals(1, driveFiles().length);
+    }
+
+    @Test
+    public void periodicBackupLeavesARecordWhoseUploadFailedToBeBackedUpAgain() throws Exception {
+        Prefs.putBoolean("is_login", true);
+        Prefs.putBoolean("is_wifionly", false);
+        Prefs.putString("existing_file_id", "alarm-fail-1");
+        localRecording("1500000000004");
+        RecordDao.getInstance(app).updateCloudType("1500000000004", 0);
+        // Drive takes no new file: a plain file stands where its folder would be
+        assertTrue(new File(app.getFilesDir(), "drive").createNewFile());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            alarm.operation.send();
+        }
+        waitFor(() -> HttpClient2.getInstance().get("https://records.example/fancy/data_get?CloudName=alarm-fail-1")
+                .contains("1500000000004"));
+        // the backup's last step follows its report at once
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, RecordDao.getInstance(app).findRecordBySession("1500000000004").cloudType);
     }
 }

@@ -712,6 +712,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             }
                             DebugLog.logWithTag("setAlarm", "name:" + name);
                         }
+                        // A file already in Drive marks its record uploaded without a new upload.
+                        if (matched) {
+                            markUploaded(file);
+                        }
                         if (!matched && metadataBufferResult.getMetadataBuffer().getCount() > 0) {
                             DebugLog.logWithTag("setAlarm", "name:" + file.getName());
                             Drive.DriveApi.newDriveContents(driveClient).setResultCallback(new DriveUploadCallback(file));
@@ -781,9 +785,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Drive.DriveApi
                     .getRootFolder(driveClient)
                     .createFile(driveClient, metadataChangeSet, driveContents)
-                    .setResultCallback(uploadCallback);
+                    .setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
+                        @Override
+                        public void onResult(DriveFolder.DriveFileResult fileResult) {
+                            // Only a created file marks its record uploaded.
+                            if (fileResult.getStatus().isSuccess()) {
+                                markUploaded(file);
+                            }
+                            uploadCallback.onResult(fileResult);
+                        }
+                    });
 
         }
+    }
+
+    private void markUploaded(File file) {
+        String name = file.getName();
+        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(name.substring(0, name.lastIndexOf('.')), 1);
     }
 
     private ResultCallback<DriveFolder.DriveFileResult> uploadCallback = new
@@ -830,7 +848,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             for (RecordBean rb : records) {
                 if (rb.cloudType != 1) {
 
-                    RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(rb.sessionId, 1);
+                    // The database marks it once its upload has created the Drive file.
                     rb.cloudType = 1;
                     boolean isUploadFailed = isRecordMissing(rb, recordBeanList);
                     if (isUploadFailed && !cloudList.contains(rb)) {
