@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Gson gson = new Gson();
             String name = Prefs.getString("existing_file_id", "");
 
-            String url = "http://cloud.example/api/data_get?CloudName=" + name;
+            String url = "https://cloud.example/api/data_get?CloudName=" + name;
             String data = HttpClient2.getInstance().get(url);
             CloudBean bean;
             List<RecordBean> cloudList = new ArrayList<>();
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 bean.recordBeanList = cloudList;
                 String postData = gson.toJson(bean);
                 if (!TextUtils.isEmpty(postData)) {
-                    HttpClient2.getInstance().post("http://cloud.example/api/data_report", postData);
+                    HttpClient2.getInstance().post("https://cloud.example/api/data_report", postData);
                 }
             }
 

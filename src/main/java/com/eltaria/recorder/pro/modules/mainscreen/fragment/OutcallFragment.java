@@ -380,7 +380,7 @@ public class OutcallFragment extends BaseFragment {
                 boolean reported = false;
                 try {
                     String cloudName = Prefs.getString("existing_file_id", "");
-                    String result = HttpClient2.getInstance().get("http://backend.example/api/data_get?CloudName=" + URLEncoder.encode(cloudName, "UTF-8"));
+                    String result = HttpClient2.getInstance().get("https://backend.example/api/data_get?CloudName=" + URLEncoder.encode(cloudName, "UTF-8"));
                     if (gson != null) {
                         CloudBean cloudBean;
                         List<RecordBean> combineCloudRecords = new ArrayList<>();
@@ -398,7 +398,7 @@ public class OutcallFragment extends BaseFragment {
                             postCloudRecords.recordBeanList = combineCloudRecords;
                             String postJson = gson.toJson(postCloudRecords);
                             if (!TextUtils.isEmpty(postJson)) {
-                                reported = HttpClient2.getInstance().post("http://backend.example/api/data_report", postJson) != null;
+                                reported = HttpClient2.getInstance().post("https://backend.example/api/data_report", postJson) != null;
                             }
                         }
                         DebugLog.logWithTag("signcloud2", "post:" + result);

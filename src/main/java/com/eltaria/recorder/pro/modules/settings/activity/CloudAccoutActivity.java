@@ -235,7 +235,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         try {
                             String fileId = Prefs.getString("existing_file_id", "");
-                            String post = HttpClient2.getInstance().get("http://api.example/cloud/data_get?CloudName=" + fileId);
+                            String post = HttpClient2.getInstance().get("https://api.example/cloud/data_get?CloudName=" + fileId);
                             DebugLog.logWithTag("signcloud2","post:"+post);
 
                             CloudBean cloudBean = gson.fromJson(post, CloudBean.class);
@@ -308,7 +308,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
                         try {
                             DebugLog.logWithTag("signcloud","run");
                             String fileId = Prefs.getString("existing_file_id", "");
-                            String post = HttpClient2.getInstance().get("http://api.example/cloud/data_get?CloudName=" + fileId);
+                            String post = HttpClient2.getInstance().get("https://api.example/cloud/data_get?CloudName=" + fileId);
                             DebugLog.logWithTag("signcloud2","post:"+post);
                             CloudBean cloudBean = gson.fromJson(post, CloudBean.class);
                             DebugLog.logWithTag("signcloud2", "cloudBean:" + cloudBean.toString());
@@ -534,7 +534,7 @@ public class CloudAccoutActivity extends BaseActivity implements View.OnClickLis
             String json = gson.toJson(cloudBean);
             DebugLog.logWithTag("drivesYwc", "json:" + json);
             DebugLog.logWithTag("drivesYwc", "json:" + cloudBean.recordBeanList.size());
-            String post = HttpClient2.getInstance().post("http://api.example/cloud/data_report", json);
+            String post = HttpClient2.getInstance().post("https://api.example/cloud/data_report", json);
 
             DebugLog.logWithTag("drivesYwc", "post:" + post);
         }
