@@ -97,14 +97,16 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			realHolder.typeIcon.setImageDrawable(incomingIcon);
 		}
 
-		// cloudType 1 leaves the cloud icon untouched. 2 uses cloudSyncedIcon, and anything else
-		// uses cloudDefaultIcon.
+		// cloudType 1 shows no cloud icon. 2 uses cloudSyncedIcon, and anything else uses
+		// cloudDefaultIcon.
 		if (records.get(position).cloudType != 1) {
 			if (records.get(position).cloudType == 2) {
 				realHolder.cloudIcon.setImageDrawable(cloudSyncedIcon);
 			} else {
 				realHolder.cloudIcon.setImageDrawable(cloudDefaultIcon);
 			}
+		} else {
+			realHolder.cloudIcon.setImageDrawable(null);
 		}
 	}
 

@@ -28,6 +28,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.auto.call.record.R;
@@ -346,6 +347,29 @@ public class MainScreensTest {
             }
         });
         assertEquals(0, dao.findRecordBySession("in2").cloudType);
+    }
+
+    @Test
+    public void recordsUploadedFromTheSelectionLoseTheirCloudIcon() throws Exception {
+        Prefs.putBoolean("is_login", true);
+        Prefs.putString("existing_file_id", "select-list-1");
+        Field dir = SelectRecordActivity.class.getDeclaredField("recordDir");
+        dir.setAccessible(true);
+        recordFile((String) dir.get(null), "in1");
+        save("in1", "+15550101", 1, 0);
+        MainActivity main = openMain();
+        tab(main, IncallFragment.class).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Activity select = follow(main);
+        ((CheckBox) select.findViewById(R.id.jc)).setChecked(true);
+        select.findViewById(R.id.jd).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dao.findRecordBySession("in1").cloudType == 1;
+            }
+        });
+        idle(100);
+        View row = ((RecyclerView) select.findViewById(R.id.j9)).findViewHolderForAdapterPosition(0).itemView;
+        assertNull(((ImageView) row.findViewById(R.id.rb)).getDrawable());
     }
 
     @Test
