@@ -318,7 +318,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper implements ContentDa
                 values.put(TaskTable.urlColumn, task.getDescription());
                 values.put(TaskTable.sizeColumn, task.getCount());
                 values.put(TaskTable.priorityColumn, task.getLimit());
-                values.put(TaskTable.retryColumn, task.getLimit());
+                values.put(TaskTable.retryColumn, task.getOffset());
                 db.insertWithOnConflict(TaskTable.tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
             }
             db.setTransactionSuccessful();

@@ -158,6 +158,10 @@ public class Record2 implements ThriftStruct {
     this.issetFlags[2] = value;
   }
 
+  public int getOffset() {
+    return this.offset;
+  }
+
   public void setOffset(int offset) {
     this.offset = offset;
     setOffsetSet(true);
