@@ -563,6 +563,11 @@ public class CallUtils {
         return result;
     }
 
+    // The session id a record file belongs to: its name without the extension
+    public static String getSessionId(File file) {
+        return file.getName().replaceFirst("\\.[^.]*$", "");
+    }
+
     public static void showToast(String str) {
         View inflate = View.inflate(AppContextHolder.getAppContext(), R.layout.bd, null);
         ((TextView) inflate.findViewById(R.id.mj)).setText(str);

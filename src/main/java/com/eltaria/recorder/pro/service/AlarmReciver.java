@@ -427,9 +427,7 @@ public class AlarmReciver extends BroadcastReceiver implements GoogleApiClient.C
             };
 
     private void markUploaded(java.io.File file) {
-        // Any file of the folder may come here; the session id is its name without the extension.
-        String sessionId = file.getName().replaceFirst("\\.[^.]*$", "");
-        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(sessionId, 1);
+        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(CallUtils.getSessionId(file), 1);
     }
 
     private List<RecordBean> cloudRecords = new ArrayList<>();

@@ -800,8 +800,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void markUploaded(File file) {
-        String name = file.getName();
-        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(name.substring(0, name.lastIndexOf('.')), 1);
+        RecordDao.getInstance(AppContextHolder.getAppContext()).updateCloudType(CallUtils.getSessionId(file), 1);
     }
 
     private ResultCallback<DriveFolder.DriveFileResult> uploadCallback = new

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AppContextHolder;
+import app.model.CallUtils;
 import app.model.ConfirmDialog;
 import app.model.HttpClient2;
 import app.model.DebugLog;
@@ -420,8 +421,7 @@ public class SelectRecordActivity extends BaseActivity implements GoogleApiClien
     }
 
     private void markUploaded(File file) {
-        String name = file.getName();
-        String sessionId = name.substring(0, name.lastIndexOf('.'));
+        String sessionId = CallUtils.getSessionId(file);
         for (RecordBean recordBean : records) {
             if (sessionId.equals(recordBean.sessionId)) {
                 recordBean.cloudType = 1;
